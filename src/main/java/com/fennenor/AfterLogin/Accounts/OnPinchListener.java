@@ -1,0 +1,6 @@
+package com.fennenor.AfterLogin.Accounts;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class OnPinchListener {}

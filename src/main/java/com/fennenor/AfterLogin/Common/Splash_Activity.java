@@ -1,0 +1,65 @@
+package com.fennenor.AfterLogin.Common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+
+import com.fennenor.LocalDataBase.LocalDataBase;
+import com.fennenor.R;
+
+/**
+ * Splash screen that reads the saved login status and records its page name.
+ */
+public class Splash_Activity extends AppCompatActivity {
+
+    protected boolean _active = true;
+    protected int _splashTime = 2000;
+    Context context;
+    SharedPreferences shared;
+    boolean checkLogin;
+    String StPageName = "Splash_Activity";
+
+    SharedPreferences sharedPreferences, sharedUserDetail;
+    SharedPreferences.Editor editor;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // System.gc() is only a request, and the VM may ignore it.
+        System.gc();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_);
+        context = Splash_Activity.this;
+
+        shared = getSharedPreferences("userDetail", Context.MODE_PRIVATE);
+        // Defaults to false when no login status has been saved.
+        checkLogin = shared.getBoolean("loginStatus", false);
+
+        pageNameAppCrash();
+
+    }
+
+    public void pageNameAppCrash() {
+        sharedPreferences = getApplicationContext().getSharedPreferences("Crash_Details", Context.MODE_PRIVATE);
+        sharedUserDetail = getApplicationContext().getSharedPreferences("userDetail", Context.MODE_PRIVATE);
+        editor = sharedPreferences.edit();
+        editor.putString(LocalDataBase.PageName, StPageName);
+        editor.commit();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // The first touch-down sets _active to false. Returning true consumes every touch event.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            _active = false;
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.fennenor.AfterLogin.PE_TS;
+
+/**
+ * Declares no members or behaviour.
+ */
+public class PE_TS
+{
+}
