@@ -1,11 +1,13 @@
 package com.fennenor.AfterLogin.Common;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 
+import com.fennenor.BeforeLogin.common.HomeActivity;
 import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.R;
 
@@ -43,6 +45,23 @@ public class Splash_Activity extends AppCompatActivity {
 
         pageNameAppCrash();
 
+        // Waits up to _splashTime, or until the screen is touched, then opens the home screen.
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    for (int waited = 0; _active && waited < _splashTime; waited += 100) {
+                        sleep(100);
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } finally {
+                    startActivity(new Intent(context, HomeActivity.class));
+                    overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
+                    finish();
+                }
+            }
+        }.start();
     }
 
     public void pageNameAppCrash() {

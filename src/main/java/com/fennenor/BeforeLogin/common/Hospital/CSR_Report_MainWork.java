@@ -271,10 +271,9 @@ public class CSR_Report_MainWork extends Fragment implements HomeActivity.OnBack
         lv_subword_CSR2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The view here is the clicked row's root view, so the id tested is that of the
-                // row layout's root.
+                // The view here is the cell that AdapterWorkCSR hands to performItemClick.
                 long viewId = view.getId();
-                if (viewId == R.id.ll_row_work_csr) {
+                if (viewId == R.id.tv_subworkname_row) {
                     // The chosen sub-work reaches the next fragment through the shared
                     // LocalDataBase fields, so they must be set before changefragment.
                     LocalDataBase.SubWorkID = model.get(position).getSubWorID();
@@ -282,10 +281,10 @@ public class CSR_Report_MainWork extends Fragment implements HomeActivity.OnBack
                     LocalDataBase.Return_Not = "2";
                     Fragment csrReportOne = new CSR_Report_One();
                     ((HomeActivity) getActivity()).changefragment(csrReportOne, LocalDataBase.Tag_CSR);
-                } else if (viewId == R.id.ll_billmb) {
+                } else if (viewId == R.id.tv_Bill_CSR_row) {
                     LinkType = "Bill";
                     new GetLinkDetails().execute();
-                } else if (viewId == R.id.ll_billmb) {
+                } else if (viewId == R.id.tv_MB_CSR_row) {
                     LinkType = "MB";
                     new GetLinkDetails().execute();
                 }

@@ -76,7 +76,7 @@ public class CSR_Report_One extends Fragment implements HomeActivity.OnBackPress
             WebSubWorkName, WebPEComponent, WebTenderAmount, WebStpStartDate, WebStpCompletionDate, WebExpCompletionDate,
             WebActCompletionDate, WebFinProgress, WebPhyProgress, WebMBC, WebMBE, WebMBH, WebBill, WebBillNo, WebMBDetails,
             WebResponse, WebMessage, WebAmounts, WebBranchType, WebBillDetails, WebTSAmount, WebTSDate, WebTenderAwaredDate, WebContractorName,
-            WebAddress, WebOfficeCodeNameE, WebOfficeCodeNameH, WebMonthsE, WebMonthsH, WebFinYearE, WebFinYearH, WebMileStone, WebProgressM;
+            WebAddress, WebOfficeCodeNameE, WebOfficeCodeNameH, WebMonthsE, WebMonthsH, WebFinYearE, WebFinYearH, WebMileStone, WebProgressM, WebRemarks;
 
 
     @Override
@@ -792,8 +792,8 @@ public class CSR_Report_One extends Fragment implements HomeActivity.OnBackPress
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // onItemClick receives the row's own view, so this acts only when the row layout's
-                // root view carries the id tv_Photobm_Resource.
-                if (view.getId() == R.id.tv_Photobm_Resource) {
+                // root view carries the id tv_photopath_bill_mb.
+                if (view.getId() == R.id.tv_photopath_bill_mb) {
                     String StURL = modelBillMBs.get(position).getPhotoPath();
                     // An empty or null photo path shows a toast instead of starting a viewer.
                     if (StURL == null || StURL.equals("")) {

@@ -1,0 +1,117 @@
+package com.fennenor.AfterLogin.Common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.fennenor.HelperClasses.FragmentHost;
+import com.fennenor.HelperClasses.NoInternetConnection;
+import com.fennenor.LocalDataBase.LocalDataBase;
+import com.fennenor.R;
+
+import java.util.Arrays;
+
+/**
+ * Hosts the screens shown after login. It opens on HomeAfterLogin; its menu opens the screens that
+ * no other screen opens, each for the user types that the screen itself checks (none: all users).
+ */
+public class WorkActivity extends FragmentHost {
+
+    public interface OnBackPressedListener {
+        void doBack();
+    }
+
+    OnBackPressedListener onBackPressedListener;
+    NoInternetConnection noInternetConnection = new NoInternetConnection();
+
+    // { menu title, user types that see it (null: all), screen }
+    static final Object[][] MENU = {
+            // start path
+            // public pages, notifications
+            // complaints
+            // tasks, SMS, alerts
+            // VIP references, attendance
+            // inventory
+            // inspections, potholes, desilting
+            // works, QR, client, PE/TS, DUAC, fire, other departments
+            // contractors, verification
+            // litigation
+            // accounts
+    };
+
+    public void setOnBackPressedListener(OnBackPressedListener onBackPressedListener) {
+        this.onBackPressedListener = onBackPressedListener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        registerReceiver(noInternetConnection, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(noInternetConnection);
+        super.onDestroy();
+    }
+
+    /** Called by NoInternetConnection: the offline banner follows the connection. */
+    public static void dialog(boolean online, Context context) {
+        if (context instanceof Activity) {
+            View banner = ((Activity) context).findViewById(R.id.tv_offline);
+            if (banner != null) {
+                banner.setVisibility(online ? View.GONE : View.VISIBLE);
+            }
+        }
+    }
+
+    public void changefragmentwithoutanim(Fragment fragment, String title) {
+        show(fragment, title, 0, 0);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        String userType = String.valueOf(LocalDataBase.UserType);
+        for (int i = 0; i < MENU.length; i++) {
+            String[] types = (String[]) MENU[i][1];
+            if (types == null || Arrays.asList(types).contains(userType)) {
+                menu.add(Menu.NONE, i + 1, Menu.NONE, (String) MENU[i][0]);
+            }
+        }
+        menu.add(Menu.NONE, MENU.length + 1, Menu.NONE, "Logout");
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int i = item.getItemId() - 1;
+        if (i == MENU.length) {
+            Logout.logginOut(this);
+            return true;
+        }
+        if (i >= 0 && i < MENU.length) {
+            try {
+                changefragment((Fragment) ((Class<?>) MENU[i][2]).newInstance(), (String) MENU[i][0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (onBackPressedListener != null) {
+            onBackPressedListener.doBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
