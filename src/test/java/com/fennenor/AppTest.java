@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
+import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.stub.StandInServer;
 
 import org.junit.Before;
@@ -40,6 +41,26 @@ public abstract class AppTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /** The session that a login by this stand-in user (its LoginId, e.g. "division") leaves behind (LocalDataBase and the userDetail prefs). */
+    public static void loginAs(String loginId) throws Exception {
+        java.util.Map<String, Object> u = StandInServer.db().find("Users", "LoginId", loginId);
+        String userId = String.valueOf(u.get("UserId"));
+        java.util.Map<String, Object> o = StandInServer.db().find("Offices", "OfficeId", String.valueOf(u.get("OfficeId")));
+        LocalDataBase.UserId = userId;
+        LocalDataBase.UserName = String.valueOf(u.get("UserName"));
+        LocalDataBase.Designation = String.valueOf(u.get("Designation"));
+        LocalDataBase.OfficeId = String.valueOf(o.get("OfficeId"));
+        LocalDataBase.OfficeCode = String.valueOf(o.get("OfficeCode"));
+        LocalDataBase.OfficeName = String.valueOf(o.get("OfficeName"));
+        LocalDataBase.BranchType = String.valueOf(o.get("BranchType"));
+        LocalDataBase.UserType = String.valueOf(o.get("OfficeUserType"));
+        LocalDataBase.Dual = "1";
+        RuntimeEnvironment.getApplication().getSharedPreferences("userDetail", 0).edit()
+                .putString("UserId", userId).putString("OfficeId", LocalDataBase.OfficeId)
+                .putString("OfficeCode", LocalDataBase.OfficeCode).putString("UserType", LocalDataBase.UserType)
+                .putString("BranchType", LocalDataBase.BranchType).putBoolean("loginStatus", true).commit();
     }
 
     /** WorkActivity showing the screen, as its menu or a previous screen opens it. */

@@ -19,6 +19,16 @@ public final class StandInServer {
     static Part[] parts() {
         return new Part[]{
                 new CoreRoutes(),
+                // public pages, notifications
+                // complaints
+                // tasks, SMS, alerts
+                // VIP references, attendance
+                // inventory
+                // inspections, potholes, desilting
+                // works, QR, client, PE/TS, DUAC, fire, other departments
+                // contractors, verification
+                // litigation
+                // accounts
         };
     }
 
