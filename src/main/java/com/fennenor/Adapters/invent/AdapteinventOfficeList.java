@@ -78,8 +78,8 @@ public class AdapteinventOfficeList extends ArrayAdapter<String> {
         tempValues = null;
         tempValues = (ModelForOfficeCount) data.get(position);
 
-        LinearLayout inventtype = (LinearLayout) row.findViewById(R.id.ll_child_pen);
-        TextView noofcontractor = (TextView) row.findViewById(R.id.tv_childpen_invent);
+        LinearLayout inventtype = (LinearLayout) row.findViewById(R.id.tv_invent_office_cnt);
+        TextView noofcontractor = (TextView) row.findViewById(R.id.tv_invent_office_no);
         TextView contractorname = (TextView) row.findViewById(R.id.tv_childname_invent);
         TextView contractorOfficeName = (TextView) row.findViewById(R.id.tv_parentname_invent);
         LinearLayout heaer = (LinearLayout) row.findViewById(R.id.ll_heade_main);

@@ -180,7 +180,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch ((int) view.getId()) {
-                    case R.id.iv_invent_map:             // map
+                    case R.id.tv_invent_name:             // map
                         // A "Building" has only a start point and is shown on the map only once
                         // UpdateType is not "0". Other types need both points and go through
                         // MapVerified.
@@ -209,7 +209,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                             }
                         }
                         break;
-                    case R.id.iv_update_end:
+                    case R.id.tv_edit:
                         if(localObj.isNetworkAvailable()){
                             if (LocalDataBase.InventoryType.equals("Building")) {
                                 SendELatLong = model.get(position).getEndPoint();
@@ -285,7 +285,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                             gps.showSettingsAlert();
                         }
                         break;
-                    case R.id.iv_get_route:  //    go route
+                    case R.id.tv_update:  //    go route
                         if(model.get(position).getName().equals("Building")){}
                         else{
                             // Routes are looked up only for rows whose UpdateType is "3", meaning
@@ -304,7 +304,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                             }
                         }
                         break;
-                    case R.id.iv_verify:  // verify
+                    case R.id.tv_verify:  // verify
                         SendELatLong = model.get(position).getEndPoint();
                         SendSLatLong = model.get(position).getStarPoint();
                         SendInventId = model.get(position).getID();
@@ -335,7 +335,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                             }
                         }
                         break;
-                    case R.id.chk_Verified_List: //  verified
+                    case R.id.chk_invent: //  verified
                         CheckBox chk_Verified=(CheckBox)view.findViewById(R.id.chk_invent);
                         // Selection mirrors the row's checkbox as "T" or "F"; every load starts
                         // rows at "F".
@@ -345,7 +345,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                             model.get(position).setSelection("F");
                         }
                         break;
-                    case R.id.iv_update_start_location:
+                    case R.id.tv_e_upd:
                         RequestCode = "4";
                         // A missing start point is sent as the text "null", the same marker the
                         // list response uses for an absent value. RequestCode "4" then makes the
@@ -395,7 +395,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                             gps.showSettingsAlert();
                         }
                         break;
-                    case R.id.iv_edit: //   edit
+                    case R.id.tv_s_upd: //   edit
                         RequestCode = "3";
                         // A missing end point is sent as "null" in the same way. RequestCode "3"
                         // makes the pick become the start point, posted with this end point.
@@ -745,7 +745,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
         // The points and name are set before the network check, so they stay set even when the map
         // does not open.
         if (LocalDataBase.isNetwork(getActivity())) {
-            Intent intent = new Intent(getActivity(), ViewMultInventory.class);
+            Intent intent = new Intent(getActivity(), DirectionMap.class);
             startActivity(intent);
         }
         else {
