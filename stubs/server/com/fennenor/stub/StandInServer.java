@@ -24,6 +24,7 @@ public final class StandInServer {
                 // tasks, SMS, alerts
                 // VIP references, attendance
                 // inventory
+                new InventoryRoutes(),
                 // inspections, potholes, desilting
                 // works, QR, client, PE/TS, DUAC, fire, other departments
                 // contractors, verification

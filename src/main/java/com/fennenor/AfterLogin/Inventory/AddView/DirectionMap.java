@@ -170,7 +170,7 @@ public class DirectionMap extends AppCompatActivity implements OnMapReadyCallbac
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            url = DIRECTION_URL;
+            url = getString(R.string.directions_url);
             url += "origin=" + LocalDataBase.StartPoint + "&";
             url += "destination=" + LocalDataBase.EndPoint + "&";
 

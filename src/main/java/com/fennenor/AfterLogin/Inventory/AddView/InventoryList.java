@@ -828,7 +828,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
         protected void onPreExecute() {
             super.onPreExecute();
 
-            url = DIRECTION_URL;
+            url = getString(R.string.directions_url);
             // SendSource and SendDestination are the row's "lat,lng" texts, such as "12.5,77.25",
             // placed into the query unchanged.
             url = url + "origin=" + SendSource + "&";
