@@ -4,16 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
+import com.fennenor.AfterLogin.Inventory.road.RoadDetailUpdate1;
+import com.fennenor.AfterLogin.Inventory.road.RoadFacilityUpdate2;
+import com.fennenor.AfterLogin.Inventory.road.RoadPhotoUpdate5;
+import com.fennenor.AfterLogin.Inventory.road.RoadProposedFeatureUpdate3;
+import com.fennenor.AfterLogin.Inventory.road.RoadRemarkUpdate4;
+import com.fennenor.AfterLogin.Inventory.road.RoadWaterLogUpdate5;
+import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.AfterLogin.Inventory.common.InventoryCount;
 import com.fennenor.AfterLogin.Inventory.common.InventoryOfficeList;
 import com.fennenor.AfterLogin.Inventory.common.WorkListInventory;
 import com.fennenor.stub.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class InventoryTest extends AppTest {
 
@@ -21,6 +33,46 @@ public class InventoryTest extends AppTest {
     static View row(ListView list, int pos) {
         shadowOf(list).populateItems();
         return list.getChildAt(pos);
+    }
+
+    static String value(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A field of the shown screen, for waiting on what it has loaded. */
+    static Object field(Object screen, String name) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void pick(Activity a, int id, int pos) {
+        ((Spinner) a.findViewById(id)).setSelection(pos);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The pending list of a type, as the count screen opens it, with its first item tapped. */
+    static WorkActivity openPending(String type) throws Exception {
+        loginAs("division");
+        LocalDataBase.InventType = type;
+        LocalDataBase.PendancyType = "Pending";
+        WorkActivity a = work(new WorkListInventory());
+        waitFor(() -> ((ListView) a.findViewById(R.id.lv_work_list_invent)).getAdapter() != null);
+        ListView list = a.findViewById(R.id.lv_work_list_invent);
+        list.performItemClick(row(list, 0), 0, 0);
+        return a;
+    }
+
+    static java.util.Map<String, Object> item(String table, String idColumn) throws Exception {
+        return StandInServer.db().find(table, idColumn, "1");
     }
 
     @Test
@@ -46,5 +98,48 @@ public class InventoryTest extends AppTest {
         assertTrue(text(a).contains("Inventory pendency (5)"));
         row(offices, 0).findViewById(R.id.tv_invent_office_no).performClick();
         waitFor(() -> a.shown() instanceof WorkListInventory && text(a).contains("Ring Road"));
+    }
+
+    @Test
+    public void roadWizard() throws Exception {
+        WorkActivity a = openPending("R");
+        waitFor(() -> a.shown() instanceof RoadDetailUpdate1 && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        type(a, R.id.jet_lenkm_invt_info1, "4.8");
+        a.findViewById(R.id.tv_updt_invt_info1).performClick();
+        waitFor(() -> a.shown() instanceof RoadFacilityUpdate2);
+        assertTrue(item("InvRoads", "RoadId").get("Length").toString().startsWith("4.8"));
+        type(a, R.id.et_dt_lstRef, "01/02/2024");
+        type(a, R.id.et_dt_lstRef2, "01/02/2020");
+        for (int id : new int[]{R.id.sp_service_road, R.id.sp_railing, R.id.sp_footpath, R.id.sp_overhead, R.id.sp_c_verge, R.id.sp_fob_sub, R.id.sp_grade_sep, R.id.sp_drainage})
+            pick(a, id, 2);
+        a.findViewById(R.id.tv_updt_invt_info2).performClick();
+        waitFor(() -> a.shown() instanceof RoadProposedFeatureUpdate3);
+        assertEquals("01/02/2024", item("InvRoads", "RoadId").get("LastResurfacingDt"));
+        for (int id : new int[]{R.id.sp_yn_stren, R.id.sp_yn_wide, R.id.sp_yn_drain, R.id.sp_yn_rail, R.id.sp_yn_kstone, R.id.sp_yn_foot, R.id.sp_yn_fob, R.id.sp_yn_fly})
+            pick(a, id, 2);
+        a.findViewById(R.id.tv_updt_invt_info3).performClick();
+        waitFor(() -> a.shown() instanceof RoadRemarkUpdate4);
+        assertEquals("N", item("InvRoads", "RoadId").get("IsStrengthening"));
+        type(a, R.id.et_detail_road, "Resurfaced last winter");
+        a.findViewById(R.id.tv_updt_invt_info4).performClick();
+        waitFor(() -> a.shown() instanceof RoadWaterLogUpdate5 && !"".equals(field(a.shown(), "SystemDate")));
+        assertEquals("Resurfaced last winter", item("InvRoads", "RoadId").get("GeneralRemarks"));
+        type(a, R.id.et_location_WL, "Market gate");
+        type(a, R.id.et_remarks_WL, "Blocked drain");
+        type(a, R.id.et_date_WL, "01/07/2025");
+        a.findViewById(R.id.tv_add_in_list5).performClick();
+        a.findViewById(R.id.tv_updt_invt_info5).performClick();
+        waitFor(() -> a.shown() instanceof RoadPhotoUpdate5);
+        assertEquals("Market gate", StandInServer.db().find("InvWaterLogs", "Remarks", "Blocked drain").get("WaterLocation"));
+    }
+
+    @Test
+    public void roadLengthIsRequired() throws Exception {
+        WorkActivity a = openPending("R");
+        waitFor(() -> a.shown() instanceof RoadDetailUpdate1 && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        type(a, R.id.jet_lenkm_invt_info1, "");
+        a.findViewById(R.id.tv_updt_invt_info1).performClick();
+        assertEquals("Please enter Length", ShadowToast.getTextOfLatestToast());
+        assertEquals("N", item("InvRoads", "RoadId").get("Updated"));
     }
 }

@@ -343,10 +343,10 @@ public class RoadDetailUpdate1 extends Fragment implements WorkActivity.OnBackPr
 						WebName = object.getString("HCircleId");
 
 						WebHDivisionId = object.getString("HDivisionId");
-						WebHortDivName = object.getString("HDivisionId");
+						WebHortDivName = object.getString("HDivisionName");
 
 						WebHSubdivisionId = object.getString("HSubdivisionId");
-						WebHortSubDibName = object.getString("HSubdivisionId");
+						WebHortSubDibName = object.getString("HSubdivisionName");
 
 						WebRoadNameNo = object.getString("RoadNameNo");
 						WebRoadName = object.getString("RoadName");
@@ -652,11 +652,11 @@ public class RoadDetailUpdate1 extends Fragment implements WorkActivity.OnBackPr
 			jet_roadNo.setText(WebRoadNo);
 		}
 		
-		if(WebRoadId == null ||WebRoadId.equals("") || WebRoadId.equals("0") || WebRoadId.equals("null")){
+		if(WebRoadIdNo == null ||WebRoadIdNo.equals("") || WebRoadIdNo.equals("0") || WebRoadIdNo.equals("null")){
 			jet_roadId.setText("");
 		}
 		else{
-			jet_roadId.setText(WebRoadId);
+			jet_roadId.setText(WebRoadIdNo);
 
 		}
 
@@ -709,6 +709,9 @@ public class RoadDetailUpdate1 extends Fragment implements WorkActivity.OnBackPr
 		else{
 			jet_lenKm.setText(WebLength);
 		}
+		jet_lanelenKm.setText(WebLaneLength);
+		jet_rtofWay.setText(WebRightofWay);
+		jet_tkoverBy.setText(WebTakenYearbyPWD);
 
 		if(WebLastUpdateBy == null ||WebLastUpdateBy.equals("") || WebLastUpdateBy.equals("0") || WebLastUpdateBy.equals("null")){
 
@@ -899,7 +902,7 @@ public class RoadDetailUpdate1 extends Fragment implements WorkActivity.OnBackPr
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				String id = modelHandOverDept.get(position).getOfficeId();
-				SendIsHandleOtherDept=Integer.parseInt(id);				
+				SendOtherDeptId=Integer.parseInt(id);				
 			}
 
 			@Override
@@ -1178,7 +1181,7 @@ public class RoadDetailUpdate1 extends Fragment implements WorkActivity.OnBackPr
 	
 	public void setDefaultDept()
 	{
-		jsp_handOver.setSelection(Integer.parseInt(WebIsHandleOtherDept));
+		for (int i = 0; i < jsp_handOver.getCount(); i++) if (modelHandOverDept.get(i).getOfficeId().equals(WebHandDeptId)) jsp_handOver.setSelection(i);
 		
 		
 		// Each loop scans the whole list without stopping, so if ids repeat, the last match wins.
@@ -1258,7 +1261,7 @@ public class RoadDetailUpdate1 extends Fragment implements WorkActivity.OnBackPr
 				jsonObj.put("CivDivId",SendDivId);
 				jsonObj.put("CivSubDivId",SendSubDivId);
 				
-				jsonObj.put("ElecZoneId",SendZoneId);
+				jsonObj.put("ElecZoneId",SendZoneIdE);
 				jsonObj.put("ElecCircleId",SendCircleIdE);
 				jsonObj.put("ElecDivId",SendDivIdE);
 				jsonObj.put("ElecSubDivId",SendSubDivIdE);

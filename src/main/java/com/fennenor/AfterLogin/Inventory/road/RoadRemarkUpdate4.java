@@ -153,7 +153,7 @@ public class RoadRemarkUpdate4 extends Fragment implements WorkActivity.OnBackPr
 
             try {
 
-                jsonObj.put("GeneralRemarks", "");
+                jsonObj.put("GeneralRemarks", jet_detail.getText().toString());
                 jsonObj.put("OfficeId", Integer.parseInt(LocalDataBase.OfficeId));
                 jsonObj.put("UserID", Integer.parseInt(LocalDataBase.UserId));
                 jsonObj.put("OfficeCode", LocalDataBase.OfficeCode);
