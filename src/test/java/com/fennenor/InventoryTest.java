@@ -12,6 +12,20 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
+import com.fennenor.AfterLogin.Inventory.Building.BuildUpdateRemark;
+import com.fennenor.AfterLogin.Inventory.Building.BuildingDetailUpdate1;
+import com.fennenor.AfterLogin.Inventory.Building.BuildingDetailUpdate2;
+import com.fennenor.AfterLogin.Inventory.Building.FlatTypePage2;
+import com.fennenor.AfterLogin.Inventory.Building.PhotoUploadBuilding;
+import com.fennenor.AfterLogin.Inventory.FOB.FOBElectricalDetail;
+import com.fennenor.AfterLogin.Inventory.FOB.FOBUpdatePage1;
+import com.fennenor.AfterLogin.Inventory.FOB.Fob_PhotoUpload;
+import com.fennenor.AfterLogin.Inventory.Flyover.FlyoverElectricalDetail;
+import com.fennenor.AfterLogin.Inventory.Flyover.FlyoverPhotoUpload;
+import com.fennenor.AfterLogin.Inventory.Flyover.FlyoverUpdatePage1;
+import com.fennenor.AfterLogin.Inventory.SubWay.SubWayElectUpdate;
+import com.fennenor.AfterLogin.Inventory.SubWay.SubWayPhotoUpload;
+import com.fennenor.AfterLogin.Inventory.SubWay.SubWayUpdate1;
 import com.fennenor.AfterLogin.Inventory.road.RoadDetailUpdate1;
 import com.fennenor.AfterLogin.Inventory.road.RoadFacilityUpdate2;
 import com.fennenor.AfterLogin.Inventory.road.RoadPhotoUpdate5;
@@ -61,7 +75,15 @@ public class InventoryTest extends AppTest {
 
     /** The pending list of a type, as the count screen opens it, with its first item tapped. */
     static WorkActivity openPending(String type) throws Exception {
-        loginAs("division");
+        return openPending("division", type);
+    }
+
+    static WorkActivity openPending(String user, String type) throws Exception {
+        loginAs(user);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         LocalDataBase.InventType = type;
         LocalDataBase.PendancyType = "Pending";
         WorkActivity a = work(new WorkListInventory());
@@ -72,7 +94,11 @@ public class InventoryTest extends AppTest {
     }
 
     static java.util.Map<String, Object> item(String table, String idColumn) throws Exception {
-        return StandInServer.db().find(table, idColumn, "1");
+        return item(table, idColumn, "1");
+    }
+
+    static java.util.Map<String, Object> item(String table, String idColumn, String id) throws Exception {
+        return StandInServer.db().find(table, idColumn, id);
     }
 
     @Test
@@ -95,7 +121,7 @@ public class InventoryTest extends AppTest {
         ListView offices = a.findViewById(R.id.lv_office_count_invt);
         row(offices, 0).findViewById(R.id.tv_invent_office_no).performClick();
         waitFor(() -> text(a).contains("Civil Division 111"));
-        assertTrue(text(a).contains("Inventory pendency (5)"));
+        assertTrue(text(a).contains("Inventory pendency (10)"));
         row(offices, 0).findViewById(R.id.tv_invent_office_no).performClick();
         waitFor(() -> a.shown() instanceof WorkListInventory && text(a).contains("Ring Road"));
     }
@@ -141,5 +167,76 @@ public class InventoryTest extends AppTest {
         a.findViewById(R.id.tv_updt_invt_info1).performClick();
         assertEquals("Please enter Length", ShadowToast.getTextOfLatestToast());
         assertEquals("N", item("InvRoads", "RoadId").get("Updated"));
+    }
+
+    @Test
+    public void buildingWizard() throws Exception {
+        WorkActivity a = openPending("B");
+        waitFor(() -> a.shown() instanceof BuildingDetailUpdate1 && value(a, R.id.jet_bld_name).equals("Works Bhawan Annexe"));
+        pick(a, R.id.sp_cat_bld, 1);
+        a.findViewById(R.id.tv_updt_build1).performClick();
+        waitFor(() -> a.shown() instanceof FlatTypePage2);
+        assertEquals("1", item("InvBuildings", "BuildingId").get("BuildingCategoryId"));
+        type(a, R.id.jet_flatype1, "6");
+        a.findViewById(R.id.tv_updt_build_flattype2).performClick();
+        waitFor(() -> a.shown() instanceof BuildingDetailUpdate2);
+        assertEquals("6", item("InvBuildings", "BuildingId").get("Type1"));
+        type(a, R.id.jet_story_no2, "3");
+        a.findViewById(R.id.tv_updt_build2).performClick();
+        waitFor(() -> a.shown() instanceof BuildUpdateRemark);
+        assertEquals("3", item("InvBuildings", "BuildingId").get("NoOfStore"));
+        type(a, R.id.et_ramark_bld, "Roof repaired");
+        a.findViewById(R.id.tv_updt_bldRem2).performClick();
+        waitFor(() -> a.shown() instanceof PhotoUploadBuilding);
+        assertEquals("Roof repaired", item("InvBuildings", "BuildingId").get("GeneralRemark"));
+    }
+
+    @Test
+    public void fobWizard() throws Exception {
+        WorkActivity a = openPending("elecdiv", "FOB");
+        waitFor(() -> a.shown() instanceof FOBUpdatePage1 && value(a, R.id.et_fobName).equals("Station FOB"));
+        type(a, R.id.et_cost_FOB, "95");
+        a.findViewById(R.id.tv_upd_FOB1).performClick();
+        waitFor(() -> a.shown() instanceof FOBElectricalDetail);
+        assertEquals("95", item("InvFobs", "FobId", "2").get("AAESCost"));
+        assertEquals("PWD", item("InvFobs", "FobId", "2").get("AgencyName"));
+        addLight(a, "Sodium", "4");
+        waitFor(() -> a.shown() instanceof Fob_PhotoUpload);
+        assertEquals("4", StandInServer.db().find("InvLights", "LightType", "Sodium").get("LightNo"));
+    }
+
+    /** Adds a light on the electrical page (the FOB page's layout, shared by flyovers and subways) and saves it. */
+    static void addLight(Activity a, String type, String count) {
+        type(a, R.id.et_type_lite_FOB, type);
+        type(a, R.id.et_no_lite_FOB, count);
+        type(a, R.id.et_remark_elect_FOB, "Ramp");
+        a.findViewById(R.id.tv_add_elect_FOB).performClick();
+        a.findViewById(R.id.tv_updt_elect_FOB).performClick();
+    }
+
+    @Test
+    public void flyoverWizard() throws Exception {
+        WorkActivity a = openPending("elecdiv", "F");
+        waitFor(() -> a.shown() instanceof FlyoverUpdatePage1 && value(a, R.id.et_fobName_Fly).equals("Power House Flyover"));
+        type(a, R.id.et_slop_up, "4");
+        a.findViewById(R.id.tv_upd_Fly1).performClick();
+        waitFor(() -> a.shown() instanceof FlyoverElectricalDetail);
+        assertEquals("4", item("InvFlyovers", "FlyoverId", "2").get("SlopeofUpRampD"));
+        addLight(a, "Halogen", "6");
+        waitFor(() -> a.shown() instanceof FlyoverPhotoUpload);
+        assertEquals("2", StandInServer.db().find("InvLights", "LightType", "Halogen").get("ItemId"));
+    }
+
+    @Test
+    public void subwayWizard() throws Exception {
+        WorkActivity a = openPending("elecdiv", "S");
+        waitFor(() -> a.shown() instanceof SubWayUpdate1 && value(a, R.id.et_fobName_SUB).equals("Power House Subway"));
+        type(a, R.id.et_noShop, "3");
+        a.findViewById(R.id.tv_upd_FOB1).performClick();
+        waitFor(() -> a.shown() instanceof SubWayElectUpdate);
+        assertEquals("3", item("InvSubways", "SubwayId", "2").get("Noofshops"));
+        addLight(a, "Tube", "20");
+        waitFor(() -> a.shown() instanceof SubWayPhotoUpload);
+        assertEquals("20", StandInServer.db().find("InvLights", "LightType", "Tube").get("LightNo"));
     }
 }

@@ -466,6 +466,7 @@ public class BuildingDetailUpdate1 extends Fragment implements WorkActivity.OnBa
             jet_plot_area.setText("");
         }
         if (WebPlintArea != null && !WebPlintArea.equals("") && !WebPlintArea.equals("null") && !WebPlintArea.equals("0.00") && !WebPlintArea.equals("NULL")) {
+            jet_plinthArea.setText(WebPlintArea);
         } else {
             WebPlintArea = "";
         }

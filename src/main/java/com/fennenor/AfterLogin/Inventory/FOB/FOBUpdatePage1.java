@@ -517,7 +517,6 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
                 String strMmtId = yesno.get(position).getOfficeId();
                 String strMmtName = yesno.get(position).getOfficeCode();
                 SendEsclator = Integer.parseInt(strMmtId);
-                SendAgencyName = strMmtName;
 
             }
 
@@ -1285,6 +1284,7 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
                             WebcompDate = explrObject.getString("DateofCompletion");
                             Weblenfob = explrObject.getString("FobLength");
                             Webroad_noName = explrObject.getString("RoadName");
+                            WebRoadId = explrObject.getString("RoadId");
                             Webwidthfob_FOB = explrObject.getString("FobWidth");
                             Webvert_clear = explrObject.getString("VerticalClearance");
                             Webspfeature_FOB = explrObject.getString("SpecialFeature");
@@ -1423,7 +1423,7 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
                 jsonObj.put("ConId", SendConId);
                 jsonObj.put("ContractorName", SendcontName);
                 jsonObj.put("AgencyId", SendAgencyId);
-                jsonObj.put("AgencyName", SendAgencyId);
+                jsonObj.put("AgencyName", SendAgencyName);
 
                 jsonObj.put("AAESCost", Sendcost);
                 jsonObj.put("DateofCompletion", SendcompDate);

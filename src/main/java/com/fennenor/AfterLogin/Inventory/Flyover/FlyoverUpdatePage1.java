@@ -314,6 +314,8 @@ public class FlyoverUpdatePage1 extends Fragment implements WorkActivity.OnBackP
                 } else {
                     Sendlenfob = "0";
                 }
+                SendSlopUp = jet_slop_up.getText().toString().trim();
+                SendFillingByFlashCum = jet_fillingByFlash_cum.getText().toString().trim();
                 if (!jet_slop_down.getText().toString().trim().equals("")) {
                     SendSlopDown = jet_slop_down.getText().toString().trim();
                 } else {
@@ -2913,13 +2915,14 @@ public class FlyoverUpdatePage1 extends Fragment implements WorkActivity.OnBackP
                 jsonObj.put("ConId", SendConId);
                 jsonObj.put("ContractorName", SendcontName);
                 jsonObj.put("AgencyId", SendAgencyId);
-                jsonObj.put("AgencyName", SendAgencyId);
+                jsonObj.put("AgencyName", SendAgencyName);
                 // Keys ending in "D" carry decimal text as typed, with blanks already turned into
                 // "0" by the click handler.
                 jsonObj.put("AAESCostD", Sendcost);
                 jsonObj.put("DateofCompletion", SendcompDate);
 
                 jsonObj.put("LengthofFlyoverD", Sendlenfob);
+                jsonObj.put("LengthofViaducts", SendlenViaduct);
                 jsonObj.put("HeightofUpRampD", SendHeightUpRamp);
                 jsonObj.put("HeightofDownRampD", SendHeightDownRamp);
                 jsonObj.put("SlopeofUpRampD", SendSlopUp);

@@ -2605,7 +2605,7 @@ public class SubWayUpdate1 extends Fragment implements WorkActivity.OnBackPresse
                 jsonObj.put("SubwayName", SendsubName);
                 jsonObj.put("ConId", SendConId);
                 jsonObj.put("AgencyId", SendAgencyId);
-                jsonObj.put("AgencyName", SendAgencyId);
+                jsonObj.put("AgencyName", SendAgencyName);
                 jsonObj.put("AAESCostD", Sendcost);
                 jsonObj.put("DateofCompletion", SendcompDate);
                 jsonObj.put("LengthofSubwayMtrD", Sendlensub);
