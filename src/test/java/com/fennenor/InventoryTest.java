@@ -35,6 +35,7 @@ import com.fennenor.AfterLogin.Inventory.road.RoadWaterLogUpdate5;
 import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.AfterLogin.Inventory.common.InventoryCount;
 import com.fennenor.AfterLogin.Inventory.common.InventoryOfficeList;
+import com.fennenor.AfterLogin.Inventory.common.PhotoUploadInvent;
 import com.fennenor.AfterLogin.Inventory.common.WorkListInventory;
 import com.fennenor.stub.StandInServer;
 
@@ -78,16 +79,36 @@ public class InventoryTest extends AppTest {
         return openPending("division", type);
     }
 
+    /** Taps the photo, picks "Camera" and hands back the small picture the camera returns. */
+    static void takePhoto(WorkActivity a) {
+        android.content.ComponentName camera = new android.content.ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(camera);
+        android.content.IntentFilter capture = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        a.findViewById(R.id.iv_upload_acase).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.content.Intent shot = shadowOf(a).getNextStartedActivityForResult().intent;
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(shot, Activity.RESULT_OK, new android.content.Intent().putExtra("data", picture));
+    }
+
     static WorkActivity openPending(String user, String type) throws Exception {
+        return openPending(user, type, false);
+    }
+
+    static WorkActivity openPending(String user, String type, boolean photo) throws Exception {
         loginAs(user);
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-        LocalDataBase.InventType = type;
-        LocalDataBase.PendancyType = "Pending";
-        WorkActivity a = work(new WorkListInventory());
-        waitFor(() -> ((ListView) a.findViewById(R.id.lv_work_list_invent)).getAdapter() != null);
+        WorkActivity a = work(new InventoryCount());
+        int cell = a.getResources().getIdentifier("tv_count_" + type + (photo ? "_PH" : type.equals("road") ? "_U" : "_P"), "id", a.getPackageName());
+        waitFor(() -> a.findViewById(cell).getTag() != null && !"0".equals(a.findViewById(cell).getTag()));
+        a.findViewById(cell).performClick();
+        waitFor(() -> a.shown() instanceof WorkListInventory && ((ListView) a.findViewById(R.id.lv_work_list_invent)).getAdapter() != null);
         ListView list = a.findViewById(R.id.lv_work_list_invent);
         list.performItemClick(row(list, 0), 0, 0);
         return a;
@@ -128,7 +149,7 @@ public class InventoryTest extends AppTest {
 
     @Test
     public void roadWizard() throws Exception {
-        WorkActivity a = openPending("R");
+        WorkActivity a = openPending("road");
         waitFor(() -> a.shown() instanceof RoadDetailUpdate1 && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
         type(a, R.id.jet_lenkm_invt_info1, "4.8");
         a.findViewById(R.id.tv_updt_invt_info1).performClick();
@@ -161,7 +182,7 @@ public class InventoryTest extends AppTest {
 
     @Test
     public void roadLengthIsRequired() throws Exception {
-        WorkActivity a = openPending("R");
+        WorkActivity a = openPending("road");
         waitFor(() -> a.shown() instanceof RoadDetailUpdate1 && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
         type(a, R.id.jet_lenkm_invt_info1, "");
         a.findViewById(R.id.tv_updt_invt_info1).performClick();
@@ -171,7 +192,7 @@ public class InventoryTest extends AppTest {
 
     @Test
     public void buildingWizard() throws Exception {
-        WorkActivity a = openPending("B");
+        WorkActivity a = openPending("build");
         waitFor(() -> a.shown() instanceof BuildingDetailUpdate1 && value(a, R.id.jet_bld_name).equals("Works Bhawan Annexe"));
         pick(a, R.id.sp_cat_bld, 1);
         a.findViewById(R.id.tv_updt_build1).performClick();
@@ -216,7 +237,7 @@ public class InventoryTest extends AppTest {
 
     @Test
     public void flyoverWizard() throws Exception {
-        WorkActivity a = openPending("elecdiv", "F");
+        WorkActivity a = openPending("elecdiv", "FlOver");
         waitFor(() -> a.shown() instanceof FlyoverUpdatePage1 && value(a, R.id.et_fobName_Fly).equals("Power House Flyover"));
         type(a, R.id.et_slop_up, "4");
         a.findViewById(R.id.tv_upd_Fly1).performClick();
@@ -229,7 +250,7 @@ public class InventoryTest extends AppTest {
 
     @Test
     public void subwayWizard() throws Exception {
-        WorkActivity a = openPending("elecdiv", "S");
+        WorkActivity a = openPending("elecdiv", "SubWay");
         waitFor(() -> a.shown() instanceof SubWayUpdate1 && value(a, R.id.et_fobName_SUB).equals("Power House Subway"));
         type(a, R.id.et_noShop, "3");
         a.findViewById(R.id.tv_upd_FOB1).performClick();
@@ -238,5 +259,19 @@ public class InventoryTest extends AppTest {
         addLight(a, "Tube", "20");
         waitFor(() -> a.shown() instanceof SubWayPhotoUpload);
         assertEquals("20", StandInServer.db().find("InvLights", "LightType", "Tube").get("LightNo"));
+    }
+
+    @Test
+    public void photoOfAnItemWithoutOne() throws Exception {
+        WorkActivity a = openPending("division", "road", true);
+        waitFor(() -> a.shown() instanceof PhotoUploadInvent && !value(a, R.id.tv_date_acase_ason).isEmpty());
+        takePhoto(a);
+        type(a, R.id.ed_desc_info5, "Pothole patch done");
+        a.findViewById(R.id.tv_upd_close_case).performClick();
+        waitFor(() -> "Successfully updated".equals(ShadowToast.getTextOfLatestToast()));
+        java.util.Map<String, Object> photo = StandInServer.db().find("InvPhotos", "PhotoRemarks", "Pothole patch done");
+        assertEquals("1", photo.get("ItemId"));
+        assertEquals(photo.get("Photo"), item("InvRoads", "RoadId").get("Photo"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(photo.get("Photo").toString()).openConnection()).getResponseCode());
     }
 }
