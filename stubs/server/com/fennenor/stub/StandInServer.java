@@ -49,7 +49,15 @@ public final class StandInServer {
         StandInServer s = new StandInServer(port);
         s.db.load();
         for (Part p : parts()) p.register(s.routes, s.db);
-        s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // Another test run on this machine may hold the port: wait for it (up to 10 minutes).
+        for (int tries = 0; s.http == null; tries++) {
+            try {
+                s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            } catch (java.net.BindException e) {
+                if (tries > 3000) throw e;
+                try { Thread.sleep(200); } catch (InterruptedException ie) { throw e; }
+            }
+        }
         s.http.createContext("/", s::serve);
         s.http.start();
         Photos.port = port;

@@ -670,8 +670,8 @@ public class HomeAfterLogin extends Fragment implements
 
 
             url = url + "AppLoginId=" + getString(R.string.AppLoginId) + "&";
-            url = url + "AppPassword=" + getString(R.string.AppLoginId) + "&";
-            url = url + "WSName=" + getString(R.string.AppLoginId) + "&";
+            url = url + "AppPassword=" + getString(R.string.AppPassword) + "&";
+            url = url + "WSName=" + getString(R.string.WSName) + "&";
             // OfficeId and UserType are read from the shared LocalDataBase when the task starts,
             // so they must be set before this screen loads.
             url = url + "AEZCId=" + LocalDataBase.OfficeId + "&";

@@ -21,7 +21,7 @@ public class Logout {
     public static void logginOut(Context context) {
 
         shared = context.getSharedPreferences("userDetail", Context.MODE_PRIVATE);
-        sharedPrefrenceEditor = shared.edit();
+        sharedPrefrenceEditor = shared.edit().clear();
         sharedPrefrenceEditor.commit();
 
         LocalDataBase.OpenLogin = "Y";

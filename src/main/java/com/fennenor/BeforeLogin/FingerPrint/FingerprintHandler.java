@@ -182,6 +182,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
 
             //  check Login
             LocalDataBase.PIN = sharedPreferences.getString("PIN", LocalDataBase.PIN);
+            loginPin = LocalDataBase.PIN;
             LocalDataBase.IsExpired = sharedPreferences.getString("IsExpired", LocalDataBase.IsExpired);
             LocalDataBase.UserId = sharedPreferences.getString("UserId", userId);
             sharedPrefrenceEditor = sharedPreferences.edit();

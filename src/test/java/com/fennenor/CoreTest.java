@@ -1,0 +1,118 @@
+package com.fennenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fennenor.AfterLogin.Common.Logout;
+import com.fennenor.AfterLogin.Common.WorkActivity;
+import com.fennenor.BeforeLogin.FingerPrint.FingerPrintActivity;
+import com.fennenor.BeforeLogin.common.HomeActivity;
+import com.fennenor.BeforeLogin.common.LoginActivity;
+import com.fennenor.BeforeLogin.common.PinGenerateActivity;
+import com.fennenor.LocalDataBase.LocalDataBase;
+import com.fennenor.LocalDataBase.Message;
+import com.fennenor.stub.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start path: login, PIN, fingerprint, logout. */
+public class CoreTest extends AppTest {
+
+    HomeActivity loginScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WAKE_LOCK);
+        LocalDataBase.OpenLogin = "Y";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.shown() instanceof LoginActivity);
+        return home;
+    }
+
+    void signIn(HomeActivity home, String id, String password) {
+        ((EditText) home.findViewById(R.id.et_userid)).setText(id);
+        ((EditText) home.findViewById(R.id.et_userpass)).setText(password);
+        home.findViewById(R.id.tv_sign_in).performClick();
+    }
+
+    @Test
+    public void loginGoesToPinAndSavesTheUser() throws Exception {
+        HomeActivity home = loginScreen();
+        signIn(home, "division", "Test@123");
+        waitFor(() -> home.shown() instanceof PinGenerateActivity);
+        assertEquals("D", LocalDataBase.UserType);
+        assertEquals("5", home.getSharedPreferences("userDetail", Context.MODE_PRIVATE).getString("OfficeId", ""));
+        assertEquals("ANDROID_ID", "division", StandInServer.db().find("Users", "LoginId", "division").get("LoginId"));
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsAndAWrongPassword() {
+        HomeActivity home = loginScreen();
+        signIn(home, "", "Test@123");
+        assertEquals(Message.PleaseenteruserId, ShadowToast.getTextOfLatestToast());
+        signIn(home, "division", "");
+        assertEquals(Message.Pleaseenterpass, ShadowToast.getTextOfLatestToast());
+        signIn(home, "division", "wrong");
+        waitFor(() -> "Invalid Password".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(home.shown() instanceof LoginActivity);
+    }
+
+    HomeActivity pinScreen(String loginId) throws Exception {
+        HomeActivity home = loginScreen();
+        signIn(home, loginId, "Test@123");
+        waitFor(() -> home.shown() instanceof PinGenerateActivity);
+        return home;
+    }
+
+    @Test
+    public void rightPinLogsInAgainAndOpensWork() throws Exception {
+        HomeActivity home = pinScreen("subdiv");
+        LocalDataBase.UserType = "";
+        ((EditText) home.findViewById(R.id.mEnterPIN)).setText("1234");
+        home.findViewById(R.id.mLogin).performClick();
+        waitFor(() -> home.isFinishing());
+        assertEquals("SD", LocalDataBase.UserType);
+    }
+
+    @Test
+    public void threeWrongPinsGoBackToLogin() throws Exception {
+        HomeActivity home = pinScreen("subdiv");
+        for (int i = 0; i < 3; i++) {
+            ((EditText) home.findViewById(R.id.mEnterPIN)).setText("9999");
+            home.findViewById(R.id.mLogin).performClick();
+        }
+        waitFor(() -> home.shown() instanceof LoginActivity);
+    }
+
+    @Test
+    public void fingerprintLogsInWithTheSavedLogin() throws Exception {
+        pinScreen("circle");
+        FingerprintManager fm = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
+        ShadowFingerprintManager sensor = Shadow.extract(fm);
+        sensor.setIsHardwareDetected(true);
+        sensor.setHasEnrolledFingerprints(true);
+        FingerPrintActivity finger = Robolectric.buildActivity(FingerPrintActivity.class).setup().get();
+        sensor.authenticationSucceeds();
+        waitFor(finger::isFinishing);
+        assertEquals("C", LocalDataBase.UserType);
+    }
+
+    @Test
+    public void logoutLeavesNoSavedLogin() throws Exception {
+        loginAs("division");
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        Logout.logginOut(work);
+        assertFalse(work.getSharedPreferences("userDetail", Context.MODE_PRIVATE).getBoolean("loginStatus", false));
+        next(work, HomeActivity.class);
+    }
+}
