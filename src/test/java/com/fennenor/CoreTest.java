@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start path: login, PIN, fingerprint, logout. */
@@ -63,7 +64,8 @@ public class CoreTest extends AppTest {
         signIn(home, "division", "");
         assertEquals(Message.Pleaseenterpass, ShadowToast.getTextOfLatestToast());
         signIn(home, "division", "wrong");
-        waitFor(() -> "Invalid Password".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(Message.PassWord_Invalid));
         assertTrue(home.shown() instanceof LoginActivity);
     }
 
@@ -97,11 +99,12 @@ public class CoreTest extends AppTest {
     @Test
     public void fingerprintLogsInWithTheSavedLogin() throws Exception {
         pinScreen("circle");
-        FingerprintManager fm = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
-        ShadowFingerprintManager sensor = Shadow.extract(fm);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        FingerPrintActivity finger = Robolectric.buildActivity(FingerPrintActivity.class).setup().get();
+        ShadowFingerprintManager sensor = Shadow.extract(finger.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setHasEnrolledFingerprints(true);
-        FingerPrintActivity finger = Robolectric.buildActivity(FingerPrintActivity.class).setup().get();
+        FingerPrintActivity.BTN_RetryFinger.performClick();
         sensor.authenticationSucceeds();
         waitFor(finger::isFinishing);
         assertEquals("C", LocalDataBase.UserType);

@@ -15,7 +15,9 @@ public class CoreRoutes implements Part {
 
     /** MessageCount "0" success, "1" unknown user id, "2" wrong password; Dual "2" when OfficeId lists several offices. */
     static Map<String, Object> login(Db db, Req q) {
-        Map<String, Object> u = db.find("Users", "LoginId", q.get("UserID"));
+        // The app types user ids in capitals (an AllCaps filter): ids match whatever their case.
+        Map<String, Object> u = null;
+        for (Map<String, Object> row : db.table("Users")) if (q.get("UserID").equalsIgnoreCase(String.valueOf(row.get("LoginId")))) u = row;
         if (u == null || !Db.eq(u.get("Password"), q.get("Password"))) {
             Map<String, Object> m = Reply.fail(u == null ? "Invalid User Id" : "Invalid Password");
             m.put("MessageCount", u == null ? "1" : "2");
