@@ -53,7 +53,7 @@ public class CoreTest extends AppTest {
         waitFor(() -> home.shown() instanceof PinGenerateActivity);
         assertEquals("D", LocalDataBase.UserType);
         assertEquals("5", home.getSharedPreferences("userDetail", Context.MODE_PRIVATE).getString("OfficeId", ""));
-        assertEquals("ANDROID_ID", "division", StandInServer.db().find("Users", "LoginId", "division").get("LoginId"));
+        assertTrue(home.getSharedPreferences("userDetail", Context.MODE_PRIVATE).getBoolean("loginStatus", false));
     }
 
     @Test
@@ -117,5 +117,18 @@ public class CoreTest extends AppTest {
         Logout.logginOut(work);
         assertFalse(work.getSharedPreferences("userDetail", Context.MODE_PRIVATE).getBoolean("loginStatus", false));
         next(work, HomeActivity.class);
+    }
+
+    @Test
+    public void splashReportsAStoredCrashAndTheInstallation() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(LocalDataBase.Crash_Details, Context.MODE_PRIVATE)
+                .edit().putBoolean(LocalDataBase.Is_Crash, true).putString(LocalDataBase.Crash_Cause, "java.lang.NullPointerException").commit();
+        Robolectric.buildActivity(com.fennenor.AfterLogin.Common.Splash_Activity.class).setup();
+        waitFor(() -> {
+            try {
+                return StandInServer.db().table("AppIssues").size() == 1 && StandInServer.db().table("Installations").size() == 1;
+            } catch (Exception e) { throw new RuntimeException(e); }
+        });
+        assertTrue(String.valueOf(StandInServer.db().table("AppIssues").get(0).get("IssueDescription")).contains("NullPointerException"));
     }
 }

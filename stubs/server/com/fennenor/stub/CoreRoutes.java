@@ -1,4 +1,5 @@
-// Part of the stand-in for the department's web services: login (tables Users, Offices of core.json).
+// Part of the stand-in for the department's web services: login, server date, office lists, crash reports and
+// installations (tables Users, Offices of core.json).
 package com.fennenor.stub;
 
 import java.util.ArrayList;
@@ -11,6 +12,23 @@ public class CoreRoutes implements Part {
 
     public void register(Routes r, Db db) {
         r.register("Url_PostUserLogin", q -> login(db, q));
+        r.register("Url_GetSystemDate", q -> Reply.row("Result", "true", "Message", "",
+                "TodaydateTime", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date())));
+        // The offices under one office (ParentId), for the office pickers.
+        r.register("Url_All_Office_List", q -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> o : db.filter("Offices", "ParentOfficeId", q.get("ParentId")))
+                rows.add(Reply.row("OfficeName", o.get("OfficeName"), "OfficeID", o.get("OfficeId"), "ParentID", o.get("ParentOfficeId")));
+            return Reply.ok("", "ParentWiseOffIceList", rows);
+        });
+        r.register("api/AppIssue/PostAppIssue", q -> store(db, "AppIssues", q));
+        r.register("Url_Installation", q -> store(db, "Installations", q));
+    }
+
+    /** Keeps the posted record (crash reports, installations). */
+    static Map<String, Object> store(Db db, String table, Req q) {
+        db.insert(table, new java.util.LinkedHashMap<>(q.p));
+        return Reply.ok("Saved");
     }
 
     /** MessageCount "0" success, "1" unknown user id, "2" wrong password; Dual "2" when OfficeId lists several offices. */

@@ -162,7 +162,7 @@ public final class AppClass extends Application
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
-			url = "https://crash-report.example/api/AppIssue/PostAppIssue?AppLoginId=YOUR_APP_LOGIN_ID"
+			url = getString(R.string.url_crash_report) + "/api/AppIssue/PostAppIssue?AppLoginId=YOUR_APP_LOGIN_ID"
 					+ "&AppPassword=YOUR_APP_PASSWORD&WSName=PostAppIssue";
 
 			try

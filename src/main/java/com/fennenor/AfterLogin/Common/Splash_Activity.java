@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 
 import com.fennenor.BeforeLogin.common.HomeActivity;
+import com.fennenor.HelperClasses.AppClass;
 import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.R;
 
@@ -44,6 +45,18 @@ public class Splash_Activity extends AppCompatActivity {
         checkLogin = shared.getBoolean("loginStatus", false);
 
         pageNameAppCrash();
+
+        // A crash that AppClass stored is reported, and the installation once, when online.
+        AppClass appClass = (AppClass) getApplication();
+        SharedPreferences crash = getSharedPreferences(LocalDataBase.Crash_Details, Context.MODE_PRIVATE);
+        if (appClass.isNetworkAvailable()) {
+            if (crash.getBoolean(LocalDataBase.Is_Crash, false)) {
+                appClass.UpdateCrashReport();
+            }
+            if (!crash.getBoolean(LocalDataBase.Preference_Is_Install, false)) {
+                appClass.new PostInsatallationDetail().execute();
+            }
+        }
 
         // Waits up to _splashTime, or until the screen is touched, then opens the home screen.
         new Thread() {
