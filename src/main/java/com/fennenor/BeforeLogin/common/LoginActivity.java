@@ -176,6 +176,7 @@ public class LoginActivity extends Fragment implements  HomeActivity.OnBackPress
 		//Make userId to All Caps
 		jet_userid.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
 
+		getLocalLogin();
 		initialize();
 	}
 
