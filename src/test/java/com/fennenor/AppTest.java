@@ -30,6 +30,9 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         StandInServer.reset();
+        LocalDataBase.OpenLogin = "";
+        LocalDataBase.Shortcutid = "N";
+        LocalDataBase.OpenNotification = "";
     }
 
     /** Runs the main looper until the condition holds (background calls post back to it); fails after 20 s. */

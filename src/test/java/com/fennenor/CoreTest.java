@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -130,5 +131,13 @@ public class CoreTest extends AppTest {
             } catch (Exception e) { throw new RuntimeException(e); }
         });
         assertTrue(String.valueOf(StandInServer.db().table("AppIssues").get(0).get("IssueDescription")).contains("NullPointerException"));
+    }
+
+    @Test
+    public void shortcutGoesStraightToThePinOfTheSavedUser() throws Exception {
+        loginAs("division");
+        Intent shortcut = new Intent().putExtra("Shortcutid", "Check Status");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shortcut).setup().get();
+        waitFor(() -> home.shown() instanceof PinGenerateActivity);
     }
 }

@@ -8,7 +8,7 @@ import com.fennenor.LocalDataBase.LocalDataBase;
 
 /**
  * Hosts the screens shown before login. It opens on HomeBeforeLogin, or on LoginActivity after a
- * logout (LocalDataBase.OpenLogin "Y").
+ * logout (LocalDataBase.OpenLogin "Y"); HomeBeforeLogin goes on to the login for a shortcut.
  */
 public class HomeActivity extends FragmentHost {
 
@@ -25,6 +25,13 @@ public class HomeActivity extends FragmentHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A launcher shortcut names its screen; a tapped push message brings its Title and Body.
+        if (getIntent().hasExtra("Shortcutid")) {
+            LocalDataBase.Shortcutid = getIntent().getStringExtra("Shortcutid");
+        }
+        if (getIntent().hasExtra("Title")) {
+            LocalDataBase.OpenNotification = "Y";
+        }
         if (savedInstanceState == null) {
             if ("Y".equals(LocalDataBase.OpenLogin)) {
                 changefragment(new LoginActivity(), LocalDataBase.Tag_Login);
