@@ -12,6 +12,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
+import com.fennenor.AfterLogin.Inventory.AddView.InventoryList;
+import com.fennenor.AfterLogin.Inventory.AddView.InventoryTypeList;
 import com.fennenor.AfterLogin.Inventory.Building.BuildUpdateRemark;
 import com.fennenor.AfterLogin.Inventory.Building.BuildingDetailUpdate1;
 import com.fennenor.AfterLogin.Inventory.Building.BuildingDetailUpdate2;
@@ -33,6 +35,7 @@ import com.fennenor.AfterLogin.Inventory.road.RoadProposedFeatureUpdate3;
 import com.fennenor.AfterLogin.Inventory.road.RoadRemarkUpdate4;
 import com.fennenor.AfterLogin.Inventory.road.RoadWaterLogUpdate5;
 import com.fennenor.LocalDataBase.LocalDataBase;
+import com.fennenor.MapActivity.SearchNearByMapActivity;
 import com.fennenor.AfterLogin.Inventory.common.InventoryCount;
 import com.fennenor.AfterLogin.Inventory.common.InventoryOfficeList;
 import com.fennenor.AfterLogin.Inventory.common.PhotoUploadInvent;
@@ -40,6 +43,10 @@ import com.fennenor.AfterLogin.Inventory.common.WorkListInventory;
 import com.fennenor.stub.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class InventoryTest extends AppTest {
@@ -114,12 +121,16 @@ public class InventoryTest extends AppTest {
         return a;
     }
 
-    static java.util.Map<String, Object> item(String table, String idColumn) throws Exception {
+    static java.util.Map<String, Object> item(String table, String idColumn) {
         return item(table, idColumn, "1");
     }
 
-    static java.util.Map<String, Object> item(String table, String idColumn, String id) throws Exception {
-        return StandInServer.db().find(table, idColumn, id);
+    static java.util.Map<String, Object> item(String table, String idColumn, String id) {
+        try {
+            return StandInServer.db().find(table, idColumn, id);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Test
@@ -273,5 +284,43 @@ public class InventoryTest extends AppTest {
         assertEquals("1", photo.get("ItemId"));
         assertEquals(photo.get("Photo"), item("InvRoads", "RoadId").get("Photo"));
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(photo.get("Photo").toString()).openConnection()).getResponseCode());
+    }
+
+    /** The device's geocoder: one address, the point itself. */
+    @Implements(android.location.Geocoder.class)
+    public static class PlainGeocoder {
+        @Implementation
+        protected java.util.List<android.location.Address> getFromLocation(double lat, double lng, int max) {
+            android.location.Address address = new android.location.Address(java.util.Locale.US);
+            address.setAddressLine(0, lat + ", " + lng);
+            address.setLatitude(lat);
+            address.setLongitude(lng);
+            return java.util.List.of(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = PlainGeocoder.class)
+    public void roadRouteAndPointsSaved() throws Exception {
+        loginAs("division");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        WorkActivity a = work(new InventoryTypeList());
+        ListView types = a.findViewById(R.id.lv_invent_type);
+        types.performItemClick(row(types, 1), 1, 0);
+        waitFor(() -> a.shown() instanceof InventoryList && ((ListView) a.findViewById(R.id.lv_inventory)).getAdapter() != null);
+        ListView roads = a.findViewById(R.id.lv_inventory);
+        row(roads, 0).findViewById(R.id.tv_update).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_office2) != null);
+        ListView routes = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_office2);
+        routes.performItemClick(row(routes, 0), 0, 0);
+        row(roads, 0).findViewById(R.id.tv_verify).performClick();
+        waitFor(() -> !"".equals(item("InvRoads", "RoadId").get("PolyLinekey")));
+        assertEquals("o{rmD_cevM_|B_|B", item("InvRoads", "RoadId").get("PolyLinekey"));
+        row(roads, 1).findViewById(R.id.tv_e_upd).performClick();
+        assertEquals(SearchNearByMapActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        SearchNearByMapActivity.Lat = 28.6;
+        SearchNearByMapActivity.Long = 77.3;
+        LocalDataBase.GetLocation = "1";
+        waitFor(() -> "28.6,77.3".equals(item("InvRoads", "RoadId", "2").get("EndLatLong")));
     }
 }

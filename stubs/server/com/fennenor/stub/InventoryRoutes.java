@@ -6,7 +6,7 @@ import java.util.*;
 /**
  * Inventory items (tables InvRoads, InvBuildings, InvFlyovers, InvFobs, InvSubways of inventory.json) with their
  * pendency ("Updated" not "Y") and photo pendency (no "Photo"), the update wizards' reads and saves, lights,
- * water-logging spots, photos, item locations, the office list for pickers, the server date, and a straight-line
+ * water-logging spots, photos, item locations, the server date, and a straight-line
  * stand-in for Google's directions service.
  */
 public class InventoryRoutes implements Part {
@@ -32,7 +32,7 @@ public class InventoryRoutes implements Part {
             r.register(t[6], q -> save(db, t, q));
             if (!t[7].equals(t[6])) r.register(t[7], q -> save(db, t, q));
         }
-        r.register("Url_All_Office_List", q -> Reply.ok("", "ParentWiseOffIceList", offices(db, q.get("ParentId"))));
+        // core's server date plus the "Todaydate" (dd/MM/yyyy) that the inventory pages read
         r.register("Url_GetSystemDate", q -> {
             Map<String, Object> m = Reply.ok("");
             m.put("Todaydate", new java.text.SimpleDateFormat("dd/MM/yyyy").format(new Date()));
@@ -123,13 +123,6 @@ public class InventoryRoutes implements Part {
         m.put("TotalPendecy", String.valueOf(totalPen));
         m.put("TotalPhotoPendecy", String.valueOf(totalPhoto));
         return m;
-    }
-
-    static List<Map<String, Object>> offices(Db db, String parentId) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> o : db.filter("Offices", "ParentOfficeId", parentId))
-            out.add(Reply.row("OfficeName", o.get("OfficeName"), "OfficeID", o.get("OfficeId"), "ParentID", o.get("ParentOfficeId")));
-        return out;
     }
 
     // ---- wizard reads and saves

@@ -1471,7 +1471,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                 jsonObj.put("EndLatLong", SendELatLong);
                 jsonObj.put("PolyLinekey", SendPolyLine);
                 jsonObj.put("AppLoginId", getString(R.string.AppLoginId));
-                jsonObj.put("AppPassword", getString(R.string.AppLoginId));
+                jsonObj.put("AppPassword", getString(R.string.AppPassword));
                 jsonObj.put("WSName", getString(R.string.WSName));
                 jsonObj.put("IMEI", LocalDataBase.ImeiNumber);
 
@@ -1582,7 +1582,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                 jsonObj.put("EndLatLong", SendELatLong);
                 jsonObj.put("PolyLinekey", SendPolyLine);
                 jsonObj.put("AppLoginId", getString(R.string.AppLoginId));
-                jsonObj.put("AppPassword", getString(R.string.AppLoginId));
+                jsonObj.put("AppPassword", getString(R.string.AppPassword));
                 jsonObj.put("WSName", getString(R.string.WSName));
                 jsonObj.put("IMEI", LocalDataBase.ImeiNumber);
 
