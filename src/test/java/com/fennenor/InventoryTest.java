@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.Inventory.AddView.InventoryList;
 import com.fennenor.AfterLogin.Inventory.AddView.InventoryTypeList;
+import com.fennenor.AfterLogin.Inventory.Building.BuildElectUpdate;
 import com.fennenor.AfterLogin.Inventory.Building.BuildUpdateRemark;
 import com.fennenor.AfterLogin.Inventory.Building.BuildingDetailUpdate1;
 import com.fennenor.AfterLogin.Inventory.Building.BuildingDetailUpdate2;
@@ -29,6 +30,7 @@ import com.fennenor.AfterLogin.Inventory.SubWay.SubWayElectUpdate;
 import com.fennenor.AfterLogin.Inventory.SubWay.SubWayPhotoUpload;
 import com.fennenor.AfterLogin.Inventory.SubWay.SubWayUpdate1;
 import com.fennenor.AfterLogin.Inventory.road.RoadDetailUpdate1;
+import com.fennenor.AfterLogin.Inventory.road.RoadElectDetailUpdate2;
 import com.fennenor.AfterLogin.Inventory.road.RoadFacilityUpdate2;
 import com.fennenor.AfterLogin.Inventory.road.RoadPhotoUpdate5;
 import com.fennenor.AfterLogin.Inventory.road.RoadProposedFeatureUpdate3;
@@ -235,6 +237,29 @@ public class InventoryTest extends AppTest {
         addLight(a, "Sodium", "4");
         waitFor(() -> a.shown() instanceof Fob_PhotoUpload);
         assertEquals("4", StandInServer.db().find("InvLights", "LightType", "Sodium").get("LightNo"));
+    }
+
+    @Test
+    public void electricalPagesOfRoadAndBuilding() throws Exception {
+        WorkActivity a = openPending("elecdiv", "road");
+        waitFor(() -> a.shown() instanceof RoadDetailUpdate1 && value(a, R.id.jet_lanelenkm_invt_info1).equals("2.4"));
+        a.findViewById(R.id.tv_updt_invt_info1).performClick();
+        waitFor(() -> a.shown() instanceof RoadElectDetailUpdate2 && value(a, R.id.et_noPoles).equals("40"));
+        type(a, R.id.et_noFitt, "80");
+        a.findViewById(R.id.tv_updt_invt_info6).performClick();
+        waitFor(() -> a.shown() instanceof RoadPhotoUpdate5);
+        assertEquals("80", item("InvRoads", "RoadId", "3").get("NoOfFittings"));
+        WorkActivity b = openPending("elecdiv", "build");
+        waitFor(() -> b.shown() instanceof BuildingDetailUpdate1 && value(b, R.id.jet_bld_name).equals("Substation Block"));
+        b.findViewById(R.id.tv_updt_build1).performClick();
+        waitFor(() -> b.shown() instanceof BuildElectUpdate);
+        type(b, R.id.et_type_lite, "Flood");
+        type(b, R.id.et_no_lite, "2");
+        type(b, R.id.et_remark_elect, "Yard");
+        b.findViewById(R.id.tv_add_elect).performClick();
+        b.findViewById(R.id.tv_updt_elect).performClick();
+        waitFor(() -> b.shown() instanceof PhotoUploadBuilding);
+        assertEquals("2", StandInServer.db().find("InvLights", "LightType", "Flood").get("ItemId"));
     }
 
     /** Adds a light on the electrical page (the FOB page's layout, shared by flyovers and subways) and saves it. */
