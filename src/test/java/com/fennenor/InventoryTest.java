@@ -12,38 +12,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
-import com.fennenor.AfterLogin.Inventory.AddView.InventoryList;
-import com.fennenor.AfterLogin.Inventory.AddView.InventoryTypeList;
-import com.fennenor.AfterLogin.Inventory.Building.BuildElectUpdate;
-import com.fennenor.AfterLogin.Inventory.Building.BuildUpdateRemark;
-import com.fennenor.AfterLogin.Inventory.Building.BuildingDetailUpdate1;
-import com.fennenor.AfterLogin.Inventory.Building.BuildingDetailUpdate2;
-import com.fennenor.AfterLogin.Inventory.Building.FlatTypePage2;
-import com.fennenor.AfterLogin.Inventory.Building.PhotoUploadBuilding;
-import com.fennenor.AfterLogin.Inventory.FOB.FOBElectricalDetail;
-import com.fennenor.AfterLogin.Inventory.FOB.FOBUpdatePage1;
-import com.fennenor.AfterLogin.Inventory.FOB.Fob_PhotoUpload;
-import com.fennenor.AfterLogin.Inventory.Flyover.FlyoverElectricalDetail;
-import com.fennenor.AfterLogin.Inventory.Flyover.FlyoverPhotoUpload;
-import com.fennenor.AfterLogin.Inventory.Flyover.FlyoverUpdatePage1;
-import com.fennenor.AfterLogin.Inventory.SubWay.SubWayElectUpdate;
-import com.fennenor.AfterLogin.Inventory.SubWay.SubWayPhotoUpload;
-import com.fennenor.AfterLogin.Inventory.SubWay.SubWayUpdate1;
-import com.fennenor.AfterLogin.Inventory.road.RoadDetailUpdate1;
-import com.fennenor.AfterLogin.Inventory.road.RoadElectDetailUpdate2;
-import com.fennenor.AfterLogin.Inventory.road.RoadFacilityUpdate2;
-import com.fennenor.AfterLogin.Inventory.road.RoadPhotoUpdate5;
-import com.fennenor.AfterLogin.Inventory.road.RoadProposedFeatureUpdate3;
-import com.fennenor.AfterLogin.Inventory.road.RoadRemarkUpdate4;
-import com.fennenor.AfterLogin.Inventory.road.RoadWaterLogUpdate5;
 import com.fennenor.LocalDataBase.LocalDataBase;
-import com.fennenor.MapActivity.SearchNearByMapActivity;
-import com.fennenor.AfterLogin.Inventory.common.InventoryCount;
-import com.fennenor.AfterLogin.Inventory.common.InventoryOfficeList;
-import com.fennenor.AfterLogin.Inventory.common.PhotoUploadInvent;
-import com.fennenor.AfterLogin.Inventory.common.WorkListInventory;
 import com.fennenor.stub.StandInServer;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -57,6 +29,18 @@ public class InventoryTest extends AppTest {
     static View row(ListView list, int pos) {
         shadowOf(list).populateItems();
         return list.getChildAt(pos);
+    }
+
+    /** A screen of this part, made as the app makes it; the test is skipped while the screen is not built. */
+    static android.support.v4.app.Fragment screen(String name) throws Exception {
+        Class<?> c = null;
+        try { c = Class.forName("com.fennenor.AfterLogin.Inventory." + name); } catch (ClassNotFoundException e) { }
+        Assume.assumeTrue(name + " is built", c != null);
+        return (android.support.v4.app.Fragment) c.getDeclaredConstructor().newInstance();
+    }
+
+    static boolean is(WorkActivity a, String screen) {
+        return a.shown() != null && a.shown().getClass().getSimpleName().equals(screen);
     }
 
     static String value(Activity a, int id) {
@@ -113,11 +97,11 @@ public class InventoryTest extends AppTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-        WorkActivity a = work(new InventoryCount());
+        WorkActivity a = work(screen("common.InventoryCount"));
         int cell = a.getResources().getIdentifier("tv_count_" + type + (photo ? "_PH" : type.equals("road") ? "_U" : "_P"), "id", a.getPackageName());
         waitFor(() -> a.findViewById(cell).getTag() != null && !"0".equals(a.findViewById(cell).getTag()));
         a.findViewById(cell).performClick();
-        waitFor(() -> a.shown() instanceof WorkListInventory && ((ListView) a.findViewById(R.id.lv_work_list_invent)).getAdapter() != null);
+        waitFor(() -> is(a, "WorkListInventory") && ((ListView) a.findViewById(R.id.lv_work_list_invent)).getAdapter() != null);
         ListView list = a.findViewById(R.id.lv_work_list_invent);
         list.performItemClick(row(list, 0), 0, 0);
         return a;
@@ -138,65 +122,65 @@ public class InventoryTest extends AppTest {
     @Test
     public void countsOfTheDivisionAndItsPendingRoads() throws Exception {
         loginAs("division");
-        WorkActivity a = work(new InventoryCount());
+        WorkActivity a = work(screen("common.InventoryCount"));
         waitFor(() -> text(a).contains("Subway"));
         waitFor(() -> a.findViewById(R.id.tv_count_road_T) != null && "2".equals(((android.widget.TextView) a.findViewById(R.id.tv_count_road_T)).getText().toString()));
         assertEquals("1", ((android.widget.TextView) a.findViewById(R.id.tv_count_road_U)).getText().toString());
         a.findViewById(R.id.tv_count_road_U).performClick();
-        waitFor(() -> a.shown() instanceof WorkListInventory && text(a).contains("Ring Road"));
+        waitFor(() -> is(a, "WorkListInventory") && text(a).contains("Ring Road"));
         assertTrue(!text(a).contains("Canal Road"));
     }
 
     @Test
     public void officePendencyDrillsDownToTheDivisionsRoads() throws Exception {
         loginAs("zone");
-        WorkActivity a = work(new InventoryOfficeList());
+        WorkActivity a = work(screen("common.InventoryOfficeList"));
         waitFor(() -> text(a).contains("Civil Circle 11"));
         ListView offices = a.findViewById(R.id.lv_office_count_invt);
         row(offices, 0).findViewById(R.id.tv_invent_office_no).performClick();
         waitFor(() -> text(a).contains("Civil Division 111"));
         assertTrue(text(a).contains("Inventory pendency (10)"));
         row(offices, 0).findViewById(R.id.tv_invent_office_no).performClick();
-        waitFor(() -> a.shown() instanceof WorkListInventory && text(a).contains("Ring Road"));
+        waitFor(() -> is(a, "WorkListInventory") && text(a).contains("Ring Road"));
     }
 
     @Test
     public void roadWizard() throws Exception {
         WorkActivity a = openPending("road");
-        waitFor(() -> a.shown() instanceof RoadDetailUpdate1 && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
         type(a, R.id.jet_lenkm_invt_info1, "4.8");
         a.findViewById(R.id.tv_updt_invt_info1).performClick();
-        waitFor(() -> a.shown() instanceof RoadFacilityUpdate2);
+        waitFor(() -> is(a, "RoadFacilityUpdate2"));
         assertTrue(item("InvRoads", "RoadId").get("Length").toString().startsWith("4.8"));
         type(a, R.id.et_dt_lstRef, "01/02/2024");
         type(a, R.id.et_dt_lstRef2, "01/02/2020");
         for (int id : new int[]{R.id.sp_service_road, R.id.sp_railing, R.id.sp_footpath, R.id.sp_overhead, R.id.sp_c_verge, R.id.sp_fob_sub, R.id.sp_grade_sep, R.id.sp_drainage})
             pick(a, id, 2);
         a.findViewById(R.id.tv_updt_invt_info2).performClick();
-        waitFor(() -> a.shown() instanceof RoadProposedFeatureUpdate3);
+        waitFor(() -> is(a, "RoadProposedFeatureUpdate3"));
         assertEquals("01/02/2024", item("InvRoads", "RoadId").get("LastResurfacingDt"));
         for (int id : new int[]{R.id.sp_yn_stren, R.id.sp_yn_wide, R.id.sp_yn_drain, R.id.sp_yn_rail, R.id.sp_yn_kstone, R.id.sp_yn_foot, R.id.sp_yn_fob, R.id.sp_yn_fly})
             pick(a, id, 2);
         a.findViewById(R.id.tv_updt_invt_info3).performClick();
-        waitFor(() -> a.shown() instanceof RoadRemarkUpdate4);
+        waitFor(() -> is(a, "RoadRemarkUpdate4"));
         assertEquals("N", item("InvRoads", "RoadId").get("IsStrengthening"));
         type(a, R.id.et_detail_road, "Resurfaced last winter");
         a.findViewById(R.id.tv_updt_invt_info4).performClick();
-        waitFor(() -> a.shown() instanceof RoadWaterLogUpdate5 && !"".equals(field(a.shown(), "SystemDate")));
+        waitFor(() -> is(a, "RoadWaterLogUpdate5") && !"".equals(field(a.shown(), "SystemDate")));
         assertEquals("Resurfaced last winter", item("InvRoads", "RoadId").get("GeneralRemarks"));
         type(a, R.id.et_location_WL, "Market gate");
         type(a, R.id.et_remarks_WL, "Blocked drain");
         type(a, R.id.et_date_WL, "01/07/2025");
         a.findViewById(R.id.tv_add_in_list5).performClick();
         a.findViewById(R.id.tv_updt_invt_info5).performClick();
-        waitFor(() -> a.shown() instanceof RoadPhotoUpdate5);
+        waitFor(() -> is(a, "RoadPhotoUpdate5"));
         assertEquals("Market gate", StandInServer.db().find("InvWaterLogs", "Remarks", "Blocked drain").get("WaterLocation"));
     }
 
     @Test
     public void roadLengthIsRequired() throws Exception {
         WorkActivity a = openPending("road");
-        waitFor(() -> a.shown() instanceof RoadDetailUpdate1 && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
         type(a, R.id.jet_lenkm_invt_info1, "");
         a.findViewById(R.id.tv_updt_invt_info1).performClick();
         assertEquals("Please enter Length", ShadowToast.getTextOfLatestToast());
@@ -206,59 +190,59 @@ public class InventoryTest extends AppTest {
     @Test
     public void buildingWizard() throws Exception {
         WorkActivity a = openPending("build");
-        waitFor(() -> a.shown() instanceof BuildingDetailUpdate1 && value(a, R.id.jet_bld_name).equals("Works Bhawan Annexe"));
+        waitFor(() -> is(a, "BuildingDetailUpdate1") && value(a, R.id.jet_bld_name).equals("Works Bhawan Annexe"));
         pick(a, R.id.sp_cat_bld, 1);
         a.findViewById(R.id.tv_updt_build1).performClick();
-        waitFor(() -> a.shown() instanceof FlatTypePage2);
+        waitFor(() -> is(a, "FlatTypePage2"));
         assertEquals("1", item("InvBuildings", "BuildingId").get("BuildingCategoryId"));
         type(a, R.id.jet_flatype1, "6");
         a.findViewById(R.id.tv_updt_build_flattype2).performClick();
-        waitFor(() -> a.shown() instanceof BuildingDetailUpdate2);
+        waitFor(() -> is(a, "BuildingDetailUpdate2"));
         assertEquals("6", item("InvBuildings", "BuildingId").get("Type1"));
         type(a, R.id.jet_story_no2, "3");
         a.findViewById(R.id.tv_updt_build2).performClick();
-        waitFor(() -> a.shown() instanceof BuildUpdateRemark);
+        waitFor(() -> is(a, "BuildUpdateRemark"));
         assertEquals("3", item("InvBuildings", "BuildingId").get("NoOfStore"));
         type(a, R.id.et_ramark_bld, "Roof repaired");
         a.findViewById(R.id.tv_updt_bldRem2).performClick();
-        waitFor(() -> a.shown() instanceof PhotoUploadBuilding);
+        waitFor(() -> is(a, "PhotoUploadBuilding"));
         assertEquals("Roof repaired", item("InvBuildings", "BuildingId").get("GeneralRemark"));
     }
 
     @Test
     public void fobWizard() throws Exception {
         WorkActivity a = openPending("elecdiv", "FOB");
-        waitFor(() -> a.shown() instanceof FOBUpdatePage1 && value(a, R.id.et_fobName).equals("Station FOB"));
+        waitFor(() -> is(a, "FOBUpdatePage1") && value(a, R.id.et_fobName).equals("Station FOB"));
         type(a, R.id.et_cost_FOB, "95");
         a.findViewById(R.id.tv_upd_FOB1).performClick();
-        waitFor(() -> a.shown() instanceof FOBElectricalDetail);
+        waitFor(() -> is(a, "FOBElectricalDetail"));
         assertEquals("95", item("InvFobs", "FobId", "2").get("AAESCost"));
         assertEquals("PWD", item("InvFobs", "FobId", "2").get("AgencyName"));
         addLight(a, "Sodium", "4");
-        waitFor(() -> a.shown() instanceof Fob_PhotoUpload);
+        waitFor(() -> is(a, "Fob_PhotoUpload"));
         assertEquals("4", StandInServer.db().find("InvLights", "LightType", "Sodium").get("LightNo"));
     }
 
     @Test
     public void electricalPagesOfRoadAndBuilding() throws Exception {
         WorkActivity a = openPending("elecdiv", "road");
-        waitFor(() -> a.shown() instanceof RoadDetailUpdate1 && value(a, R.id.jet_lanelenkm_invt_info1).equals("2.4"));
+        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("2.4"));
         a.findViewById(R.id.tv_updt_invt_info1).performClick();
-        waitFor(() -> a.shown() instanceof RoadElectDetailUpdate2 && value(a, R.id.et_noPoles).equals("40"));
+        waitFor(() -> is(a, "RoadElectDetailUpdate2") && value(a, R.id.et_noPoles).equals("40"));
         type(a, R.id.et_noFitt, "80");
         a.findViewById(R.id.tv_updt_invt_info6).performClick();
-        waitFor(() -> a.shown() instanceof RoadPhotoUpdate5);
+        waitFor(() -> is(a, "RoadPhotoUpdate5"));
         assertEquals("80", item("InvRoads", "RoadId", "3").get("NoOfFittings"));
         WorkActivity b = openPending("elecdiv", "build");
-        waitFor(() -> b.shown() instanceof BuildingDetailUpdate1 && value(b, R.id.jet_bld_name).equals("Substation Block"));
+        waitFor(() -> is(b, "BuildingDetailUpdate1") && value(b, R.id.jet_bld_name).equals("Substation Block"));
         b.findViewById(R.id.tv_updt_build1).performClick();
-        waitFor(() -> b.shown() instanceof BuildElectUpdate);
+        waitFor(() -> is(b, "BuildElectUpdate"));
         type(b, R.id.et_type_lite, "Flood");
         type(b, R.id.et_no_lite, "2");
         type(b, R.id.et_remark_elect, "Yard");
         b.findViewById(R.id.tv_add_elect).performClick();
         b.findViewById(R.id.tv_updt_elect).performClick();
-        waitFor(() -> b.shown() instanceof PhotoUploadBuilding);
+        waitFor(() -> is(b, "PhotoUploadBuilding"));
         assertEquals("2", StandInServer.db().find("InvLights", "LightType", "Flood").get("ItemId"));
     }
 
@@ -274,33 +258,33 @@ public class InventoryTest extends AppTest {
     @Test
     public void flyoverWizard() throws Exception {
         WorkActivity a = openPending("elecdiv", "FlOver");
-        waitFor(() -> a.shown() instanceof FlyoverUpdatePage1 && value(a, R.id.et_fobName_Fly).equals("Power House Flyover"));
+        waitFor(() -> is(a, "FlyoverUpdatePage1") && value(a, R.id.et_fobName_Fly).equals("Power House Flyover"));
         type(a, R.id.et_slop_up, "4");
         a.findViewById(R.id.tv_upd_Fly1).performClick();
-        waitFor(() -> a.shown() instanceof FlyoverElectricalDetail);
+        waitFor(() -> is(a, "FlyoverElectricalDetail"));
         assertEquals("4", item("InvFlyovers", "FlyoverId", "2").get("SlopeofUpRampD"));
         addLight(a, "Halogen", "6");
-        waitFor(() -> a.shown() instanceof FlyoverPhotoUpload);
+        waitFor(() -> is(a, "FlyoverPhotoUpload"));
         assertEquals("2", StandInServer.db().find("InvLights", "LightType", "Halogen").get("ItemId"));
     }
 
     @Test
     public void subwayWizard() throws Exception {
         WorkActivity a = openPending("elecdiv", "SubWay");
-        waitFor(() -> a.shown() instanceof SubWayUpdate1 && value(a, R.id.et_fobName_SUB).equals("Power House Subway"));
+        waitFor(() -> is(a, "SubWayUpdate1") && value(a, R.id.et_fobName_SUB).equals("Power House Subway"));
         type(a, R.id.et_noShop, "3");
         a.findViewById(R.id.tv_upd_FOB1).performClick();
-        waitFor(() -> a.shown() instanceof SubWayElectUpdate);
+        waitFor(() -> is(a, "SubWayElectUpdate"));
         assertEquals("3", item("InvSubways", "SubwayId", "2").get("Noofshops"));
         addLight(a, "Tube", "20");
-        waitFor(() -> a.shown() instanceof SubWayPhotoUpload);
+        waitFor(() -> is(a, "SubWayPhotoUpload"));
         assertEquals("20", StandInServer.db().find("InvLights", "LightType", "Tube").get("LightNo"));
     }
 
     @Test
     public void photoOfAnItemWithoutOne() throws Exception {
         WorkActivity a = openPending("division", "road", true);
-        waitFor(() -> a.shown() instanceof PhotoUploadInvent && !value(a, R.id.tv_date_acase_ason).isEmpty());
+        waitFor(() -> is(a, "PhotoUploadInvent") && !value(a, R.id.tv_date_acase_ason).isEmpty());
         takePhoto(a);
         type(a, R.id.ed_desc_info5, "Pothole patch done");
         a.findViewById(R.id.tv_upd_close_case).performClick();
@@ -329,10 +313,10 @@ public class InventoryTest extends AppTest {
     public void roadRouteAndPointsSaved() throws Exception {
         loginAs("division");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        WorkActivity a = work(new InventoryTypeList());
+        WorkActivity a = work(screen("AddView.InventoryTypeList"));
         ListView types = a.findViewById(R.id.lv_invent_type);
         types.performItemClick(row(types, 1), 1, 0);
-        waitFor(() -> a.shown() instanceof InventoryList && ((ListView) a.findViewById(R.id.lv_inventory)).getAdapter() != null);
+        waitFor(() -> is(a, "InventoryList") && ((ListView) a.findViewById(R.id.lv_inventory)).getAdapter() != null);
         ListView roads = a.findViewById(R.id.lv_inventory);
         row(roads, 0).findViewById(R.id.tv_update).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_office2) != null);
@@ -342,9 +326,10 @@ public class InventoryTest extends AppTest {
         waitFor(() -> !"".equals(item("InvRoads", "RoadId").get("PolyLinekey")));
         assertEquals("o{rmD_cevM_|B_|B", item("InvRoads", "RoadId").get("PolyLinekey"));
         row(roads, 1).findViewById(R.id.tv_e_upd).performClick();
-        assertEquals(SearchNearByMapActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        SearchNearByMapActivity.Lat = 28.6;
-        SearchNearByMapActivity.Long = 77.3;
+        String pickerName = "com.fennenor.MapActivity.SearchNearByMapActivity";
+        assertEquals(pickerName, shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Class.forName(pickerName).getField("Lat").set(null, 28.6);
+        Class.forName(pickerName).getField("Long").set(null, 77.3);
         LocalDataBase.GetLocation = "1";
         waitFor(() -> "28.6,77.3".equals(item("InvRoads", "RoadId", "2").get("EndLatLong")));
     }

@@ -487,12 +487,6 @@ public class RoadWaterLogUpdate5 extends Fragment implements WorkActivity.OnBack
             }
         });
 
-        jetRemDate.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-
-            }
-        });
         dialogUpdate.show();
     }
 
