@@ -332,5 +332,9 @@ public class InventoryTest extends AppTest {
         Class.forName(pickerName).getField("Long").set(null, 77.3);
         LocalDataBase.GetLocation = "1";
         waitFor(() -> "28.6,77.3".equals(item("InvRoads", "RoadId", "2").get("EndLatLong")));
+        row(roads, 0).findViewById(R.id.tv_invent_name).performClick();
+        android.content.Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.fennenor.AfterLogin.Inventory.directionhelpers.MapActivity", map.getComponent().getClassName());
+        assertEquals("28.61,77.2", map.getStringExtra("Lat"));
     }
 }
