@@ -195,7 +195,9 @@ public class InventoryRoutes implements Part {
                 if (COMMON.contains(e.getKey()) || e.getKey().equalsIgnoreCase(t[2])) continue;
                 String key = e.getKey();
                 for (String k : item.keySet()) if (k.equalsIgnoreCase(key)) key = k;
-                item.put(key, e.getValue());
+                String v = e.getValue();
+                if (key.equals("WaterLogin")) v = v.equals("Y") ? "Yes" : v.equals("N") ? "No" : v; // read back in words
+                item.put(key, v);
             }
             if (q.get("UpdateStep").equals("1")) item.put("Updated", "Y");
         }
