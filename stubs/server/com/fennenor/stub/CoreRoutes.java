@@ -13,6 +13,7 @@ public class CoreRoutes implements Part {
     public void register(Routes r, Db db) {
         r.register("Url_PostUserLogin", q -> login(db, q));
         r.register("Url_GetSystemDate", q -> Reply.row("Result", "true", "Message", "",
+                "Todaydate", new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()),
                 "TodaydateTime", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date())));
         // The offices under one office (ParentId), for the office pickers.
         r.register("Url_All_Office_List", q -> {

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,7 @@ public final class StandInServer {
     public final Db db = new Db();
     private final Routes routes = new Routes();
     private HttpServer http;
+    private ServerSocket front;
 
     private StandInServer(int port) { this.port = port; }
 
@@ -50,16 +52,20 @@ public final class StandInServer {
         s.db.load();
         for (Part p : parts()) p.register(s.routes, s.db);
         // Another test run on this machine may hold the port: wait for it (up to 10 minutes).
-        for (int tries = 0; s.http == null; tries++) {
+        for (int tries = 0; s.front == null; tries++) {
             try {
-                s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                s.front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
             } catch (java.net.BindException e) {
                 if (tries > 3000) throw e;
                 try { Thread.sleep(200); } catch (InterruptedException ie) { throw e; }
             }
         }
+        s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
+        Thread relay = new Thread(new Relay(s.front, s.http.getAddress().getPort()), "stub-front");
+        relay.setDaemon(true);
+        relay.start();
         Photos.port = port;
         System.getProperties().put("stub.server", (AutoCloseable) s::stop);
         return running = s;
@@ -79,6 +85,7 @@ public final class StandInServer {
     }
 
     public synchronized void stop() {
+        try { front.close(); } catch (IOException e) { }
         http.stop(0);
         synchronized (StandInServer.class) {
             if (running == this) running = null;
