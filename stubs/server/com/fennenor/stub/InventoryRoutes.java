@@ -6,7 +6,7 @@ import java.util.*;
 /**
  * Inventory items (tables InvRoads, InvBuildings, InvFlyovers, InvFobs, InvSubways of inventory.json) with their
  * pendency ("Updated" not "Y") and photo pendency (no "Photo"), the update wizards' reads and saves, lights,
- * water-logging spots, photos, item locations, the server date, and a straight-line
+ * water-logging spots, photos, item locations, and a straight-line
  * stand-in for Google's directions service.
  */
 public class InventoryRoutes implements Part {
@@ -32,13 +32,6 @@ public class InventoryRoutes implements Part {
             r.register(t[6], q -> save(db, t, q));
             if (!t[7].equals(t[6])) r.register(t[7], q -> save(db, t, q));
         }
-        // core's server date plus the "Todaydate" (dd/MM/yyyy) that the inventory pages read
-        r.register("Url_GetSystemDate", q -> {
-            Map<String, Object> m = Reply.ok("");
-            m.put("Todaydate", new java.text.SimpleDateFormat("dd/MM/yyyy").format(new Date()));
-            m.put("TodaydateTime", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
-            return m;
-        });
         r.register("Url_Get_Inventory", q -> inventory(db, q));
         r.register("Url_Post_Invent_Loc", q -> saveLocation(db, q));
         r.register("maps/api/directions/json", InventoryRoutes::directions);
