@@ -69,6 +69,13 @@ public class InventoryRoutes implements Part {
         return out;
     }
 
+    /** Pending items of every type under the office: the home screen's inventory tile (InvOwnPendency). */
+    public static int pendingCount(Db db, String officeId) {
+        int n = 0;
+        for (String[] t : TYPES) n += items(db, t, officeId, "Pending").size();
+        return n;
+    }
+
     static Object counts(Db db, Req q) {
         Map<String, Object> row = new LinkedHashMap<>();
         for (String[] t : TYPES) {
