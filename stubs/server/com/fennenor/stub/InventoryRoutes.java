@@ -221,7 +221,8 @@ public class InventoryRoutes implements Part {
         for (Map<String, Object> i : items(db, t, q.get("OfficeId"), "")) {
             if (!q.get("InvId").isEmpty() && !q.get("InvId").equals("0") && !Db.eq(i.get(t[2]), q.get("InvId"))) continue;
             String s = String.valueOf(i.getOrDefault("StartLatLong", "")), e = String.valueOf(i.getOrDefault("EndLatLong", ""));
-            String flag = t[0].equals("B") ? (s.isEmpty() ? "0" : "1") : !s.isEmpty() && !e.isEmpty() ? "3" : !s.isEmpty() ? "2" : !e.isEmpty() ? "1" : "0";
+            // set points as bits: start 1, end 2
+            String flag = t[0].equals("B") ? (s.isEmpty() ? "0" : "1") : !s.isEmpty() && !e.isEmpty() ? "3" : !s.isEmpty() ? "1" : !e.isEmpty() ? "2" : "0";
             rows.add(Reply.row("InvId", i.get(t[2]), "InventoryName", i.get(t[3]), "StartLatLong", s, "EndLatLong", e, "PolyLinekey", i.getOrDefault("PolyLinekey", ""), "Flag", flag));
         }
         return Reply.ok("", "InventoryLists", rows);
