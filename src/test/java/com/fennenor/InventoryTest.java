@@ -190,7 +190,8 @@ public class InventoryTest extends AppTest {
     @Test
     public void buildingWizard() throws Exception {
         WorkActivity a = openPending("build");
-        waitFor(() -> is(a, "BuildingDetailUpdate1") && value(a, R.id.jet_bld_name).equals("Works Bhawan Annexe"));
+        waitFor(() -> is(a, "BuildingDetailUpdate1") && value(a, R.id.jet_bld_name).equals("Works Bhawan Annexe")
+                && ((Spinner) a.findViewById(R.id.sp_cat_bld)).getCount() > 1);
         pick(a, R.id.sp_cat_bld, 1);
         a.findViewById(R.id.tv_updt_build1).performClick();
         waitFor(() -> is(a, "FlatTypePage2"));
@@ -207,6 +208,7 @@ public class InventoryTest extends AppTest {
         a.findViewById(R.id.tv_updt_bldRem2).performClick();
         waitFor(() -> is(a, "PhotoUploadBuilding"));
         assertEquals("Roof repaired", item("InvBuildings", "BuildingId").get("GeneralRemark"));
+        assertEquals("B", uploadPhoto(a, "buildingWizard photo").get("Type"));
     }
 
     @Test
@@ -221,6 +223,7 @@ public class InventoryTest extends AppTest {
         addLight(a, "Sodium", "4");
         waitFor(() -> is(a, "Fob_PhotoUpload"));
         assertEquals("4", StandInServer.db().find("InvLights", "LightType", "Sodium").get("LightNo"));
+        assertEquals("FOB", uploadPhoto(a, "fobWizard photo").get("Type"));
     }
 
     @Test
@@ -246,6 +249,16 @@ public class InventoryTest extends AppTest {
         assertEquals("2", StandInServer.db().find("InvLights", "LightType", "Flood").get("ItemId"));
     }
 
+    /** Takes a photo on a wizard's last page and uploads it; returns the stored photo's record. */
+    static java.util.Map<String, Object> uploadPhoto(WorkActivity a, String remark) throws Exception {
+        waitFor(() -> !value(a, R.id.tv_date_acase_ason).isEmpty());
+        takePhoto(a);
+        type(a, R.id.ed_desc_info5, remark);
+        a.findViewById(R.id.tv_upd_close_case).performClick();
+        waitFor(() -> item("InvPhotos", "PhotoRemarks", remark) != null);
+        return item("InvPhotos", "PhotoRemarks", remark);
+    }
+
     /** Adds a light on the electrical page (the FOB page's layout, shared by flyovers and subways) and saves it. */
     static void addLight(Activity a, String type, String count) {
         type(a, R.id.et_type_lite_FOB, type);
@@ -266,6 +279,7 @@ public class InventoryTest extends AppTest {
         addLight(a, "Halogen", "6");
         waitFor(() -> is(a, "FlyoverPhotoUpload"));
         assertEquals("2", StandInServer.db().find("InvLights", "LightType", "Halogen").get("ItemId"));
+        assertEquals("F", uploadPhoto(a, "flyoverWizard photo").get("Type"));
     }
 
     @Test
@@ -279,6 +293,7 @@ public class InventoryTest extends AppTest {
         addLight(a, "Tube", "20");
         waitFor(() -> is(a, "SubWayPhotoUpload"));
         assertEquals("20", StandInServer.db().find("InvLights", "LightType", "Tube").get("LightNo"));
+        assertEquals("S", uploadPhoto(a, "subwayWizard photo").get("Type"));
     }
 
     @Test
