@@ -175,6 +175,7 @@ public class InventoryTest extends AppTest {
         a.findViewById(R.id.tv_updt_invt_info5).performClick();
         waitFor(() -> is(a, "RoadPhotoUpdate5"));
         assertEquals("Market gate", StandInServer.db().find("InvWaterLogs", "Remarks", "Blocked drain").get("WaterLocation"));
+        assertEquals("R", uploadPhoto(a, "roadWizard photo").get("Type"));
     }
 
     @Test
