@@ -171,11 +171,11 @@ public class BuildElectUpdate extends Fragment implements WorkActivity.OnBackPre
                 if(StDone.equals("1")){
                     Toast.makeText(getActivity(),"Light Type already exist",Toast.LENGTH_SHORT).show();
                 }else if(stAddNoLight.equals("")){
-                    Toast.makeText(getActivity(),"Please enter location",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Please enter no of light",Toast.LENGTH_SHORT).show();
                 }else if(stAddRemark.equals("")){
                     Toast.makeText(getActivity(),"Please enter remarks",Toast.LENGTH_SHORT).show();
                 }else if(stAddyTypeLight.equals("")){
-                    Toast.makeText(getActivity(),"Please select date of start",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Please enter type of light",Toast.LENGTH_SHORT).show();
                 }else{
                     ModelForAddLight modelForAddLight = new ModelForAddLight();
                     // WebBuildingElecId is whatever the last parsed server row set, or null if no

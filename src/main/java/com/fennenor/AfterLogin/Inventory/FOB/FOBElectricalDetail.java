@@ -139,7 +139,7 @@ public class FOBElectricalDetail extends Fragment implements WorkActivity.OnBack
                     } else if (stAddRemark.equals("")) {
                         Toast.makeText(getActivity(), "Please enter remarks", Toast.LENGTH_SHORT).show();
                     } else if (stAddyTypeLight.equals("")) {
-                        Toast.makeText(getActivity(), "Please select date of start", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please enter type of light", Toast.LENGTH_SHORT).show();
                     } else {
                         ModelForAddLight modelForAddLight = new ModelForAddLight();
                         modelForAddLight.setBuildingElecId(WebBuildingElecId);
@@ -231,7 +231,7 @@ public class FOBElectricalDetail extends Fragment implements WorkActivity.OnBack
                     } else if (stAddRemark.equals("")) {
                         Toast.makeText(getActivity(), "Please enter remarks", Toast.LENGTH_SHORT).show();
                     } else if (stAddyTypeLight.equals("")) {
-                        Toast.makeText(getActivity(), "Please select date of start", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please enter type of light", Toast.LENGTH_SHORT).show();
                     } else {
 
                         ModelForAddLight modelForAddLight = new ModelForAddLight();

@@ -178,7 +178,7 @@ public class FlyoverElectricalDetail extends Fragment implements
 							.show();
 				} else if (stAddyTypeLight.equals("")) {
 					Toast.makeText(getActivity(),
-							"Please select date of start", Toast.LENGTH_SHORT)
+							"Please enter type of light", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					ModelForAddLight model_apply = new ModelForAddLight();
@@ -292,7 +292,7 @@ public class FlyoverElectricalDetail extends Fragment implements
 							.show();
 				} else if (stAddyTypeLight.equals("")) {
 					Toast.makeText(getActivity(),
-							"Please select date of start", Toast.LENGTH_SHORT)
+							"Please enter type of light", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					ModelForAddLight model_apply = new ModelForAddLight();

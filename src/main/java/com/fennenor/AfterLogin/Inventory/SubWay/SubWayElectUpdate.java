@@ -172,7 +172,7 @@ public class SubWayElectUpdate extends Fragment implements WorkActivity.OnBackPr
                     } else if (stAddRemark.equals("")) {
                         Toast.makeText(getActivity(), "Please enter remarks", Toast.LENGTH_SHORT).show();
                     } else if (stAddyTypeLight.equals("")) {
-                        Toast.makeText(getActivity(), "Please select date of start", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please enter type of light", Toast.LENGTH_SHORT).show();
                     } else {
                         ModelForAddLight objAddLight = new ModelForAddLight();
                         objAddLight.setBuildingElecId(WebBuildingElecId);
@@ -251,7 +251,7 @@ public class SubWayElectUpdate extends Fragment implements WorkActivity.OnBackPr
                     } else if (stAddRemark.equals("")) {
                         Toast.makeText(getActivity(), "Please enter remarks", Toast.LENGTH_SHORT).show();
                     } else if (stAddyTypeLight.equals("")) {
-                        Toast.makeText(getActivity(), "Please select date of start", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please enter type of light", Toast.LENGTH_SHORT).show();
                     } else {
                         ModelForAddLight objAddLight = new ModelForAddLight();
                         // WebBuildingElecId is the id of the last row from the most recent fetch,
