@@ -21,6 +21,7 @@ public final class StandInServer {
                 new CoreRoutes(),
                 // public pages, notifications
                 // complaints
+                new ComplaintRoutes(),
                 // tasks, SMS, alerts
                 // VIP references, attendance
                 // inventory

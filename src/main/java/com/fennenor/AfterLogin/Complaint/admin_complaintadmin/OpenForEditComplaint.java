@@ -177,6 +177,7 @@ public class OpenForEditComplaint extends Fragment implements WorkActivity.OnBac
                                 JSONArray jArry = json.getJSONArray("ComplaintList");
                                 // Every entry overwrites the same static fields, so with several
                                 // entries only the last one is kept.
+                                LocalDataBase.Open_compId = "";
                                 for (int i = 0; i < jArry.length(); i++) {
                                     JSONObject jo_inside = jArry.getJSONObject(i);
 
@@ -201,8 +202,7 @@ public class OpenForEditComplaint extends Fragment implements WorkActivity.OnBac
 
                                 }
                                 // With an empty ComplaintList the loop sets nothing, so this reads
-                                // whatever LocalDataBase.Open_compId already held from an earlier
-                                // load.
+                                // the "" set above.
                                 WebREsponse = LocalDataBase.Open_compId;
                                 // A null ID, "0", the literal text "null" or an empty string all
                                 // count as no record found. Anything else opens the edit page,

@@ -112,7 +112,7 @@ public class PendingCompLists extends Fragment implements WorkActivity.OnBackPre
                 // refused while offline.
                 if (LocalObj.isNetworkAvailable()) {
                     switch (view.getId()) {
-                        case R.id.image_s:
+                        case R.id.BtnImage:
                             String TCompImg = CustomListViewValueArrRepotTable.get(position).getImage();
                             String ImgIF = CustomListViewValueArrRepotTable.get(position).getImageAfter();
                             String ImgIF1 = CustomListViewValueArrRepotTable.get(position).getImageBefore();
@@ -158,7 +158,7 @@ public class PendingCompLists extends Fragment implements WorkActivity.OnBackPre
                                 ((WorkActivity) getActivity()).changefragment(ImageList, "All Images");
                             }
                             break;
-                        case R.id.ButtonOnDetail:
+                        case R.id.llTextreply:
                             // Only the detail button sets ReplyFlag. onCreateView clears it to "",
                             // so ButtonOnBack opens the same detail screen with the flag empty.
                             LocalDataBase.ReplyFlag = "PendingCompLists";
@@ -169,7 +169,7 @@ public class PendingCompLists extends Fragment implements WorkActivity.OnBackPre
                             DetailAssignReply com = new DetailAssignReply();
                             ((WorkActivity) getActivity()).changefragment(com, LocalDataBase.Tag_Complaint_Detail);
                             break;
-                        case R.id.ButtonOnBack:
+                        case R.id.BtnReply:
                             valueClickedLIst = CustomListViewValueArrRepotTable.get(position).getCompId();
                             LocalDataBase.CompList_Click_ID = valueClickedLIst; // compId value pass one fragment to other fragment
                             LocalDataBase.ComeFrom = "27";

@@ -135,7 +135,7 @@ public class ReopenSearch extends Fragment implements WorkActivity.OnBackPressed
                     // The handler branches on the id of the clicked view, so a click whose view
                     // has none of these ids does nothing.
                     long i = view.getId();
-                    if (i == R.id.view_image) {
+                    if (i == R.id.BtnImage) {
                         String Image = CustomListViewValueArrRepotTable2.get(position).getImage();
                         String AfterAction = CustomListViewValueArrRepotTable2.get(position).getImageAfter();
                         String BeforeAction = CustomListViewValueArrRepotTable2.get(position).getImageBefore();
@@ -180,7 +180,7 @@ public class ReopenSearch extends Fragment implements WorkActivity.OnBackPressed
                         } else {
                             Toast.makeText(getActivity(), "No Image available", Toast.LENGTH_SHORT).show();
                         }
-                    } else if (i == R.id.view_detail) {
+                    } else if (i == R.id.llTextreply) {
                         // getCompId holds the server's ID field. The detail and reply clicks both
                         // hand it on through Reopen_Click_ID and open the same screen.
                         SelectedListItemId = CustomListViewValueArrRepotTable2.get(position).getCompId().toString();
@@ -188,7 +188,7 @@ public class ReopenSearch extends Fragment implements WorkActivity.OnBackPressed
                         DetailAssignReply detailAssignReply = new DetailAssignReply();
                         ((WorkActivity) getActivity()).changefragment(detailAssignReply, LocalDataBase.Tag_Complaint_Detail);
 
-                    } else if (i == R.id.reply) {
+                    } else if (i == R.id.BtnReply) {
                         SelectedListItemId = CustomListViewValueArrRepotTable2.get(position).getCompId().toString();
                         LocalDataBase.Reopen_Click_ID = SelectedListItemId;
                         DetailAssignReply detailAssignReply = new DetailAssignReply();

@@ -546,6 +546,7 @@ public class AssignToOffice extends Fragment implements WorkActivity.OnBackPress
 								
 								SpinerOfficeGetSetpwdoffice obj = new SpinerOfficeGetSetpwdoffice();
 								CustomListViewValueArrpwd.add(obj);
+								dataList.clear();
 								for (int i = 0; i < userData.length(); i++) {
 									JSONObject questObject = userData.getJSONObject(i);
 									// getString throws JSONException when a row lacks OfficeID or

@@ -263,6 +263,7 @@ public class ComplaintHome extends Fragment implements WorkActivity.OnBackPresse
 			@Override
 			public void onClick(View v) 
 			{
+				LocalDataBase.GoFromPendency="";
 				SubOrdinateOfficeList listsub=new SubOrdinateOfficeList();
 				WorkActivity wk = (WorkActivity) getActivity();
 				wk.changefragment(listsub, LocalDataBase.Tag_SubOffice_List);

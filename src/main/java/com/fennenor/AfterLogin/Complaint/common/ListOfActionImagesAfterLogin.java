@@ -85,7 +85,7 @@ public class ListOfActionImagesAfterLogin extends Fragment implements
 		localObj = (AppClass) getActivity().getApplication();
 
 		pageNameAppCrash();
-		if (localObj.isNetworkAvailable()) {
+		if (!localObj.isNetworkAvailable()) {
 			Toast.makeText(getActivity(),
 					"PWD Online unable to get DATA connection, Try again again.",
 					Toast.LENGTH_SHORT).show();
@@ -122,11 +122,9 @@ public class ListOfActionImagesAfterLogin extends Fragment implements
 									.getText().toString();
 
 							// Setting Image_URL means the next load of this fragment adds this URL
-							// as an extra "Complaint Image" entry. Setting Flag_Come_From to
-							// "LIST" makes doBack go to PendingCompLists.
+							// as an extra "Complaint Image" entry.
 							LocalDataBase.CompImg = "";
 							LocalDataBase.CompImg2 = value;
-							LocalDataBase.Flag_Come_From = "LIST";
 							LocalDataBase.Image_URL = value;
 
 							ShowAllImage FLD = new ShowAllImage();
@@ -200,6 +198,7 @@ public class ListOfActionImagesAfterLogin extends Fragment implements
 							// LocalDataBase.CompImg, CompImg_Type and CompImg_Date fields end up
 							// holding the last entry's values.
 							if (Result.equals("true")) {
+									LocalDataBase.Web_Response = "True";
 									for (int i = 0; i < complist.length(); i++) {
 										JSONObject e = complist.getJSONObject(i);
 										LocalDataBase.CompImg = e

@@ -90,13 +90,11 @@ public class ListOfAllActionImages extends Fragment implements  WorkActivity.OnB
 
                 @Override
                 public void onItemClick(AdapterView<?> a, View v, int i, long id) {
-                    // The tapped cell's image path becomes the image to show. Flag_Come_From
-                    // "LIST" makes ShowAllImage go back to PendingCompLists. Image_URL is also
+                    // The tapped cell's image path becomes the image to show. Image_URL is also
                     // what the list task appends as an extra entry on its next run.
                     value = CustomListViewValueArrGrid.get(i).getComplaintImage();
                     LocalDataBase.CompImg = "";
                     LocalDataBase.CompImg2 = value;
-                    LocalDataBase.Flag_Come_From = "LIST";
                     LocalDataBase.Image_URL = value;
 
                     ShowAllImage Show_Image = new ShowAllImage();

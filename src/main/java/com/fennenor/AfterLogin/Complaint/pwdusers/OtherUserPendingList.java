@@ -308,7 +308,7 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
                                             // row layout must expose these ids.
                                             switch (view.getId()) {
 
-                                                case R.id.tvThumbnail:
+                                                case R.id.BtnImage:
 
                                                     String img=setDataOwn.get(position).getImage();
                                                     String imgAfter=setDataOwn.get(position).getImageAfter();
@@ -364,7 +364,7 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
 
                                                     break;
 
-                                                case R.id.tvOwnViewRs:
+                                                case R.id.llTextreply:
 
                                                     // getComplaintNo returns the server "ID" field,
                                                     // which the detail screen uses as its key.
@@ -379,7 +379,7 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
 
                                                 // Reply opens the same detail screen as View, with
                                                 // the same link flag.
-                                                case R.id.btnReply:
+                                                case R.id.BtnReply:
 
                                                     ClickListId = setDataOwn.get(position).getComplaintNo();
 
@@ -456,7 +456,7 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
             @Override
             public void onClick(View v) {
                 OtherUserPendingList fragtob11 = new OtherUserPendingList();
-                ((HomeActivity)getActivity()).changefragment(fragtob11,LocalDataBase.Tag_Complaint_List);
+                ((WorkActivity)getActivity()).changefragment(fragtob11,LocalDataBase.Tag_Complaint_List);
                 dialog.dismiss();
             }
         });
@@ -657,7 +657,7 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         switch (view.getId()) {
 
-                            case R.id.tvThumbnail:
+                            case R.id.BtnImage:
 
                                 String img=setDataOwn.get(position).getImage();
                                 String imgAfter=setDataOwn.get(position).getImageAfter();
@@ -711,7 +711,7 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
 
 
 
-                            case R.id.tvOwnViewRs:
+                            case R.id.llTextreply:
 
                                 ClickListId = setDataOwn.get(position).getComplaintNo();
 
@@ -723,7 +723,7 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
 
                                 break;
 
-                            case R.id.btnReply:
+                            case R.id.BtnReply:
 
                                 ClickListId = setDataOwn.get(position).getComplaintNo();
 

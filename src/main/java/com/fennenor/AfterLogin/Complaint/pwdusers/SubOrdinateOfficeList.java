@@ -459,7 +459,7 @@ public class SubOrdinateOfficeList extends Fragment implements WorkActivity.OnBa
 
 				SubOrdinateOfficeList SubOrd = new SubOrdinateOfficeList();
 
-				((HomeActivity) getActivity()).changefragment(SubOrd, LocalDataBase.Tag_SubOffice_List);
+				((WorkActivity) getActivity()).changefragment(SubOrd, LocalDataBase.Tag_SubOffice_List);
 
 				dialog.dismiss();
 

@@ -81,16 +81,17 @@ public class PendingComList extends Fragment implements WorkActivity.OnBackPress
                 // The branch depends on the clicked view's id; a click matching none of the three
                 // ids does nothing.
                 long id_vv = v.getId();
-                if (id_vv == R.id.image_icon) {
+                LocalDataBase.CompList_Click_ID = CustomListViewValueArrRepotTable.get(position).getCompId(); LocalDataBase.ReplyFlag = "PendingComList";
+                if (id_vv == R.id.BtnImage) {
                     Toast.makeText(getActivity(), "Working on it No Image", Toast.LENGTH_SHORT).show();
-                } else if (id_vv == (R.id.edit_icon)) {
+                } else if (id_vv == (R.id.BtnReply)) {
                     // The flags are set before the detail fragment is created.
                     LocalDataBase.ReplyFlag = "PendingComList";
                     LocalDataBase.Tag_Complaint_Detail = "Reply";
                     DetailAssignReply pcd = new DetailAssignReply();
                     ((WorkActivity) getActivity())
                             .changefragment(pcd, LocalDataBase.Tag_Complaint_Detail);
-                } else if(id_vv == (R.id.title)){
+                } else if(id_vv == (R.id.llTextreply)){
                     // StatusQrCom must be non-null here or equals throws. "Close" opens the
                     // details view; any other status opens the reply view.
                     if(LocalDataBase.StatusQrCom.equals("Close")){
