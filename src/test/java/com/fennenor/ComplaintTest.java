@@ -1,0 +1,254 @@
+package com.fennenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.fennenor.AfterLogin.Common.WorkActivity;
+import com.fennenor.AfterLogin.Complaint.admin_complaintadmin.AssignAndSendBack;
+import com.fennenor.AfterLogin.Complaint.admin_complaintadmin.EditComplaintAfterLogin;
+import com.fennenor.AfterLogin.Complaint.admin_complaintadmin.OpenForEditComplaint;
+import com.fennenor.AfterLogin.Complaint.admin_complaintadmin.PendingCompLists;
+import com.fennenor.AfterLogin.Complaint.admin_complaintadmin.ReopenSearch;
+import com.fennenor.AfterLogin.Complaint.common.AssignToOffice;
+import com.fennenor.AfterLogin.Complaint.common.ComplaintHome;
+import com.fennenor.AfterLogin.Complaint.common.DetailAssignReply;
+import com.fennenor.AfterLogin.Complaint.common.ImageLoadService;
+import com.fennenor.AfterLogin.Complaint.common.ListOfActionImagesAfterLogin;
+import com.fennenor.AfterLogin.Complaint.common.ShowAllImage;
+import com.fennenor.AfterLogin.Complaint.common.SubmitComplaint;
+import com.fennenor.AfterLogin.Complaint.common.ViewOnMAP;
+import com.fennenor.AfterLogin.Complaint.pwdusers.OtherUserPendingList;
+import com.fennenor.AfterLogin.Complaint.pwdusers.SubOrdinateOfficeList;
+import com.fennenor.stub.StandInServer;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+public class ComplaintTest extends AppTest {
+
+    static Map<String, Object> complaint(String col, String value) {
+        try {
+            return StandInServer.db().find("Complaints", col, value);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static Map<String, Object> complaint(String id) {
+        return complaint("ID", id);
+    }
+
+    /** The complaint dashboard, opened from the menu; then one of its links. */
+    static WorkActivity home(int link) {
+        WorkActivity w = work(new ComplaintHome());
+        waitFor(() -> text(w).contains("Pending\n"));
+        w.findViewById(link).performClick();
+        return w;
+    }
+
+    static <T extends Fragment> T shown(WorkActivity w, Class<T> type) {
+        waitFor(() -> type.isInstance(w.shown()) && w.shown().getView() != null);
+        return type.cast(w.shown());
+    }
+
+    /** Taps the view with this id in the list row at pos (the row forwards it as an item click). */
+    static void tapRow(WorkActivity w, int list, int pos, int id) {
+        ListView lv = w.findViewById(list);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > pos);
+        shadowOf(lv).populateItems();
+        lv.getChildAt(pos).findViewById(id).performClick();
+    }
+
+    static void type(WorkActivity w, int id, String s) {
+        ((EditText) w.findViewById(id)).setText(s);
+    }
+
+    @Test
+    public void dashboardCountsForAdminAndDivision() throws Exception {
+        loginAs("admin");
+        WorkActivity a = work(new ComplaintHome());
+        waitFor(() -> text(a).contains("Pending\n2\nfor Assign") && text(a).contains("Pending\n2\nfor Reply"));
+        loginAs("division");
+        WorkActivity d = work(new ComplaintHome());
+        waitFor(() -> text(d).contains("Own Office\n1\nPending") && text(d).contains("Subordinate\n1\nPending"));
+    }
+
+    @Test
+    public void pendingForAssignListsUnassigned() throws Exception {
+        loginAs("admin");
+        WorkActivity w = home(R.id.txtpendingCompForAssign);
+        shown(w, PendingCompLists.class);
+        waitFor(() -> text(w).contains("Total No. of Complaint - 2") && text(w).contains("Water logging near school"));
+    }
+
+    @Test
+    public void assignToSecretariatBySoap() throws Exception {
+        loginAs("admin");
+        WorkActivity w = home(R.id.txtpendingCompForAssign);
+        shown(w, PendingCompLists.class);
+        tapRow(w, R.id.listView_pending, 0, R.id.llTextreply);
+        shown(w, DetailAssignReply.class);
+        waitFor(() -> text(w).contains("Street light not working"));
+        w.findViewById(R.id.btnAssign).performClick();
+        shown(w, AssignToOffice.class);
+        w.findViewById(R.id.txtSecretary).performClick();
+        Spinner sp = w.findViewById(R.id.Sp_Select_DropDown);
+        waitFor(() -> sp.getAdapter() != null && sp.getAdapter().getCount() == 2);
+        sp.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        w.findViewById(R.id.btnSubmitValueCompId).performClick();
+        waitFor(() -> "12".equals(complaint("1").get("OfficeId")));
+        assertEquals("Assigned", complaint("1").get("Status"));
+    }
+
+    @Test
+    public void sendBackToControlRoom() throws Exception {
+        loginAs("admin");
+        WorkActivity w = home(R.id.txtpendingComp);
+        shown(w, PendingCompLists.class);
+        tapRow(w, R.id.listView_pending, 0, R.id.BtnReply);
+        shown(w, DetailAssignReply.class).getView().findViewById(R.id.btnAssign).performClick();
+        shown(w, AssignAndSendBack.class);
+        w.findViewById(R.id.linksenbtoContRoom).performClick();
+        waitFor(() -> "Pending".equals(complaint("3").get("Status")));
+        shown(w, PendingCompLists.class);
+    }
+
+    @Test
+    public void ownPendencyReplyWithPhoto() throws Exception {
+        loginAs("division");
+        WorkActivity w = home(R.id.lnkForReplyDSZEPending);
+        shown(w, OtherUserPendingList.class);
+        tapRow(w, R.id.LIstFoOtherUserPending, 0, R.id.BtnReply);
+        DetailAssignReply d = shown(w, DetailAssignReply.class);
+        waitFor(() -> text(w).contains("Broken footpath"));
+        type(w, R.id.etReply, "Footpath relaid");
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        d.onActivityResult(1, Activity.RESULT_OK, photo);
+        w.findViewById(R.id.btnSubmitReply).performClick();
+        waitFor(() -> "Closed".equals(complaint("3").get("Status")));
+        assertEquals("Footpath relaid", complaint("3").get("Reply"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ImageLoadService.class.getName(), started.getComponent().getClassName());
+        Service s = Robolectric.buildService(ImageLoadService.class, started).create().get();
+        s.onStartCommand(started, 0, 1);
+        waitFor(() -> "1".equals(complaint("3").get("AfterAction")));
+    }
+
+    @Test
+    public void subordinateOfficesThenTheirList() throws Exception {
+        loginAs("division");
+        WorkActivity w = home(R.id.txtReplywithSubOrdinate);
+        shown(w, SubOrdinateOfficeList.class);
+        ListView lv = w.findViewById(R.id.LIstSubOrdinate);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        shadowOf(lv).populateItems();
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        shown(w, OtherUserPendingList.class);
+        waitFor(() -> text(w).contains("Drain cover missing"));
+    }
+
+    @Test
+    public void reopenSearchNeedsAnId() throws Exception {
+        loginAs("admin");
+        WorkActivity w = work(new ReopenSearch());
+        w.findViewById(R.id.btn_Search).performClick();
+        assertEquals("Please enter complaint Id", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reopenAClosedComplaint() throws Exception {
+        loginAs("admin");
+        WorkActivity w = home(R.id.txtReOpenComp);
+        shown(w, ReopenSearch.class);
+        type(w, R.id.et_Search, "5");
+        w.findViewById(R.id.btn_Search).performClick();
+        tapRow(w, R.id.ListReportReopen, 0, R.id.llTextreply);
+        shown(w, DetailAssignReply.class);
+        waitFor(() -> text(w).contains("Road caved in"));
+        type(w, R.id.etReply, "Road caved in again");
+        w.findViewById(R.id.btnSubmitReply).performClick();
+        waitFor(() -> "Re-Open".equals(complaint("5").get("Status")));
+        shown(w, ReopenSearch.class);
+    }
+
+    @Test
+    public void actionImagesThenOneImage() throws Exception {
+        loginAs("admin");
+        WorkActivity w = work(new ReopenSearch());
+        type(w, R.id.et_Search, "5");
+        w.findViewById(R.id.btn_Search).performClick();
+        tapRow(w, R.id.ListReportReopen, 0, R.id.BtnImage);
+        shown(w, ListOfActionImagesAfterLogin.class);
+        GridView g = w.findViewById(R.id.listofActionImages);
+        waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() == 1);
+        shadowOf(g).populateItems();
+        g.performItemClick(g.getChildAt(0), 0, 0);
+        shown(w, ShowAllImage.class);
+        w.shown().getView();
+        ((WorkActivity.OnBackPressedListener) w.shown()).doBack();
+        shown(w, ReopenSearch.class);
+    }
+
+    @Test
+    public void findAndEditComplaint() throws Exception {
+        loginAs("admin");
+        WorkActivity w = home(R.id.txtEditComplaint1);
+        shown(w, OpenForEditComplaint.class);
+        type(w, R.id.et_Search_edit, "2");
+        w.findViewById(R.id.btn_Search_Edit).performClick();
+        shown(w, EditComplaintAfterLogin.class);
+        assertEquals("Ramesh Kumar", ((EditText) w.findViewById(R.id.etEditComplainant)).getText().toString());
+        type(w, R.id.etEditComment, "Water logging near the school gate");
+        w.findViewById(R.id.btnUpdateComplaint).performClick();
+        waitFor(() -> "Water logging near the school gate".equals(complaint("2").get("Comment")));
+    }
+
+    @Test
+    public void submitComplaint() throws Exception {
+        loginAs("admin");
+        WorkActivity w = home(R.id.txtAddComplaints);
+        shown(w, SubmitComplaint.class);
+        Spinner types = w.findViewById(R.id.spComplaintType);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        types.setSelection(2);
+        type(w, R.id.etComplainant, "Sunita Sharma");
+        type(w, R.id.etContactNo, "9811111111");
+        type(w, R.id.etComment, "Tree fallen on road");
+        w.findViewById(R.id.btnSubmitComplaint).performClick();
+        waitFor(() -> complaint("Complainant", "Sunita Sharma") != null);
+        Map<String, Object> c = complaint("Complainant", "Sunita Sharma");
+        assertEquals("Water Logging", c.get("ComplaintType"));
+        assertEquals("Pending", c.get("Status"));
+        shown(w, ComplaintHome.class);
+    }
+
+    @Test
+    public void viewOnMapMarksThePlace() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ViewOnMAP.class).putExtra("Lat", "28.61,77.23").putExtra("Loc", "Road No. 7");
+        ViewOnMAP m = Robolectric.buildActivity(ViewOnMAP.class, i).setup().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) m.getSupportFragmentManager().findFragmentById(R.id.map_view)).getMapAsync(g -> map[0] = g);
+        waitFor(() -> map[0] != null && map[0].markers.size() == 1);
+        assertEquals("Road No. 7", map[0].markers.get(0).getTitle());
+        assertTrue(text(m).contains("Road No. 7"));
+    }
+}
