@@ -31,6 +31,8 @@ import com.fennenor.AfterLogin.Complaint.common.SubmitComplaint;
 import com.fennenor.AfterLogin.Complaint.common.ViewOnMAP;
 import com.fennenor.AfterLogin.Complaint.pwdusers.OtherUserPendingList;
 import com.fennenor.AfterLogin.Complaint.pwdusers.SubOrdinateOfficeList;
+import com.fennenor.AfterLogin.scanner.complaints.PendingComList;
+import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.stub.StandInServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -239,6 +241,21 @@ public class ComplaintTest extends AppTest {
         assertEquals("Water Logging", c.get("ComplaintType"));
         assertEquals("Pending", c.get("Status"));
         shown(w, ComplaintHome.class);
+    }
+
+    @Test
+    public void qrAssetComplaintsThenDetail() throws Exception {
+        loginAs("division");
+        LocalDataBase.InventoryId = "7";
+        LocalDataBase.ComplaintTypeId = "1";
+        LocalDataBase.StatusQrCom = "Pending";
+        LocalDataBase.Flag_Detail_Link = "PFR";
+        WorkActivity w = work(new PendingComList());
+        waitFor(() -> text(w).contains("Assigned") && !text(w).contains("Closed"));
+        tapRow(w, R.id.pendingComList, 0, R.id.llTextreply);
+        waitFor(() -> w.shown() instanceof DetailAssignReply && text(w).contains("Complaint No: C-1003"));
+        ((DetailAssignReply) w.shown()).doBack();
+        shown(w, PendingComList.class);
     }
 
     @Test
