@@ -577,9 +577,8 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // view is the whole row, so UpdatePhoto opens only when the row's own id equals
-                // iv_update_prof_exp. The row fields are copied into LocalDataBase on every tap
-                // either way.
+                // view is the tapped child; UpdatePhoto opens for the row's delete label. The row
+                // fields are copied into LocalDataBase on every tap either way.
                 long viewId = view.getId();
 
                 SendrowId = modelInspectionImage.get(position).getRowId().trim();
@@ -593,7 +592,7 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
                 SendTime = modelInspectionImage.get(position).getDate().trim();
                 LocalDataBase.InsTime = SendTime;
                 bitmapShow = modelInspectionImage.get(position).getImagethum();
-                if (R.id.iv_update_prof_exp == viewId)
+                if (R.id.deleteItem == viewId)
                     UpdatePhoto(SendrowId);
 
             }

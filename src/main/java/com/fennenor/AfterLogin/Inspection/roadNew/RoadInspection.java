@@ -738,8 +738,8 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-                // This is the id of the row's root view. The update dialog opens only when that id
-                // is tv_modified_list_inc.
+                // This is the id of the tapped child. The update dialog opens only for the delete
+                // label.
                 long viewId = view.getId();
                 // The selected row's values are copied into the static LocalDataBase fields
                 // whether or not the dialog opens.
@@ -755,7 +755,7 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
                 LocalDataBase.InsTime = SendTime;
                 bitmapShow = modelInspectionImage.get(position).getImagethum();
 
-                if (R.id.tv_modified_list_inc == viewId) {
+                if (R.id.deleteItem == viewId) {
                     UpdatePhoto(SendrowId);
 
                 }
