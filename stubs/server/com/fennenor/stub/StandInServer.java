@@ -25,6 +25,7 @@ public final class StandInServer {
                 // VIP references, attendance
                 // inventory
                 // inspections, potholes, desilting
+                new InspectionRoutes(),
                 // works, QR, client, PE/TS, DUAC, fire, other departments
                 // contractors, verification
                 // litigation

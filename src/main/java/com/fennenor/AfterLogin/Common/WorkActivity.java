@@ -39,6 +39,11 @@ public class WorkActivity extends FragmentHost {
             // VIP references, attendance
             // inventory
             // inspections, potholes, desilting
+            { "Inspection", null, com.fennenor.AfterLogin.Inspection.NewInspection.InspectionTypeList.class },
+            { "Road Inspection", null, com.fennenor.AfterLogin.Inspection.roadinspection.FirstPageRoad.class },
+            { "Pothole Detection", null, com.fennenor.AfterLogin.PotHoles.DetectionPhoto.class },
+            { "Pothole Repair", null, com.fennenor.AfterLogin.PotHoles.UploadedList.class },
+            { "Desilting", null, com.fennenor.AfterLogin.Desilting.AddDesilting.class },
             // works, QR, client, PE/TS, DUAC, fire, other departments
             // contractors, verification
             // litigation

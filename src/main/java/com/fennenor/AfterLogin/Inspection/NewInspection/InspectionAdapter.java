@@ -62,6 +62,7 @@ public class InspectionAdapter extends RecyclerView.Adapter<InspectionAdapter.My
         }
         else
         {
+            holder.count.setVisibility(View.VISIBLE);
             holder.count.setText(excercise.getCount());
         }
 
