@@ -4,13 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
+import com.fennenor.AfterLogin.Inspection.InspectionHome;
 import com.fennenor.AfterLogin.Inspection.NewInspection.InspectionTypeList;
+import com.fennenor.AfterLogin.Inspection.services.UploadImages;
 import com.fennenor.LocalDataBase.LocalDataBase;
+import com.fennenor.stub.Db;
+import com.fennenor.stub.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
 
 public class InspectionTest extends AppTest {
 
@@ -27,5 +44,60 @@ public class InspectionTest extends AppTest {
         waitFor(() -> text(a).contains("Canal Road"));
         assertTrue(text(a).contains("Ring Road"));
         assertTrue(!text(a).contains("Division Office Building"));
+    }
+
+    /** Job 2: two photos kept as drafts in SQLite, then the inspection uploaded with them. */
+    @Test
+    public void buildingInspection() throws Exception {
+        loginAs("division");
+        device();
+        LocalDataBase.InventoryType = LocalDataBase.InspectionName = "Building";
+        LocalDataBase.InventoryName = "Division Office Building";
+        LocalDataBase.InventoryId = "501";
+        LocalDataBase.ComeFrom = "22";
+        WorkActivity a = work(new InspectionHome());
+        ListView drafts = a.findViewById(R.id.lv_inspec_image);
+        for (String remark : new String[]{"Cracked plaster", "Leaking roof"}) {
+            ((EditText) a.findViewById(R.id.et_comment_image)).setText(remark);
+            photo(a, R.id.tv_take_photo_insp);
+            waitFor(() -> drafts.getCount() > 0 && text(drafts).contains(remark));
+        }
+        a.findViewById(R.id.tv_uploadWeb).performClick();
+        assertEquals("Please enter Inspection Remarks", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_comment_insp)).setText("Building needs repairs");
+        a.findViewById(R.id.tv_uploadWeb).performClick();
+        runJob(UploadImages.class);
+        Db db = StandInServer.db();
+        waitFor(() -> db.filter("InspectionPhotos", "Comments", "Leaking roof").size() == 1);
+        assertEquals("Building needs repairs", db.find("Inspections", "InspectionTypeId", "501").get("InspectionDetail"));
+        assertEquals(2, db.table("InspectionPhotos").size());
+        assertEquals(1, db.table("InspectionRoute").size());
+    }
+
+    /** GPS on at a fixed place, and the camera, location, phone and storage permissions granted. */
+    static void device() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(28.6139);
+        l.setLongitude(77.209);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    }
+
+    /** Taps the take-photo view and hands back a small camera picture. */
+    static void photo(Activity a, int button) {
+        a.findViewById(button).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Runs the background job that the screen enqueued, as the job scheduler would. */
+    static void runJob(Class<? extends android.app.Service> job) throws Exception {
+        android.app.Service s = Robolectric.buildService(job).create().get();
+        java.lang.reflect.Method m = job.getDeclaredMethod("onHandleWork", Intent.class);
+        m.setAccessible(true);
+        m.invoke(s, new Intent());
     }
 }

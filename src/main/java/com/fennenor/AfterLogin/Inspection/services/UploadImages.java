@@ -105,6 +105,7 @@ public class UploadImages extends JobIntentService {
                 // IndexOutOfBoundsException here.
                 jsonObj2.putOpt("LocationPoint_Latitude", LocalDataBase.modelInspectionImages.get(0).getLatitude());
                 jsonObj2.putOpt("LocationPoint_Longitude", LocalDataBase.modelInspectionImages.get(0).getLogitude());
+                jARInspectionImagesRoute.put(jsonObj2);
                 jsonObj.put("InspectionRouteList", jARInspectionImagesRoute);
 
 
