@@ -18,6 +18,9 @@ import android.widget.ListView;
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.Inspection.InspectionHome;
 import com.fennenor.AfterLogin.Inspection.NewInspection.InspectionTypeList;
+import com.fennenor.AfterLogin.Inspection.roadNew.RoadInspection;
+import com.fennenor.AfterLogin.Inspection.services.RoadUploadImages;
+import com.fennenor.AfterLogin.Inspection.services.RootService;
 import com.fennenor.AfterLogin.Inspection.services.UploadImages;
 import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.stub.Db;
@@ -26,6 +29,7 @@ import com.fennenor.stub.StandInServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -74,14 +78,49 @@ public class InspectionTest extends AppTest {
         assertEquals(1, db.table("InspectionRoute").size());
     }
 
+    /** Job 3: the route tracked between start and end, a photo, the inspection uploaded with both. */
+    @Test
+    public void roadInspection() throws Exception {
+        loginAs("division");
+        device();
+        LocalDataBase.InventoryType = LocalDataBase.InspectionName = "Road";
+        LocalDataBase.InventoryName = "Ring Road";
+        LocalDataBase.InventoryId = "502";
+        LocalDataBase.ComeFrom = "23";
+        WorkActivity a = work(new RoadInspection());
+        a.findViewById(R.id.roadStartInspection).performClick();
+        ServiceController<RootService> tracker = Robolectric.buildService(RootService.class, shadowOf(a).getNextStartedService()).create().startCommand(0, 1);
+        moveTo(28.62, 77.22);
+        tracker.startCommand(0, 2); // the tracker's 15 s tick
+        a.findViewById(R.id.roadEndInspection).performClick();
+        tracker.withIntent(shadowOf(a).getNextStartedService()).startCommand(0, 3);
+        ((EditText) a.findViewById(R.id.et_roadcomment_image)).setText("Patchwork needed");
+        photo(a, R.id.roadCapturePic);
+        ListView drafts = a.findViewById(R.id.road_insPList);
+        waitFor(() -> drafts.getCount() == 1);
+        ((EditText) a.findViewById(R.id.et_road_insp)).setText("Ring Road inspected");
+        a.findViewById(R.id.roaduploadPic).performClick();
+        runJob(RoadUploadImages.class);
+        Db db = StandInServer.db();
+        waitFor(() -> db.find("Inspections", "InspectionTypeId", "502") != null);
+        assertEquals("Ring Road inspected", db.find("Inspections", "InspectionTypeId", "502").get("InspectionDetail"));
+        assertEquals("Patchwork needed", db.table("InspectionPhotos").get(0).get("Comments"));
+        assertEquals(2, db.table("InspectionRoute").size());
+        assertEquals("28.62", db.table("InspectionRoute").get(1).get("Latitude"));
+    }
+
     /** GPS on at a fixed place, and the camera, location, phone and storage permissions granted. */
     static void device() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        moveTo(28.6139, 77.209);
+    }
+
+    static void moveTo(double lat, double lng) {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(28.6139);
-        l.setLongitude(77.209);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
