@@ -8,6 +8,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Address;
+import android.location.Geocoder;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -22,6 +31,10 @@ import com.fennenor.AfterLogin.Inspection.roadNew.RoadInspection;
 import com.fennenor.AfterLogin.Inspection.services.RoadUploadImages;
 import com.fennenor.AfterLogin.Inspection.services.RootService;
 import com.fennenor.AfterLogin.Inspection.services.UploadImages;
+import com.fennenor.AfterLogin.PotHoles.DetectionPhoto;
+import com.fennenor.AfterLogin.PotHoles.RepairUpdateService;
+import com.fennenor.AfterLogin.PotHoles.UploadPhotoDetect;
+import com.fennenor.AfterLogin.PotHoles.UploadedList;
 import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.stub.Db;
 import com.fennenor.stub.StandInServer;
@@ -30,7 +43,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 
 public class InspectionTest extends AppTest {
@@ -109,6 +132,53 @@ public class InspectionTest extends AppTest {
         assertEquals("28.62", db.table("InspectionRoute").get(1).get("Latitude"));
     }
 
+    /** Job 5: a pothole photographed where it is and reported with its place and photo. */
+    @Test
+    @Config(shadows = PlaceNamer.class)
+    public void reportPothole() throws Exception {
+        loginAs("division");
+        device();
+        WorkActivity a = work(new DetectionPhoto());
+        a.findViewById(R.id.tv_uploadDetect).performClick();
+        assertEquals("Please capture image", ShadowToast.getTextOfLatestToast());
+        cameraWritesFile(a, R.id.detectPhoto);
+        waitFor(() -> text(a).contains("Ring Road"));
+        ((EditText) a.findViewById(R.id.et_detect_remarks)).setText("Deep hole near the bus stop");
+        a.findViewById(R.id.tv_uploadDetect).performClick();
+        Robolectric.buildService(UploadPhotoDetect.class, shadowOf(a).getNextStartedService()).create().startCommand(0, 1);
+        Db db = StandInServer.db();
+        waitFor(() -> db.find("PotHoles", "Remarks", "Deep hole near the bus stop") != null);
+        Map<String, Object> p = db.find("PotHoles", "Remarks", "Deep hole near the bus stop");
+        assertEquals("5", p.get("Officeid"));
+        assertTrue(p.get("Location").toString().contains("Ring Road"));
+        assertTrue(p.get("CPhotoPath").toString().startsWith("http://localhost:8089/files/"));
+    }
+
+    /** Job 6: the office's potholes listed; one updated as repaired with a photo leaves the list. */
+    @Test
+    @Config(shadows = PlaceNamer.class)
+    public void repairPothole() throws Exception {
+        loginAs("division");
+        device();
+        WorkActivity a = work(new UploadedList());
+        RecyclerView list = a.findViewById(R.id.recyclerList);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertTrue(text(list).contains("Deep pothole in left lane"));
+        assertTrue(!text(list).contains("Broken edge"));
+        list.getChildAt(0).findViewById(R.id.tv_uploadRep).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cameraWritesFile(a, R.id.detectPhoto);
+        ((EditText) a.findViewById(R.id.et_detect_remarks)).setText("Filled with bitumen");
+        a.findViewById(R.id.tv_uploadDetect).performClick();
+        Robolectric.buildService(RepairUpdateService.class, shadowOf(a).getNextStartedService()).create().startCommand(0, 1);
+        Db db = StandInServer.db();
+        waitFor(() -> "R".equals(db.find("PotHoles", "PotHolesID", "1").get("Status")));
+        assertEquals("Filled with bitumen", db.find("PotHoles", "PotHolesID", "1").get("DisposalRemarks"));
+        assertEquals(0, db.filter("PotHoles", "Officeid", "5", "Status", "P").size());
+    }
+
     /** GPS on at a fixed place, and the camera, location, phone and storage permissions granted. */
     static void device() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -130,6 +200,33 @@ public class InspectionTest extends AppTest {
         a.findViewById(button).performClick();
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The geocoder (a Google service) names every place. */
+    @Implements(Geocoder.class)
+    public static class PlaceNamer {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address place = new Address(Locale.ENGLISH);
+            place.setAddressLine(0, "Ring Road, New Delhi");
+            return Collections.singletonList(place);
+        }
+    }
+
+    /** Taps the photo view and lets the camera write a picture where it was asked to. */
+    static void cameraWritesFile(Activity a, int button) throws Exception {
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = app.activityInfo.name = "camera";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(camera, app);
+        a.findViewById(button).performClick();
+        camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream f = new FileOutputStream(new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
     }
 
     /** Runs the background job that the screen enqueued, as the job scheduler would. */
