@@ -15,6 +15,7 @@ import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
@@ -215,6 +216,9 @@ public class InspectionTest extends AppTest {
 
     /** Taps the photo view and lets the camera write a picture where it was asked to. */
     static void cameraWritesFile(Activity a, int button) throws Exception {
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache"); // kept from an earlier test's storage
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ResolveInfo app = new ResolveInfo();
         app.activityInfo = new ActivityInfo();
