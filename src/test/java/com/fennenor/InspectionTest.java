@@ -21,7 +21,7 @@ import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
+import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
@@ -178,6 +179,21 @@ public class InspectionTest extends AppTest {
         waitFor(() -> "R".equals(db.find("PotHoles", "PotHolesID", "1").get("Status")));
         assertEquals("Filled with bitumen", db.find("PotHoles", "PotHolesID", "1").get("DisposalRemarks"));
         assertEquals(0, db.filter("PotHoles", "Officeid", "5", "Status", "P").size());
+    }
+
+    /** Job 7: the menu's desilting form (its code has no save behind it). */
+    @Test
+    public void desiltingForm() throws Exception {
+        loginAs("division");
+        WorkActivity a = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        Menu menu = new RoboMenu(a);
+        a.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().equals("Desilting")) a.onOptionsItemSelected(menu.getItem(i));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(a).contains("Start location"));
+        assertTrue(a.findViewById(R.id.roadDrain) instanceof EditText);
     }
 
     /** GPS on at a fixed place, and the camera, location, phone and storage permissions granted. */
