@@ -29,6 +29,9 @@ import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.Inspection.InspectionHome;
 import com.fennenor.AfterLogin.Inspection.NewInspection.InspectionTypeList;
 import com.fennenor.AfterLogin.Inspection.roadNew.RoadInspection;
+import com.fennenor.AfterLogin.Inspection.roadinspection.FirstPageRoad;
+import com.fennenor.AfterLogin.Inspection.roadinspection.SecondPageRoad;
+import com.fennenor.AfterLogin.Inspection.roadinspection.ThirdPageRoad;
 import com.fennenor.AfterLogin.Inspection.services.RoadUploadImages;
 import com.fennenor.AfterLogin.Inspection.services.RootService;
 import com.fennenor.AfterLogin.Inspection.services.UploadImages;
@@ -48,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -132,6 +136,47 @@ public class InspectionTest extends AppTest {
         assertEquals("Patchwork needed", db.table("InspectionPhotos").get(0).get("Comments"));
         assertEquals(2, db.table("InspectionRoute").size());
         assertEquals("28.62", db.table("InspectionRoute").get(1).get("Latitude"));
+    }
+
+    /** Job 4: road and start point on page 1, page 2 up to its end point, the checklist of page 3 sent. */
+    @Test
+    @Config(shadows = PlaceNamer.class)
+    public void threePageRoadInspection() throws Exception {
+        loginAs("division");
+        device();
+        LocalDataBase.modelCheckListsss.clear();
+        WorkActivity a = work(new FirstPageRoad());
+        waitFor(() -> LocalDataBase.modelCheckListsss.size() == 5);
+        a.findViewById(R.id.tv_road_name_RD).performClick();
+        ListView roads = ShadowDialog.getLatestDialog().findViewById(R.id.listViewPWD);
+        shadowOf(roads).populateItems();
+        roads.performItemClick(roads.getChildAt(0), 0, 0);
+        ((EditText) a.findViewById(R.id.et_insp_with__RD)).setText("JE Sharma");
+        a.findViewById(R.id.tv_start_insp_RD).performClick();
+        SecondPageRoad second = next(a, SecondPageRoad.class);
+        assertTrue(text(second).contains("Ring Road, New Delhi"));
+        second.findViewById(R.id.tv_comp_inspc_FI).performClick();
+        assertEquals("Please select end Location", ShadowToast.getTextOfLatestToast());
+        // The end point as a place picker leaves it (the picker is a Google Play service).
+        second.getSharedPreferences(LocalDataBase.Preference_RoadDetails, 0).edit().putString(LocalDataBase.Preference_EndLocation, "Ring Road exit")
+                .putString(LocalDataBase.Preference_EndLatLong, "28.63,77.24").putBoolean(LocalDataBase.Preference_Is_EndExist, true).commit();
+        second.findViewById(R.id.tv_comp_inspc_FI).performClick();
+        ThirdPageRoad third = next(second, ThirdPageRoad.class);
+        for (int id : new int[]{R.id.rb11, R.id.rb22, R.id.rb23, R.id.rb34, R.id.rb25}) third.findViewById(id).performClick();
+        third.findViewById(R.id.tv_sub_repory_road).performClick();
+        EditText comment = third.findViewById(R.id.et_comment1);
+        assertEquals("Please enter comment", String.valueOf(comment.getError()));
+        comment.setText("Potholes near the crossing");
+        third.findViewById(R.id.tv_sub_repory_road).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> db.find("RoadInspections", "RoadId", "502") != null);
+        Map<String, Object> r = db.find("RoadInspections", "RoadId", "502");
+        assertEquals("Ring Road exit", r.get("EndPoint"));
+        assertEquals("Potholes near the crossing", r.get("Remarks1"));
+        assertEquals("Many", r.get("CheckType1"));
+        assertEquals("Working", r.get("CheckType4"));
+        assertEquals("JE Sharma", r.get("InspectionWith"));
+        waitFor(() -> third.getSharedPreferences(LocalDataBase.Preference_RoadDetails, 0).getAll().isEmpty());
     }
 
     /** Job 5: a pothole photographed where it is and reported with its place and photo. */

@@ -10,6 +10,7 @@ import java.util.Map;
 /** Inventory items to inspect, uploaded inspections with their photos and routes, road checklists, potholes. */
 public class InspectionRoutes implements Part {
 
+    @SuppressWarnings("unchecked")
     public void register(Routes r, Db db) {
         r.register("Url_GetSystemDate", q -> {
             Map<String, Object> m = Reply.ok("");
@@ -32,11 +33,16 @@ public class InspectionRoutes implements Part {
             Map<String, Object> row = new java.util.LinkedHashMap<>(q.p);
             for (String k : new String[]{"Base64string", "Base64string1", "Base64string2", "Base64string3", "Base64string4", "Base64string5"}) {
                 row.remove(k);
-                if (!q.get(k).isEmpty()) row.put(k.replace("Base64string", "Photo"), Photos.save(q.get(k), "jpg"));
+                row.put(k.replace("Base64string", "Photo"), photo(q.get(k)));
             }
             row.remove("MultipleImg");
             row.keySet().removeIf(k -> k.startsWith("App") || k.equals("WSName"));
-            db.insert("RoadInspections", "RInspectionId", row);
+            Map<String, Object> ins = db.insert("RoadInspections", "RInspectionId", row);
+            for (Object o : (List<Object>) Json.parse(q.get("MultipleImg").startsWith("[") ? q.get("MultipleImg") : "[]")) {
+                Map<String, Object> p = (Map<String, Object>) o;
+                db.insert("RoadInspectionPhotos", Reply.row("RInspectionId", ins.get("RInspectionId"), "PhotoPath", photo(String.valueOf(p.get("Base64string"))),
+                        "LatLong", p.get("LatLong"), "GoogleAddress", p.get("GoogleAddress")));
+            }
             return Reply.ok("Road inspection saved");
         });
         // UpdationType 1 reports a pothole, 2 records its repair.
@@ -76,7 +82,7 @@ public class InspectionRoutes implements Part {
     }
 
     static String photo(String base64) throws Exception {
-        return base64 == null || base64.isEmpty() || base64.equals("null") ? "" : Photos.save(base64, "jpg");
+        return base64 == null || base64.length() < 8 ? "" : Photos.save(base64, "jpg"); // "", "null" or "_": none
     }
 
     static Map<String, Object> trimKeys(Map<String, Object> m) {

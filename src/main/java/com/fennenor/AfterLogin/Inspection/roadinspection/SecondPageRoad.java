@@ -261,16 +261,15 @@ String StPageName="SecondPageRoad";
     }
 
     /**
-     * After this runs, sharedPreferences and editor refer to the Crash_Details file, not the road
-     * details file. Every later read or write through them in this activity goes to Crash_Details.
-     * That includes the end-location check on Complete, the place and image-list saves, and the
-     * marker titles.
+     * Writes this page's name to Crash_Details through locals, so the fields keep the road details
+     * file for the end-location check on Complete, the place and image-list saves, and the marker
+     * titles.
      */
     public void pageNameAppCrash(){
         // App Crash
-        sharedPreferences = getApplicationContext().getSharedPreferences("Crash_Details",0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Crash_Details",0);
         sharedUserDetail=getApplicationContext().getSharedPreferences("userDetail", 0);
-        editor=sharedPreferences.edit();
+        SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putString(LocalDataBase.PageName,StPageName);
         editor.commit();
 

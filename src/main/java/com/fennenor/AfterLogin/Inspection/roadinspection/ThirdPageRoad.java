@@ -257,8 +257,8 @@ tv_header_chk1.setText(modelCheckLists.get(0).getCheckListName());
         }
         else
         {
-            // Without the images flag, the shared list is set to null rather than emptied.
-            LocalDataBase.modelImageRoadsssss = null;
+            // Without the images flag, the shared list is emptied.
+            LocalDataBase.modelImageRoadsssss = new ArrayList<>();
         }
 
         onClicking();
@@ -1132,7 +1132,7 @@ SendCheckType1 = rb31.getText().toString();
             {
                 Toast.makeText(ThirdPageRoad.this, "Succcessfully Details have been", Toast.LENGTH_SHORT).show();
 
-                editor.clear();
+                editor.clear().commit();
             }
             else if(WebResponse != null && WebResponse.equals("false"))
             {
