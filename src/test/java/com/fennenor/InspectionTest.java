@@ -79,7 +79,7 @@ public class InspectionTest extends AppTest {
         assertTrue(!text(a).contains("Division Office Building"));
     }
 
-    /** Job 2: two photos kept as drafts in SQLite, then the inspection uploaded with them. */
+    /** Job 2: photos kept as drafts in SQLite (one deleted again), then the inspection uploaded with the rest. */
     @Test
     public void buildingInspection() throws Exception {
         loginAs("division");
@@ -95,15 +95,19 @@ public class InspectionTest extends AppTest {
             photo(a, R.id.tv_take_photo_insp);
             waitFor(() -> drafts.getCount() > 0 && text(drafts).contains(remark));
         }
+        shadowOf(drafts).populateItems();
+        drafts.getChildAt(0).findViewById(R.id.deleteItem).performClick(); // the newest draft
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_site_upd_diag).performClick();
+        waitFor(() -> drafts.getCount() == 1);
         a.findViewById(R.id.tv_uploadWeb).performClick();
         assertEquals("Please enter Inspection Remarks", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_comment_insp)).setText("Building needs repairs");
         a.findViewById(R.id.tv_uploadWeb).performClick();
         runJob(UploadImages.class);
         Db db = StandInServer.db();
-        waitFor(() -> db.filter("InspectionPhotos", "Comments", "Leaking roof").size() == 1);
+        waitFor(() -> db.filter("InspectionPhotos", "Comments", "Cracked plaster").size() == 1);
         assertEquals("Building needs repairs", db.find("Inspections", "InspectionTypeId", "501").get("InspectionDetail"));
-        assertEquals(2, db.table("InspectionPhotos").size());
+        assertEquals(1, db.table("InspectionPhotos").size());
         assertEquals(1, db.table("InspectionRoute").size());
     }
 
