@@ -72,11 +72,13 @@ public class InspectionTest extends AppTest {
         ListView types = a.findViewById(R.id.lv_invent_type);
         waitFor(() -> types.getAdapter() != null);
         shadowOf(types).populateItems();
-        types.performItemClick(types.getChildAt(1), 1, 1);
+        int road = 0;
+        while (!text(types.getChildAt(road)).contains("Road")) road++;
+        types.performItemClick(types.getChildAt(road), road, road);
         assertEquals("Road", LocalDataBase.InventoryType);
         waitFor(() -> text(a).contains("Canal Road"));
         assertTrue(text(a).contains("Ring Road"));
-        assertTrue(!text(a).contains("Division Office Building"));
+        assertTrue(!text(a).contains("Works Bhawan Annexe"));
     }
 
     /** Job 2: photos kept as drafts in SQLite (one deleted again), then the inspection uploaded with the rest. */
@@ -85,8 +87,8 @@ public class InspectionTest extends AppTest {
         loginAs("division");
         device();
         LocalDataBase.InventoryType = LocalDataBase.InspectionName = "Building";
-        LocalDataBase.InventoryName = "Division Office Building";
-        LocalDataBase.InventoryId = "501";
+        LocalDataBase.InventoryName = "Works Bhawan Annexe";
+        LocalDataBase.InventoryId = "1";
         LocalDataBase.ComeFrom = "22";
         WorkActivity a = work(new InspectionHome());
         ListView drafts = a.findViewById(R.id.lv_inspec_image);
@@ -106,7 +108,7 @@ public class InspectionTest extends AppTest {
         runJob(UploadImages.class);
         Db db = StandInServer.db();
         waitFor(() -> db.filter("InspectionPhotos", "Comments", "Cracked plaster").size() == 1);
-        assertEquals("Building needs repairs", db.find("Inspections", "InspectionTypeId", "501").get("InspectionDetail"));
+        assertEquals("Building needs repairs", db.find("Inspections", "InspectionType", "Building").get("InspectionDetail"));
         assertEquals(1, db.table("InspectionPhotos").size());
         assertEquals(1, db.table("InspectionRoute").size());
     }
@@ -118,7 +120,7 @@ public class InspectionTest extends AppTest {
         device();
         LocalDataBase.InventoryType = LocalDataBase.InspectionName = "Road";
         LocalDataBase.InventoryName = "Ring Road";
-        LocalDataBase.InventoryId = "502";
+        LocalDataBase.InventoryId = "1";
         LocalDataBase.ComeFrom = "23";
         WorkActivity a = work(new RoadInspection());
         a.findViewById(R.id.roadStartInspection).performClick();
@@ -135,8 +137,8 @@ public class InspectionTest extends AppTest {
         a.findViewById(R.id.roaduploadPic).performClick();
         runJob(RoadUploadImages.class);
         Db db = StandInServer.db();
-        waitFor(() -> db.find("Inspections", "InspectionTypeId", "502") != null);
-        assertEquals("Ring Road inspected", db.find("Inspections", "InspectionTypeId", "502").get("InspectionDetail"));
+        waitFor(() -> db.find("Inspections", "InspectionType", "Road") != null);
+        assertEquals("Ring Road inspected", db.find("Inspections", "InspectionType", "Road").get("InspectionDetail"));
         assertEquals("Patchwork needed", db.table("InspectionPhotos").get(0).get("Comments"));
         assertEquals(2, db.table("InspectionRoute").size());
         assertEquals("28.62", db.table("InspectionRoute").get(1).get("Latitude"));
@@ -173,8 +175,8 @@ public class InspectionTest extends AppTest {
         comment.setText("Potholes near the crossing");
         third.findViewById(R.id.tv_sub_repory_road).performClick();
         Db db = StandInServer.db();
-        waitFor(() -> db.find("RoadInspections", "RoadId", "502") != null);
-        Map<String, Object> r = db.find("RoadInspections", "RoadId", "502");
+        waitFor(() -> db.find("RoadInspections", "RoadName", "Ring Road") != null);
+        Map<String, Object> r = db.find("RoadInspections", "RoadName", "Ring Road");
         assertEquals("Ring Road exit", r.get("EndPoint"));
         assertEquals("Potholes near the crossing", r.get("Remarks1"));
         assertEquals("Many", r.get("CheckType1"));

@@ -7,24 +7,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** Inventory items to inspect, uploaded inspections with their photos and routes, road checklists, potholes. */
+/** Uploaded inspections with their photos and routes, road checklists, potholes. */
 public class InspectionRoutes implements Part {
 
     @SuppressWarnings("unchecked")
     public void register(Routes r, Db db) {
-        r.register("Url_GetSystemDate", q -> {
-            Map<String, Object> m = Reply.ok("");
-            m.put("Todaydate", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
-            m.put("TodaydateTime", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
-            return m;
-        });
-        // Without InvFlag: the inventory types; with it: the office's items of that type.
-        r.register("Url_Get_Inventory", q -> q.p.containsKey("InvFlag")
-                ? Reply.ok("", "InventoryLists", db.filter("Inventory", "OfficeId", q.get("OfficeId"), "InvFlag", q.get("InvFlag")))
-                : Reply.ok("", "InvRoadLists", db.table("InventoryTypes")));
+        // Url_Get_Inventory (types and items) and Url_GetSystemDate are served by the inventory part.
         r.register("Url_Inspection_Upload", q -> upload(db, q));
         r.register("Url_Details_GetRoadList", q -> {
-            Map<String, Object> m = Reply.ok("", "RoadLists", rename(db.filter("Inventory", "InvFlag", "Road"), "InvId", "RoadId", "InventoryName", "RoadName"));
+            Map<String, Object> m = Reply.ok("", "RoadLists", rename(db.table("InvRoads"), "RoadId", "RoadId", "RoadName", "RoadName"));
             m.put("RoadInsCheckLists", db.table("RoadInsCheckLists"));
             m.put("OfficerLists", rename(db.table("Users"), "UserId", "UserId", "UserName", "OfficerName", "OfficeId", "Officeid"));
             return m;
