@@ -12,7 +12,7 @@ public class InspectionRoutes implements Part {
 
     @SuppressWarnings("unchecked")
     public void register(Routes r, Db db) {
-        // Url_Get_Inventory (types and items) and Url_GetSystemDate are served by the inventory part.
+        // Url_Get_Inventory (types and items) is served by the inventory part, Url_GetSystemDate by the core.
         r.register("Url_Inspection_Upload", q -> upload(db, q));
         r.register("Url_Details_GetRoadList", q -> {
             Map<String, Object> m = Reply.ok("", "RoadLists", rename(db.table("InvRoads"), "RoadId", "RoadId", "RoadName", "RoadName"));
