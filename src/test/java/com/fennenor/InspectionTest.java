@@ -24,6 +24,7 @@ import android.location.LocationManager;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.Inspection.InspectionHome;
@@ -79,6 +80,12 @@ public class InspectionTest extends AppTest {
         waitFor(() -> text(a).contains("Canal Road"));
         assertTrue(text(a).contains("Ring Road"));
         assertTrue(!text(a).contains("Works Bhawan Annexe"));
+        RecyclerView items = a.findViewById(R.id.inspectionRecycler);
+        int ring = 0;
+        while (!text(items.getChildAt(ring)).contains("Ring Road")) ring++;
+        items.getChildAt(ring).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ring Road", ((TextView) a.findViewById(R.id.nameRoadInventory)).getText().toString());
     }
 
     /** Job 2: photos kept as drafts in SQLite (one deleted again), then the inspection uploaded with the rest. */
