@@ -254,9 +254,6 @@ String StPageName="SecondPageRoad";
         }
 
         onClicking();
-        // This must stay after onClicking and the restore above, because it swaps
-        // sharedPreferences and editor to another preferences file. Everything earlier in onCreate
-        // reads the road details file.
         pageNameAppCrash();
     }
 
@@ -382,8 +379,7 @@ String StPageName="SecondPageRoad";
         tv_comp_inspc_FI.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The end flag is read through the current sharedPreferences, which after onCreate
-                // is the Crash_Details file.
+                // The end flag is read from the road details file.
                 if(!sharedPreferences.getBoolean(LocalDataBase.Preference_Is_EndExist,false)){
                     Toast.makeText(SecondPageRoad.this,"Please select end Location",Toast.LENGTH_SHORT).show();
                 }
