@@ -254,23 +254,19 @@ String StPageName="SecondPageRoad";
         }
 
         onClicking();
-        // This must stay after onClicking and the restore above, because it swaps
-        // sharedPreferences and editor to another preferences file. Everything earlier in onCreate
-        // reads the road details file.
         pageNameAppCrash();
     }
 
     /**
-     * After this runs, sharedPreferences and editor refer to the Crash_Details file, not the road
-     * details file. Every later read or write through them in this activity goes to Crash_Details.
-     * That includes the end-location check on Complete, the place and image-list saves, and the
-     * marker titles.
+     * Writes this page's name to Crash_Details through locals, so the fields keep the road details
+     * file for the end-location check on Complete, the place and image-list saves, and the marker
+     * titles.
      */
     public void pageNameAppCrash(){
         // App Crash
-        sharedPreferences = getApplicationContext().getSharedPreferences("Crash_Details",0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Crash_Details",0);
         sharedUserDetail=getApplicationContext().getSharedPreferences("userDetail", 0);
-        editor=sharedPreferences.edit();
+        SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putString(LocalDataBase.PageName,StPageName);
         editor.commit();
 
@@ -383,8 +379,7 @@ String StPageName="SecondPageRoad";
         tv_comp_inspc_FI.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The end flag is read through the current sharedPreferences, which after onCreate
-                // is the Crash_Details file.
+                // The end flag is read from the road details file.
                 if(!sharedPreferences.getBoolean(LocalDataBase.Preference_Is_EndExist,false)){
                     Toast.makeText(SecondPageRoad.this,"Please select end Location",Toast.LENGTH_SHORT).show();
                 }
