@@ -111,9 +111,9 @@ public class OfficeListLitigation extends Fragment implements WorkActivity.OnBac
         jlv_office.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Only clicks whose row view carries the arrow id react; any other row view is
+                // Only clicks passed on by the row's child line react; any other row view is
                 // ignored.
-                if(view.getId() == R.id.jtv_click_arrow_officework){
+                if(view.getId() == R.id.ll_child_officeL){
                     String PendencyCount = modellitigation.get(i).getTPendancy();
                     String userType = modellitigation.get(i).getUserType();
                     String OfId = modellitigation.get(i).getChild_Id();
