@@ -28,6 +28,7 @@ public final class StandInServer {
                 // works, QR, client, PE/TS, DUAC, fire, other departments
                 // contractors, verification
                 // litigation
+                new LitigationRoutes(),
                 // accounts
         };
     }
