@@ -4,14 +4,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
+import com.fennenor.AfterLogin.LitigationModule.ArbitrationCase.UpdateACaseInfo1;
 import com.fennenor.AfterLogin.LitigationModule.common.LitigationCount;
 import com.fennenor.AfterLogin.LitigationModule.common.OfficeListLitigation;
+import com.fennenor.LocalDataBase.LocalDataBase;
+import com.fennenor.LocalDataBase.Message;
+import com.fennenor.stub.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
 
 public class LitigationTest extends AppTest {
 
@@ -39,5 +52,43 @@ public class LitigationTest extends AppTest {
         list.getChildAt(1).findViewById(R.id.ll_child_officeL).performClick(); // Electrical Division 112, arbitration
         waitFor(() -> a.findViewById(R.id.tv_total_no_cases) != null
                 && ((TextView) a.findViewById(R.id.tv_total_no_cases)).getText().toString().equals("1"));
+    }
+
+    static Map<String, Object> arb(String id) throws Exception {
+        return StandInServer.db().find("ArbitrationCases", "ArbiComplusoryId", id);
+    }
+
+    @Test
+    public void arbitrationStepsSaveWhatIsEntered() throws Exception {
+        loginAs("division");
+        LocalDataBase.Arbitration_ID = "1"; // as the case list's row sets it
+        WorkActivity a = work(new UpdateACaseInfo1());
+        waitFor(() -> text(a).contains("ARB/12/2023"));
+        ((EditText) a.findViewById(R.id.et_amt_awrd)).setText("50000");
+        a.findViewById(R.id.tv_upd_arb_case).performClick();
+        waitFor(() -> a.findViewById(R.id.tv_upd_arb_case_info2) != null);
+        assertTrue("50000".equals(arb("1").get("AmountAwarded")));
+        a.findViewById(R.id.tv_upd_arb_case_info2).performClick(); // nothing filled
+        assertTrue(ShadowToast.getTextOfLatestToast().equals(Message.Fill_One_Field_Atleast));
+        ((TextView) a.findViewById(R.id.et_PP_ACase_info2)).setText("Hearing fixed");
+        a.findViewById(R.id.tv_upd_arb_case_info2).performClick();
+        waitFor(() -> a.findViewById(R.id.et_arb_name_info3) != null);
+        assertTrue("Hearing fixed".equals(arb("1").get("Remarks")));
+        waitFor(() -> ((Spinner) a.findViewById(R.id.sp_appoint_auth_info3)).getCount() > 1);
+        a.findViewById(R.id.et_arb_name_info3).performClick();
+        ListView names = ShadowDialog.getLatestDialog().findViewById(R.id.listViewPWD);
+        shadowOf(names).populateItems();
+        names.performItemClick(names.getChildAt(2), 2, 2); // P. Nanda
+        ((TextView) a.findViewById(R.id.et_date_apoint_info3)).setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+        ((Spinner) a.findViewById(R.id.sp_appoint_auth_info3)).setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_add_in_list_info3).performClick();
+        a.findViewById(R.id.tv_update_add_arb).performClick();
+        a.findViewById(R.id.tv_update_next_info3).performClick();
+        waitFor(() -> {
+            try { return StandInServer.db().find("CaseArbitrators", "CaseId", "1") != null; } catch (Exception e) { return false; }
+        });
+        Map<String, Object> row = StandInServer.db().find("CaseArbitrators", "CaseId", "1");
+        assertTrue("3".equals(row.get("ArbitratorId")) && "2".equals(row.get("ApproveAuthId")));
     }
 }

@@ -173,6 +173,8 @@ public class LitigationRoutes implements Part {
         row.put("CircleName", name(db, String.valueOf(c.get("SCircleId"))));
         row.put("DivName", name(db, String.valueOf(c.get("SDivId"))));
         row.put("SubDivName", name(db, String.valueOf(c.get("SSubDivId"))));
+        Map<String, Object> con = db.find("LitContractors", "ConId", c.get("ConID"));
+        if (type.equals("A")) row.put("ConName", con == null ? "" : con.get("ConName"));
         switch (getType) {
             case "1":
                 m.put(caseList, List.of(row));

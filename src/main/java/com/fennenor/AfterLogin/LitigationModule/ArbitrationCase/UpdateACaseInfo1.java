@@ -1457,7 +1457,7 @@ public class UpdateACaseInfo1 extends Fragment implements WorkActivity.OnBackPre
 				jsonObj.put("CounterFactSubmitDate", st_counter_fact_date);
 				jsonObj.put("AwardPuslishedDate", st_awd_publish);
 				jsonObj.put("CounterClaimAmtS", st_amt_count_claim);
-				jsonObj.put("AmountAwardedS", st_amt_count_claim);
+				jsonObj.put("AmountAwardedS", st_amt_awrd);
 				jsonObj.put("InterestAwardedRate", st_rate_int_awd);
 				jsonObj.put("InterestDate", st_dt_int);
 				jsonObj.put("InterestAmtS", st_int_amt);
