@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.LitigationModule.ArbitrationCase.UpdateACaseInfo1;
+import com.fennenor.AfterLogin.LitigationModule.CourtCase.UpdateInfo1;
 import com.fennenor.AfterLogin.LitigationModule.common.LitigationCount;
 import com.fennenor.AfterLogin.LitigationModule.common.OfficeListLitigation;
 import com.fennenor.LocalDataBase.LocalDataBase;
@@ -90,5 +91,35 @@ public class LitigationTest extends AppTest {
         });
         Map<String, Object> row = StandInServer.db().find("CaseArbitrators", "CaseId", "1");
         assertTrue("3".equals(row.get("ArbitratorId")) && "2".equals(row.get("ApproveAuthId")));
+    }
+
+    @Test
+    public void courtCaseStepsSaveDetailsAndParties() throws Exception {
+        loginAs("division");
+        LocalDataBase.CourtCase_ID = "1";
+        WorkActivity a = work(new UpdateInfo1());
+        EditText room = a.findViewById(R.id.et_court_room_no);
+        waitFor(() -> room.getText().toString().equals("12"));
+        room.setText("14");
+        a.findViewById(R.id.tv_upd_court_case).performClick();
+        waitFor(() -> a.findViewById(R.id.tv_not_upd_ccase_info2) != null);
+        assertTrue("14".equals(StandInServer.db().find("CourtCases", "CourtCaseId", "1").get("CourtRoomNo")));
+        a.findViewById(R.id.tv_not_upd_ccase_info2).performClick();
+        waitFor(() -> a.findViewById(R.id.sp_parties_ccase) != null && ((Spinner) a.findViewById(R.id.sp_parties_ccase)).getCount() > 1);
+        ((Spinner) a.findViewById(R.id.sp_parties_ccase)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_add_parties).performClick(); // no name yet
+        assertTrue(ShadowToast.getTextOfLatestToast().equals(Message.PartyNameEnter));
+        ((EditText) a.findViewById(R.id.et_ccase_name)).setText("R. Kumar");
+        ((EditText) a.findViewById(R.id.et_phoneno_ccase)).setText("01123456789");
+        ((EditText) a.findViewById(R.id.et_mobileno_ccase)).setText("9876543210");
+        ((EditText) a.findViewById(R.id.et_emailid_ccase)).setText("rkumar@mail.example");
+        ((EditText) a.findViewById(R.id.et_address_ccase)).setText("7 Park Street");
+        a.findViewById(R.id.tv_add_parties).performClick();
+        a.findViewById(R.id.tv_upd_ccase_info3).performClick();
+        waitFor(() -> {
+            try { return StandInServer.db().find("CaseParties", "CourtCaseId", "1") != null; } catch (Exception e) { return false; }
+        });
+        assertTrue("Petitioner".equals(StandInServer.db().find("CaseParties", "CourtCaseId", "1").get("PartiesName")));
     }
 }
