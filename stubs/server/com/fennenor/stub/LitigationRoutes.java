@@ -1,7 +1,6 @@
 // Part of the stand-in for the department's web services: litigation (arbitration and court cases, litigation.json).
 package com.fennenor.stub;
 
-import java.text.SimpleDateFormat;
 import java.util.*;
 
 /**
@@ -26,14 +25,6 @@ public class LitigationRoutes implements Part {
         r.register("Url_CourCase_Detail", q -> detail(db, "C", q.get("CourtCaseId"), q.get("GetType")));
         r.register("Url_PostDetail_Arb", q -> save(db, "A", q));
         r.register("Url_PostDetail_CourtCae", q -> save(db, "C", q));
-        // shared address settings (strings.xml) that these screens call: the office cascade and the server date
-        r.register("Url_All_Office_List", q -> Reply.ok("", "ParentWiseOffIceList", children(db, q.get("ParentId"))));
-        r.register("Url_GetSystemDate", q -> {
-            Map<String, Object> m = Reply.ok("");
-            m.put("Todaydate", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
-            m.put("TodaydateTime", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
-            return m;
-        });
     }
 
     static String table(String type) { return type.equals("A") ? "ArbitrationCases" : "CourtCases"; }
