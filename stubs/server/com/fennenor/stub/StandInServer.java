@@ -30,6 +30,7 @@ public final class StandInServer {
                 // litigation
                 new LitigationRoutes(),
                 // accounts
+                new AccountsRoutes(),
         };
     }
 

@@ -43,6 +43,8 @@ public class WorkActivity extends FragmentHost {
             // contractors, verification
             // litigation
             // accounts
+            { "Monthly Report", new String[]{"A", "E", "AD", "Z", "C", "D", "SD"}, com.fennenor.AfterLogin.Accounts.MonthlyReport.MonthlyReport.class },
+            { "Report", null, com.fennenor.AfterLogin.Accounts.Report.Report.class },
     };
 
     public void setOnBackPressedListener(OnBackPressedListener onBackPressedListener) {

@@ -2088,7 +2088,7 @@ public class MonthlyReport extends Fragment  implements  WorkActivity.OnBackPres
         protected void onPreExecute() {
             super.onPreExecute();
 
-            url = "https://staff.portal.example";
+            url = getString(R.string.Host_StaffPortal);
             url = url + "/api/Common/GetCurrentDateTime?";
             url = url + "value=1";
             url = Url.GetUrl(url);
@@ -2184,7 +2184,7 @@ public class MonthlyReport extends Fragment  implements  WorkActivity.OnBackPres
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            url = "https://reports.portal.example";
+            url = getString(R.string.Host_ReportsPortal);
             url = url + "/api/Account?AppLoginId={AppLoginId}&AppPassword={AppPassword}&WSName={WSName}";
 
             url = url + "&OfficeId=";
@@ -2621,7 +2621,7 @@ public class MonthlyReport extends Fragment  implements  WorkActivity.OnBackPres
 
             // The URL takes DivID, FinYear and FinMonth as they are when the task starts, so later
             // changes to those fields do not affect a running request.
-            url = "https://accounts-api.example/api/Account/Form46A/{AppLoginId}/{AppPassword}/{WSName}/" + DivID + "/" + FinYear + "/" + FinMonth;
+            url = getString(R.string.Host_AccountsApi) + "/api/Account/Form46A/{AppLoginId}/{AppPassword}/{WSName}/" + DivID + "/" + FinYear + "/" + FinMonth;
         }
 
         @Override
@@ -2905,7 +2905,7 @@ public class MonthlyReport extends Fragment  implements  WorkActivity.OnBackPres
   progressDialog.setCancelable(false);
   progressDialog.show();
   // Path segments run division, financial year, then month. Unchanged selections go out as "0".
-  url="https://reports.example/api/Account/"+
+  url=getString(R.string.Host_Reports)+"/api/Account/"+
   "Form54/"+"{AppLoginId}/{AppPassword}/{WSName}/"+DivID+"/"+FinYear+"/"+FinMonth;
  
   
@@ -3256,7 +3256,7 @@ public class MonthlyReport extends Fragment  implements  WorkActivity.OnBackPres
             // Path segments go in a fixed order after the service part: division, financial year,
             // month, major head. The values are read from the fragment fields on the UI thread
             // when the task starts, so later changes to them do not affect this run.
-            url = "https://reports.example/api/Account/ScheduleofWorksExpenditure_UM/{AppLoginId}/{AppPassword}/{WSName}/"+DivID+"/"+FinYear+"/"+FinMonth+"/"+MajorHead;
+            url = getString(R.string.Host_Reports) + "/api/Account/ScheduleofWorksExpenditure_UM/{AppLoginId}/{AppPassword}/{WSName}/"+DivID+"/"+FinYear+"/"+FinMonth+"/"+MajorHead;
 
         }
 
@@ -3630,7 +3630,7 @@ public class MonthlyReport extends Fragment  implements  WorkActivity.OnBackPres
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            url = "https://reports.example/api/Account/Form74Report_UM/";
+            url = getString(R.string.Host_Reports) + "/api/Account/Form74Report_UM/";
 
             url = url + getString(R.string.AppLoginId) + "/";
             url = url + getString(R.string.AppPassword) + "/";
