@@ -31,7 +31,9 @@ public final class StandInServer {
                 // works, QR, client, PE/TS, DUAC, fire, other departments
                 // contractors, verification
                 // litigation
+                new LitigationRoutes(),
                 // accounts
+                new AccountsRoutes(),
         };
     }
 
