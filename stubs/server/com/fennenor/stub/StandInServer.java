@@ -27,6 +27,7 @@ public final class StandInServer {
                 // inspections, potholes, desilting
                 // works, QR, client, PE/TS, DUAC, fire, other departments
                 // contractors, verification
+                new ContractorRoutes(),
                 // litigation
                 // accounts
         };

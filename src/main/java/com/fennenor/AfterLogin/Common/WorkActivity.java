@@ -41,6 +41,12 @@ public class WorkActivity extends FragmentHost {
             // inspections, potholes, desilting
             // works, QR, client, PE/TS, DUAC, fire, other departments
             // contractors, verification
+            { "Material Receipt at Site", new String[]{"CON"}, com.fennenor.AfterLogin.Contractor.InputMaterial.ContractorWorkList.class },
+            { "Manpower Deployment", new String[]{"CON"}, com.fennenor.AfterLogin.Contractor.ManpowerDetail.WorkListLabour.class },
+            { "Update MB", new String[]{"CON"}, com.fennenor.AfterLogin.Contractor.UpdateWorkMB.WorkListUpdateMB.class },
+            { "Upload Site Photo", new String[]{"CON"}, com.fennenor.AfterLogin.Contractor.UploadPhoto.WorkListPhotoUpload.class },
+            { "Verify Contractor Photos", new String[]{"D", "SD", "SSD"}, com.fennenor.AfterLogin.VerifyMB.photo.WorkListForVerifyPhoto.class },
+            { "Test Check of Material", new String[]{"D", "SD", "SSD"}, com.fennenor.AfterLogin.VerifyMB.pages.WorkListTestCheck.class },
             // litigation
             // accounts
     };

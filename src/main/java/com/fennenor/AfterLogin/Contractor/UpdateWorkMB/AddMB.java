@@ -191,6 +191,8 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
         setDefaultValues();
 
         runService();
+        TextWathers();
+        onClicking();
         return view;
     }
 
@@ -623,6 +625,7 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
         } else {
             GetCurrentDate getCurrentDate = new GetCurrentDate();
             getCurrentDate.execute();
+            new GetAddedList().execute();
         }
     }
 

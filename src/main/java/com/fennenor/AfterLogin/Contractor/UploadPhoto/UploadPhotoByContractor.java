@@ -1063,7 +1063,7 @@ public class UploadPhotoByContractor extends Fragment implements WorkActivity.On
                 jsonObj.put("Longitude", GoLongtitude);
                 jsonObj.put("Address", AddressComplainerAL);
                 jsonObj.put("PhotoStatus", "A");
-                jsonObj.put("PhotoId ", 1);
+                jsonObj.put("PhotoId", 1);
                 // These parseInt calls throw on a non-numeric id. The catches below then leave
                 // jsonObj with only the keys put so far, and it is still added to jarr and sent.
                 jsonObj.put("OfficeId", Integer.parseInt(LocalDataBase.OfficeId));

@@ -78,8 +78,8 @@ public class AdapterAddedMBList extends ArrayAdapter<String> {
         AMB_unit.setText(tempValues.getUnit());
         AMB_n1.setText(tempValues.getNo1());
         AMB_n2.setText(tempValues.getNo2());
-        AMB_n3.setText(tempValues.getUnit());
-        AMB_len.setText(tempValues.getQuantity());
+        AMB_n3.setText(tempValues.getSNo3());
+        AMB_len.setText(tempValues.getLength());
         AMB_width.setText(tempValues.getWidth());
         AMB_heitht.setText(tempValues.getHeightt());
         AMB_quant.setText(tempValues.getQuantity());

@@ -1300,10 +1300,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
                 try{
                     	emp = new JSONObject(jsonStr);
                         WebResponse= emp.getString("Result");
-                        if(WebResponse.equals("true"))
-                        {
-                        	WebMessage= emp.getString("Message");
-                        }
+                        WebMessage= emp.getString("Message");
                  }catch(Exception e){}
             }
  

@@ -230,7 +230,7 @@ public class ApproveRejectPhoto extends Fragment implements WorkActivity.OnBackP
                 jsonObj.put("PhotoStatus", photoAction);
                 // These LocalDataBase ids must hold numeric strings. Integer.parseInt throws
                 // NumberFormatException, and the JSONException catch below does not handle it.
-                jsonObj.put("PhotoId ", Integer.parseInt(LocalDataBase.PhotoID));
+                jsonObj.put("PhotoId", Integer.parseInt(LocalDataBase.PhotoID));
                 jsonObj.put("OfficeId", Integer.parseInt(LocalDataBase.OfficeId));
                 jsonObj.put("UserID", Integer.parseInt(LocalDataBase.UserId));
                 jsonObj.put("OfficeCode", LocalDataBase.OfficeCode);
