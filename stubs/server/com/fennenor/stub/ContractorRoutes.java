@@ -63,7 +63,7 @@ public class ContractorRoutes implements Part {
         });
         r.register("Url_For_Material_Verify", q -> {
             Map<String, Object> u = db.find("Users", "UserId", q.get("UId"));
-            Map<String, Object> m = Reply.row("SPId", q.get("SPId"), "SubSPId", q.get("SubSPId"), "ReceiptDate", q.get("ReceiptDate"),
+            Map<String, Object> m = Reply.row("ReceiptDate", q.get("ReceiptDate"),
                     "WeightPerKg", q.get("WKG"), "TotalQuantity", q.get("TQun"), "ApprovalBy", u == null ? q.get("UId") : u.get("UserName"),
                     "ApprovalByDesignation", u == null ? "" : u.get("Designation"), "ApprovalDateNew", today());
             measures(m, q);
@@ -182,7 +182,7 @@ public class ContractorRoutes implements Part {
     }
 
     static void measures(Map<String, Object> m, Req q) {
-        for (String k : new String[]{"N1", "N2", "N3", "L", "W", "H", "Unit"}) m.put(k, q.get(k));
+        for (String k : new String[]{"SPId", "SubSPId", "N1", "N2", "N3", "L", "W", "H", "Unit"}) m.put(k, q.get(k));
     }
 
     static String quantity(Map<String, Object> m) {
