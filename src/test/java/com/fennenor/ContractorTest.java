@@ -1,0 +1,79 @@
+package com.fennenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.fennenor.AfterLogin.Contractor.InputMaterial.ContractorWorkList;
+import com.fennenor.AfterLogin.VerifyMB.pages.WorkListTestCheck;
+import com.fennenor.stub.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Contractors' material, manpower, MB and photos, and their verification, against the stand-in. */
+public class ContractorTest extends AppTest {
+
+    static void tapRow(Activity a, int listId, int pos) {
+        ListView l = a.findViewById(listId);
+        waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > pos);
+        shadowOf(l).populateItems();
+        l.performItemClick(l.getChildAt(pos), pos, pos);
+        waitFor(() -> true);
+    }
+
+    static void pick(Activity a, int spinnerId, int pos) {
+        Spinner s = a.findViewById(spinnerId);
+        waitFor(() -> s.getAdapter() != null && s.getAdapter().getCount() > pos);
+        s.setSelection(pos);
+        waitFor(() -> true);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static Map<String, Object> last(String table) throws Exception {
+        java.util.List<Map<String, Object>> t = StandInServer.db().table(table);
+        return t.get(t.size() - 1);
+    }
+
+    @Test
+    public void materialReceiptIsStored() throws Exception {
+        loginAs("con");
+        Activity a = work(new ContractorWorkList());
+        tapRow(a, R.id.lv_work_material, 0);
+        pick(a, R.id.sp_type_item, 1);
+        pick(a, R.id.sp_desc_item, 2);
+        type(a, R.id.et_number1, "20");
+        type(a, R.id.et_unit, "Bag");
+        a.findViewById(R.id.tv_submit_add_material).performClick();
+        waitFor(() -> "Successfully material added".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> m = last("Materials");
+        assertEquals("501/1/12/20/Bag", m.get("SubWorkId") + "/" + m.get("SPId") + "/" + m.get("SubSPId") + "/" + m.get("N1") + "/" + m.get("Unit"));
+        assertTrue(text(a), text(a).contains("View Existing Details(2)"));
+    }
+
+    @Test
+    public void verifierApprovesReceipt() throws Exception {
+        loginAs("subdiv");
+        Activity a = work(new WorkListTestCheck());
+        tapRow(a, R.id.lv_worklist_verifyMB, 0);
+        tapRow(a, R.id.lv_mb_itemlist, 0);
+        waitFor(() -> ((EditText) a.findViewById(R.id.et_number1ED)).getText().toString().equals("10"));
+        pick(a, R.id.sp_desc_itemED, 1);
+        for (int id : new int[]{R.id.et_number2ED, R.id.et_number3ED, R.id.et_lengthED, R.id.et_widthED, R.id.et_heightED}) type(a, id, "1");
+        type(a, R.id.et_weightED, "50");
+        a.findViewById(R.id.tv_submit_add_materialED).performClick();
+        waitFor(() -> "Successfully material appproved".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> m = StandInServer.db().find("Materials", "MOSId", "1");
+        assertEquals("Arun Das/50/500.0", m.get("ApprovalBy") + "/" + m.get("WeightPerKg") + "/" + m.get("TotalQuantity"));
+    }
+}
