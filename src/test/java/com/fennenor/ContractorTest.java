@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.fennenor.AfterLogin.Contractor.InputMaterial.ContractorWorkList;
+import com.fennenor.AfterLogin.Contractor.ManpowerDetail.WorkListLabour;
 import com.fennenor.AfterLogin.VerifyMB.pages.WorkListTestCheck;
 import com.fennenor.stub.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -75,5 +79,26 @@ public class ContractorTest extends AppTest {
         waitFor(() -> "Successfully material appproved".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> m = StandInServer.db().find("Materials", "MOSId", "1");
         assertEquals("Arun Das/50/500.0", m.get("ApprovalBy") + "/" + m.get("WeightPerKg") + "/" + m.get("TotalQuantity"));
+    }
+
+    @Test
+    public void manpowerDeploymentIsStored() throws Exception {
+        loginAs("con");
+        Activity a = work(new WorkListLabour());
+        tapRow(a, R.id.lv_work_material, 0);
+        waitFor(() -> text(a).contains("AGR/111/07"));
+        a.findViewById(R.id.select_manPower).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((CheckBox) d.findViewById(R.id.select_all)).setChecked(true);
+        ((EditText) d.findViewById(R.id.locationView)).setText("Gate 2");
+        d.findViewById(R.id.saveList).performClick();
+        d.findViewById(R.id.saveButton).performClick();
+        pick(a, R.id.dropDown, 1);
+        type(a, R.id.et_Skill_Female, "1");
+        a.findViewById(R.id.tv_submit_LD).performClick();
+        waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Succesfully Updated"));
+        Map<String, Object> r = last("LabourReports");
+        assertEquals("1/1/1/3/1/1", r.get("Skilled1") + "/" + r.get("semiSkilled1") + "/" + r.get("unSkilled1") + "/" + r.get("Total1") + "/" + r.get("Skilled3") + "/" + r.get("MinimumWagesPaid"));
+        assertEquals("31,1,Gate 2|33,3,Gate 2|32,2,Gate 2", r.get("LabourIdString"));
     }
 }
