@@ -13,6 +13,7 @@ import android.widget.Spinner;
 
 import com.fennenor.AfterLogin.Contractor.InputMaterial.ContractorWorkList;
 import com.fennenor.AfterLogin.Contractor.ManpowerDetail.WorkListLabour;
+import com.fennenor.AfterLogin.Contractor.UpdateWorkMB.WorkListUpdateMB;
 import com.fennenor.AfterLogin.VerifyMB.pages.WorkListTestCheck;
 import com.fennenor.stub.StandInServer;
 
@@ -100,5 +101,26 @@ public class ContractorTest extends AppTest {
         Map<String, Object> r = last("LabourReports");
         assertEquals("1/1/1/3/1/1", r.get("Skilled1") + "/" + r.get("semiSkilled1") + "/" + r.get("unSkilled1") + "/" + r.get("Total1") + "/" + r.get("Skilled3") + "/" + r.get("MinimumWagesPaid"));
         assertEquals("31,1,Gate 2|33,3,Gate 2|32,2,Gate 2", r.get("LabourIdString"));
+    }
+
+    @Test
+    public void measurementIsAddedAndListed() throws Exception {
+        loginAs("con");
+        Activity a = work(new WorkListUpdateMB());
+        tapRow(a, R.id.lv_worklist_verifyMB, 0);
+        tapRow(a, R.id.lv_worklist_updateMB, 0);
+        waitFor(() -> a.findViewById(R.id.ll_specialcat_1).isShown());
+        type(a, R.id.et_Location_AMB, "Chainage 4-5");
+        String[] v = {"2", "1", "1", "25", "4", "0.05"};
+        int[] ids = {R.id.et_number1_AMB, R.id.et_number2_AMB, R.id.et_number3_AMB, R.id.et_length_AMB, R.id.et_width_AMB, R.id.et_height_AMB};
+        for (int i = 0; i < ids.length; i++) type(a, ids[i], v[i]);
+        a.findViewById(R.id.tv_submit_add_material_AMB).performClick();
+        waitFor(() -> a.findViewById(R.id.lv_worklist_updateMB) != null);
+        assertEquals("10", last("MBEntries").get("Quantity"));
+        tapRow(a, R.id.lv_worklist_updateMB, 0);
+        waitFor(() -> text(a).contains("View Existing Details(1)"));
+        a.findViewById(R.id.tv_link_list_AMB).performClick();
+        waitFor(() -> text(a).contains("Chainage 4-5"));
+        assertTrue(text(a), text(a).contains("25"));
     }
 }
