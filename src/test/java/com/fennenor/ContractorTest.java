@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -14,6 +17,8 @@ import android.widget.Spinner;
 import com.fennenor.AfterLogin.Contractor.InputMaterial.ContractorWorkList;
 import com.fennenor.AfterLogin.Contractor.ManpowerDetail.WorkListLabour;
 import com.fennenor.AfterLogin.Contractor.UpdateWorkMB.WorkListUpdateMB;
+import com.fennenor.AfterLogin.Contractor.UploadPhoto.WorkListPhotoUpload;
+import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.VerifyMB.pages.WorkListTestCheck;
 import com.fennenor.stub.StandInServer;
 
@@ -122,5 +127,26 @@ public class ContractorTest extends AppTest {
         a.findViewById(R.id.tv_link_list_AMB).performClick();
         waitFor(() -> text(a).contains("Chainage 4-5"));
         assertTrue(text(a), text(a).contains("25"));
+    }
+
+    @Test
+    public void contractorPhotoIsUploadedAndListedPending() throws Exception {
+        loginAs("con");
+        WorkActivity a = work(new WorkListPhotoUpload());
+        tapRow(a, R.id.lv_work_material, 0);
+        waitFor(() -> !((android.widget.TextView) a.findViewById(R.id.tv_date_acase_CP)).getText().toString().isEmpty());
+        // the camera hands its picture back as the "data" extra
+        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        a.getSupportFragmentManager().findFragmentById(R.id.fragment_container2).onActivityResult(1, Activity.RESULT_OK, shot);
+        type(a, R.id.ed_desc_CP, "Base course laid");
+        a.findViewById(R.id.tv_upd_close_CP).performClick();
+        waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uploaded successfully"));
+        Map<String, Object> p = last("ConPhotos");
+        assertEquals("501/P/Base course laid", p.get("SubWorkId") + "/" + p.get("PhotoStatus") + "/" + p.get("PhotoRemarks"));
+        assertTrue(new java.net.URL(p.get("ActualPhotopath").toString()).openStream().readAllBytes().length > 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitFor(() -> text(a).contains("Pending (1)"));
+        a.findViewById(R.id.tv_countPen_CP).performClick();
+        waitFor(() -> a.findViewById(R.id.gridview) != null && ((GridView) a.findViewById(R.id.gridview)).getCount() == 1);
     }
 }
