@@ -20,6 +20,7 @@ import com.fennenor.AfterLogin.Contractor.UpdateWorkMB.WorkListUpdateMB;
 import com.fennenor.AfterLogin.Contractor.UploadPhoto.WorkListPhotoUpload;
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.VerifyMB.pages.WorkListTestCheck;
+import com.fennenor.AfterLogin.VerifyMB.photo.WorkListForVerifyPhoto;
 import com.fennenor.stub.StandInServer;
 
 import org.junit.Test;
@@ -53,6 +54,10 @@ public class ContractorTest extends AppTest {
     static Map<String, Object> last(String table) throws Exception {
         java.util.List<Map<String, Object>> t = StandInServer.db().table(table);
         return t.get(t.size() - 1);
+    }
+
+    static Object stored(String table, String key, String value, String column) {
+        try { return StandInServer.db().find(table, key, value).get(column); } catch (java.io.IOException e) { throw new RuntimeException(e); }
     }
 
     @Test
@@ -93,7 +98,7 @@ public class ContractorTest extends AppTest {
         Activity a = work(new WorkListLabour());
         tapRow(a, R.id.lv_work_material, 0);
         waitFor(() -> text(a).contains("AGR/111/07"));
-        a.findViewById(R.id.select_manPower).performClick();
+        waitFor(() -> { a.findViewById(R.id.select_manPower).performClick(); return ShadowDialog.getLatestDialog().findViewById(R.id.select_all) != null; });
         Dialog d = ShadowDialog.getLatestDialog();
         ((CheckBox) d.findViewById(R.id.select_all)).setChecked(true);
         ((EditText) d.findViewById(R.id.locationView)).setText("Gate 2");
@@ -145,8 +150,35 @@ public class ContractorTest extends AppTest {
         assertEquals("501/P/Base course laid", p.get("SubWorkId") + "/" + p.get("PhotoStatus") + "/" + p.get("PhotoRemarks"));
         assertTrue(new java.net.URL(p.get("ActualPhotopath").toString()).openStream().readAllBytes().length > 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        waitFor(() -> text(a).contains("Pending (1)"));
+        waitFor(() -> text(a).contains("Pending (2)"));
         a.findViewById(R.id.tv_countPen_CP).performClick();
+        waitFor(() -> a.findViewById(R.id.gridview) != null && ((GridView) a.findViewById(R.id.gridview)).getCount() == 2);
+    }
+
+    @Test
+    public void verifierApprovesPhoto() throws Exception {
+        loginAs("subdiv");
+        Activity a = work(new WorkListForVerifyPhoto());
+        tapRow(a, R.id.lv_worklist_verifyMB, 0);
         waitFor(() -> a.findViewById(R.id.gridview) != null && ((GridView) a.findViewById(R.id.gridview)).getCount() == 1);
+        GridView g = a.findViewById(R.id.gridview);
+        g.performItemClick(null, 0, 0);
+        waitFor(() -> a.findViewById(R.id.tv_app_photo) != null);
+        a.findViewById(R.id.tv_app_photo).performClick();
+        waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Photo approved successfully"));
+        assertEquals("A", stored("ConPhotos", "ConPhotoId", "1", "PhotoStatus"));
+    }
+
+    @Test
+    public void receiptWithoutUnitIsRefused() throws Exception {
+        loginAs("con");
+        Activity a = work(new ContractorWorkList());
+        tapRow(a, R.id.lv_work_material, 0);
+        pick(a, R.id.sp_type_item, 1);
+        pick(a, R.id.sp_desc_item, 1);
+        a.findViewById(R.id.tv_submit_add_material).performClick();
+        waitFor(() -> true);
+        assertEquals("Please enter Unit", ((EditText) a.findViewById(R.id.et_unit)).getError().toString());
+        assertEquals(1, StandInServer.db().table("Materials").size());
     }
 }
