@@ -14,8 +14,6 @@ public class ContractorRoutes implements Part {
     static final String[] WORK = {"WorkId", "WorkName", "DivisionName", "Cost", "TsNo"};
 
     public void register(Routes r, Db db) {
-        r.register("Url_GetSystemDate", q -> Reply.row("Todaydate", today(), "TodaydateTime",
-                new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date())));
         // contractor's works: Flag M (material), L (labour), P (photos with their counts)
         r.register("Url_For_LabourWorkList", q -> {
             List<Map<String, Object>> works = Reply.pick(db.filter("ConWorks", "ConId", q.get("ConId")), WORK);
