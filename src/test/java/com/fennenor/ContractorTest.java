@@ -83,13 +83,14 @@ public class ContractorTest extends AppTest {
         tapRow(a, R.id.lv_worklist_verifyMB, 0);
         tapRow(a, R.id.lv_mb_itemlist, 0);
         waitFor(() -> ((EditText) a.findViewById(R.id.et_number1ED)).getText().toString().equals("10"));
-        pick(a, R.id.sp_desc_itemED, 1);
+        Spinner desc = a.findViewById(R.id.sp_desc_itemED);
+        waitFor(() -> desc.getSelectedItemPosition() == 1);
         for (int id : new int[]{R.id.et_number2ED, R.id.et_number3ED, R.id.et_lengthED, R.id.et_widthED, R.id.et_heightED}) type(a, id, "1");
         type(a, R.id.et_weightED, "50");
         a.findViewById(R.id.tv_submit_add_materialED).performClick();
         waitFor(() -> "Successfully material appproved".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> m = StandInServer.db().find("Materials", "MOSId", "1");
-        assertEquals("Arun Das/50/500.0", m.get("ApprovalBy") + "/" + m.get("WeightPerKg") + "/" + m.get("TotalQuantity"));
+        assertEquals("Arun Das/11/50/500.0", m.get("ApprovalBy") + "/" + m.get("SubSPId") + "/" + m.get("WeightPerKg") + "/" + m.get("TotalQuantity"));
     }
 
     @Test

@@ -1402,6 +1402,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
                 {
                 	jsp_desc_item.setAdapter(adapterMeasureChild);
                 	onItemSelected();
+                	for(int i=0;i<modelMeasureChild.size();i++) if(modelMeasureChild.get(i).getMeasureID().equals(WebSubItemId)) jsp_desc_item.setSelection(i);
                 	
                 }
                 
