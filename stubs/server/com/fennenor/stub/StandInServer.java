@@ -30,6 +30,7 @@ public final class StandInServer {
                 new InspectionRoutes(),
                 // works, QR, client, PE/TS, DUAC, fire, other departments
                 // contractors, verification
+                new ContractorRoutes(),
                 // litigation
                 new LitigationRoutes(),
                 // accounts
