@@ -809,9 +809,9 @@ public class CSR_SubWork_AL extends Fragment implements WorkActivity.OnBackPress
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                // The URL opens only when the clicked row view's id is btn_openpdf_BillMB. A null
+                // The URL opens only when the clicked view is the row's Details link (tv_mbdetail_billmb). A null
                 // or empty PhotoPath gives a toast instead of an intent.
-                if (view.getId() == R.id.btn_openpdf_BillMB) {
+                if (view.getId() == R.id.tv_mbdetail_billmb) {
                     String url = modelBillMBs.get(position).getPhotoPath();
 
                     if(url!=null && !url.equals("")) {

@@ -307,7 +307,7 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
 
                 long viewId = view.getId();
 
-                if (viewId == R.id.btn_createComp_WSC2) {
+                if (viewId == R.id.tv_subworkname_row) {
                     LocalDataBase.Return_Not = "2";
 
                     CSR_SubWork_AL csr_subWork_al = new CSR_SubWork_AL();
@@ -315,11 +315,11 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
                     WorkActivity mainActivity1 = (WorkActivity) getActivity();
                     mainActivity1.changefragment(csr_subWork_al, LocalDataBase.Tag_CSR);
 
-                } else if (viewId == R.id.btn_MB) {
+                } else if (viewId == R.id.tv_Bill_CSR_row) {
                     LinkType = "Bill";
 
                     new GetLinkDetails().execute();
-                } else if (viewId == R.id.btn_MB) {
+                } else if (viewId == R.id.tv_MB_CSR_row) {
                     LinkType = "MB";
 
                     new GetLinkDetails().execute();
@@ -850,7 +850,7 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
                 switch (view.getId()) {
 
 
-                    case R.id.btn_view_MB:
+                    case R.id.tv_mbdetail_billmb:
                         String path = modelBillMBs.get(position).getPhotoPath();
                         if (path != null && !path.equals("")) {
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.zxing.Result;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import com.fennenor.AfterLogin.Common.HomeAfterLogin;
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.scanner.pages.ListUsingQr;

@@ -98,7 +98,7 @@ public class OfficeListWork extends Fragment implements WorkActivity.OnBackPress
 
                 // Only clicks whose view id is one of these three act. Any other id does nothing.
                 long id = view.getId();
-                if (R.id.tv_action_work_office_work==id||R.id.ll_sub_lav_workowrk==id||R.id.tv_total_value_work_office==id)
+                if (R.id.tv_childpen_2==id||R.id.tv_childname==id||R.id.tv_childpen_1==id)
                 {
                     // ChildId and ChildOfficeId both come from getChildId, so they always hold the
                     // same value.
@@ -170,7 +170,7 @@ public class OfficeListWork extends Fragment implements WorkActivity.OnBackPress
                         {
                             // For progress rows, the tapped view picks the list: the total view
                             // opens the current list, and the action view opens the photo list.
-                            if (R.id.tv_total_value_work_office==id)
+                            if (R.id.tv_childpen_1==id)
                             {
                                 if (!modelWorkOfficeLists.get(i).getPro_Current().equals("0"))
                                 {
@@ -189,7 +189,7 @@ public class OfficeListWork extends Fragment implements WorkActivity.OnBackPress
                                 }
                             }
                             else
-                            if (R.id.tv_action_work_office_work==id)
+                            if (R.id.tv_childpen_2==id)
                             {
                                 //PHOTO
                                 if (!modelWorkOfficeLists.get(i).getPro_Photo().equals("0"))
@@ -212,7 +212,7 @@ public class OfficeListWork extends Fragment implements WorkActivity.OnBackPress
                             // SN_Current is not "0".
                             if (!modelWorkOfficeLists.get(i).getSN_Current().equals("0"))
                             {
-                                if (R.id.tv_total_value_work_office==id)
+                                if (R.id.tv_childpen_1==id)
                                 {
                                     LocalDataBase.Work_Status = "Sanction";
                                     LocalDataBase.Update_For = "CS";
@@ -232,7 +232,7 @@ public class OfficeListWork extends Fragment implements WorkActivity.OnBackPress
                             // only when PL_Current is not "0".
                             if (!modelWorkOfficeLists.get(i).getPL_Current().equals("0"))
                             {
-                                if (R.id.tv_total_value_work_office==id)
+                                if (R.id.tv_childpen_1==id)
                                 {
                                     LocalDataBase.Work_Status="Planning";
                                     LocalDataBase.Update_For="CS";

@@ -192,9 +192,9 @@ public class WorkList extends Fragment implements WorkActivity.OnBackPressedList
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
 
-                // Only a click on a row whose root view has ll_spinnerRow opens a screen; any
+                // Only a click on a row's ll_work_detail area opens a screen; any
                 // other view shows a hint toast.
-                if (R.id.ll_spinnerRow == view.getId()) {
+                if (R.id.ll_work_detail == view.getId()) {
 
 
                     String StrWorkId = modelForWorkLists.get(i).getWorkId().toString();

@@ -178,10 +178,10 @@ public class Draft_Images extends Fragment implements WorkActivity.OnBackPressed
                 LocalDataBase.Work_Data_Id = modelForWorkLists.get(position).getID();
                 LocalDataBase.Work_Id = modelForWorkLists.get(position).getWorkId1();
 
-                if (R.id.iv_update == clickedid) {   //---------for update image------------
+                if (R.id.ll_work_name == clickedid) {   //---------for update image------------
                     UpdatePhoto(LocalDataBase.Work_Data_Id);
 
-                } else if (R.id.iv_img == clickedid) {//--------for view large image------
+                } else if (R.id.iv_image_thum == clickedid) {//--------for view large image------
                     // Reads the full-size file from siteImages, not the thumbnail. A null result
                     // means it is missing or unreadable.
                     Bitmap bmp = getBitmapLarge(imagename);
