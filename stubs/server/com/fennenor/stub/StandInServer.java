@@ -26,6 +26,7 @@ public final class StandInServer {
                 // inventory
                 // inspections, potholes, desilting
                 // works, QR, client, PE/TS, DUAC, fire, other departments
+                new WorksRoutes(),
                 // contractors, verification
                 // litigation
                 // accounts

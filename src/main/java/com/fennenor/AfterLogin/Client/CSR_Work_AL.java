@@ -482,16 +482,17 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
         if (WebOfficeCode.equals("") && !WebOfficeCodeNameE.equals("") && !WebOfficeCodeNameH.equals("")) {
             ll_work_detail_CSR2.setVisibility(View.GONE);
         } else {
+            String officevalue = "";
             if (!WebOfficeCode.equals("")) {
-                throw null;
+                officevalue = WebOfficeCode + "/";
             }
             if (!WebOfficeCodeNameE.equals("")) {
-                throw null;
+                officevalue = officevalue + WebOfficeCodeNameE + "/";
             }
             if (!WebOfficeCodeNameH.equals("")) {
-                throw null;
+                officevalue = officevalue + WebOfficeCodeNameH;
             }
-            tv_officeName__CSR2.setText("");
+            tv_officeName__CSR2.setText(officevalue);
             ll_work_detail_CSR2.setVisibility(View.VISIBLE);
         }
 

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.VerifyMB.others.AdapterPhotoList;
 import com.fennenor.AfterLogin.VerifyMB.others.ModelPhotoList;
-import com.fennenor.BeforeLogin.common.HomeActivity;
 import com.fennenor.HelperClasses.JSONParser;
 import com.fennenor.HelperClasses.Url;
 import com.fennenor.LocalDataBase.LocalDataBase;
@@ -62,10 +61,10 @@ public class PhotoGallery_AL extends Fragment implements WorkActivity.OnBackPres
         jtv_workName=(TextView)rootView.findViewById(R.id.tv_workName);
         jtv_workName.setText(LocalDataBase.Work_Name);
 
-        // Return_Not "1" is the value WorkListSchool stores on a tap, and in that case the
-        // sub-work id is sent as WorkId instead of Work_Id.
+        // Return_Not "1" is the value WorkListSchool stores on a tap; after login the tapped
+        // (sub-)work's id is in Work_Id either way.
         if(LocalDataBase.Return_Not.equals("1")) {
-            WorkID = LocalDataBase.SubWorkID;
+            WorkID = LocalDataBase.Work_Id;
         }else{
             WorkID = LocalDataBase.Work_Id;
         }
@@ -123,11 +122,12 @@ public class PhotoGallery_AL extends Fragment implements WorkActivity.OnBackPres
 
     @Override
     public void doBack() {
-        // Back navigates only when Return_Not is "2", and any other value leaves the back press
-        // unhandled here.
+        // Return_Not "2" came from CSR_Work_AL, "1" from CSR_SubWork_AL.
         if (LocalDataBase.Return_Not.equals("2")) {
             CSR_Work_AL fr = new CSR_Work_AL();
-            ((HomeActivity) getActivity()).backFragment(fr, LocalDataBase.Tag_CSR);
+            ((WorkActivity) getActivity()).backFragment(fr, LocalDataBase.Tag_CSR);
+        } else {
+            ((WorkActivity) getActivity()).backFragment(new CSR_SubWork_AL(), LocalDataBase.Tag_CSR);
         }
     }
 
@@ -145,7 +145,7 @@ public class PhotoGallery_AL extends Fragment implements WorkActivity.OnBackPres
             // The dialog cannot be cancelled by the user, so the screen stays blocked until
             // onPostExecute dismisses it.
             progressDialogqqqqq = ProgressDialog.show(getActivity(), "Please wait...", "Processing...", false, false, null);
-            url = "https://portal.example/api/BeforeLogin/GetWorkPhotoUpload?";
+            url = getString(R.string.works_portal_host) + "/api/BeforeLogin/GetWorkPhotoUpload?";
             url = url + "AppLoginId=" + getString(R.string.AppLoginId) + "&";
             url = url + "AppPassword=" + getString(R.string.AppPassword) + "&";
             url = url + "WSName=" + getString(R.string.WSName) + "&";

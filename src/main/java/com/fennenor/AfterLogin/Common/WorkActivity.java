@@ -40,6 +40,17 @@ public class WorkActivity extends FragmentHost {
             // inventory
             // inspections, potholes, desilting
             // works, QR, client, PE/TS, DUAC, fire, other departments
+            { "Update Work Status", null, com.fennenor.AfterLogin.WorkModule.Common.AskCsUpdate.class },
+            { "Draft Site Photos", null, com.fennenor.AfterLogin.WorkModule.PhotoUpdate.Draft_Images.class },
+            { "Scan QR Code", null, com.fennenor.AfterLogin.scanner.ScanCodeActivity.class },
+            { "Project Tracking", null, com.fennenor.AfterLogin.ProjectTracking.ProjectSearch.class },
+            { "Client Works", null, com.fennenor.AfterLogin.Client.ClientHome.class },
+            { "PE Pendency", new String[]{"E", "D", "SD", "S", "Z", "C"}, com.fennenor.AfterLogin.PE_TS.PE.class },
+            { "TS Pendency", new String[]{"E", "D", "SD", "S", "Z", "C"}, com.fennenor.AfterLogin.PE_TS.TS.class },
+            { "DUAC Pendency", new String[]{"A", "FRDL1", "C", "CON", "D"}, com.fennenor.AfterLogin.Duac.Duac.class },
+            { "DUAC", null, com.fennenor.AfterLogin.Duac.DuacHome.class },
+            { "Fire Department", null, com.fennenor.AfterLogin.OtherDepart.FireDepartment.FireHome.class },
+            { "Other Departments", null, com.fennenor.AfterLogin.OtherDepartment.OtherDepartment.class },
             // contractors, verification
             // litigation
             // accounts

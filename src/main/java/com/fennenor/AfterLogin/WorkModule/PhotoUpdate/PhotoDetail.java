@@ -438,6 +438,7 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
         jtv_workname_UP.setText(LocalDataBase.Work_Name_Sub);
         stUserType = LocalDataBase.UserType;
         StWorkId = LocalDataBase.Work_Id;
+        SubWorkId = LocalDataBase.Work_Id_Sub;
         StUserId = LocalDataBase.UserId;
         StOfficeId = LocalDataBase.OfficeId;
         StOfficeCode = LocalDataBase.OfficeCode;

@@ -763,8 +763,8 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 				// StWorkId and StOfficeId must be numeric strings. Integer.parseInt throws
 				// NumberFormatException otherwise.
 				jsonObj.put("WorkId", Integer.parseInt(StWorkId));
-				// This stays 0 unless the sub-work spinner's selection listener has set it.
-				jsonObj.put("SubWorkID", intSubWorkId);
+				// The draft's own sub-work id (read with the draft row).
+				jsonObj.put("SubWorkID", SubWorkId);
 				jsonObj.put("FileName", imgString);
 				jsonObj.put("Message", "A");
 				jsonObj.put("PhotoRemarks", StRemarks);

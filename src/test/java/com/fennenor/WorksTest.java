@@ -1,0 +1,147 @@
+package com.fennenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fennenor.AfterLogin.Common.WorkActivity;
+import com.fennenor.AfterLogin.WorkModule.Common.DivisionPendency;
+import com.fennenor.AfterLogin.WorkModule.Common.OfficeListWork;
+import com.fennenor.AfterLogin.WorkModule.Common.WorkList;
+import com.fennenor.AfterLogin.WorkModule.PhotoUpdate.Draft_Images;
+import com.fennenor.AfterLogin.WorkModule.PhotoUpdate.PhotoDetail;
+import com.fennenor.AfterLogin.WorkModule.PhotoUpdate.PhotoUploadEdit;
+import com.fennenor.AfterLogin.WorkModule.WorkStatus.UpdateCurrentStatus;
+import com.fennenor.stub.Db;
+import com.fennenor.stub.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+public class WorksTest extends AppTest {
+
+    static <T extends Fragment> T shown(WorkActivity a, Class<T> type) {
+        waitFor(() -> type.isInstance(a.shown()) && a.shown().getView() != null);
+        return type.cast(a.shown());
+    }
+
+    /** Taps the view (by id) inside row `row` of the list, as the row adapters forward it. */
+    static void tapRow(Activity a, int list, int row, int id) {
+        ListView lv = a.findViewById(list);
+        shadowOf(lv).populateItems();
+        lv.getChildAt(row).findViewById(id).performClick();
+    }
+
+    static Db db() {
+        try { return StandInServer.db(); } catch (Exception e) { throw new RuntimeException(e); }
+    }
+
+    static Map<String, Object> work(String subWorkId) {
+        return db().find("Works", "SubworkId", subWorkId);
+    }
+
+    static Intent photo() {
+        Environment.getExternalStorageDirectory().mkdirs();
+        return new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+    }
+
+    /** DivisionPendency (the home tile of a division) with its counts loaded, then the tapped count's WorkList. */
+    static WorkActivity workList(int count) throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new DivisionPendency());
+        TextView total = a.findViewById(R.id.tv_total_works);
+        waitFor(() -> total.getText().toString().equals("3"));
+        assertEquals("2", ((TextView) a.findViewById(R.id.tv_cs_pr)).getText().toString());
+        a.findViewById(count).performClick();
+        shown(a, WorkList.class);
+        waitFor(() -> ((ListView) a.findViewById(R.id.lv_work_list)).getCount() > 0);
+        return a;
+    }
+
+    @Test
+    public void divisionPendencyListsPendingWorks() throws Exception {
+        WorkActivity a = workList(R.id.tv_cs_pr);
+        shadowOf((ListView) a.findViewById(R.id.lv_work_list)).populateItems();
+        String shown = text(a);
+        assertTrue(shown, shown.contains("Ring Road resurfacing - carriageway") && shown.contains("Govt. school block B"));
+        assertTrue(shown, !shown.contains("footpath"));
+    }
+
+    @Test
+    public void officeListDrillsDownToDivisionWorks() throws Exception {
+        loginAs("circle");
+        WorkActivity a = work(new OfficeListWork());
+        ListView offices = a.findViewById(R.id.lv_office_work);
+        waitFor(() -> offices.getCount() > 0);
+        shadowOf(offices).populateItems();
+        assertTrue(text(a), text(a).contains("Civil Division 111"));
+        tapRow(a, R.id.lv_office_work, 0, R.id.tv_childpen_1);
+        shown(a, WorkList.class);
+        waitFor(() -> ((ListView) a.findViewById(R.id.lv_work_list)).getCount() == 2);
+    }
+
+    @Test
+    public void updatePresentPositionIsStored() throws Exception {
+        WorkActivity a = workList(R.id.tv_cs_pr);
+        tapRow(a, R.id.lv_work_list, 0, R.id.ll_work_detail);
+        shown(a, UpdateCurrentStatus.class);
+        EditText pp = a.findViewById(R.id.et_PP_WD);
+        waitFor(() -> pp.getText().toString().equals("Base course laid"));
+        pp.setText("Wearing course laid");
+        a.findViewById(R.id.tv_save_WD).performClick();
+        waitFor(() -> "Wearing course laid".equals(work("5011").get("PresentPosition")));
+        assertTrue(!String.valueOf(work("5011").get("CSDate")).isEmpty());
+    }
+
+    @Test
+    public void updateWithoutPresentPositionIsRefused() throws Exception {
+        WorkActivity a = workList(R.id.tv_cs_pr);
+        tapRow(a, R.id.lv_work_list, 0, R.id.ll_work_detail);
+        shown(a, UpdateCurrentStatus.class);
+        EditText pp = a.findViewById(R.id.et_PP_WD);
+        waitFor(() -> pp.getText().length() > 0);
+        pp.setText("");
+        a.findViewById(R.id.tv_save_WD).performClick();
+        assertEquals(com.fennenor.LocalDataBase.Message.Fill_PPosition, ShadowToast.getTextOfLatestToast());
+        assertEquals("Base course laid", work("5011").get("PresentPosition"));
+    }
+
+    @Test
+    public void sitePhotoUploadAndDraftUpload() throws Exception {
+        WorkActivity a = workList(R.id.tv_sp_pr);
+        tapRow(a, R.id.lv_work_list, 0, R.id.ll_work_detail);
+        PhotoDetail detail = shown(a, PhotoDetail.class);
+        detail.onActivityResult(1, Activity.RESULT_OK, photo());
+        ((EditText) a.findViewById(R.id.et_remarks_1)).setText("Base course");
+        a.findViewById(R.id.tv_upload1).performClick();
+        waitFor(() -> db().filter("WorkPhotos", "SubWorkID", "5011").size() == 1);
+        // a draft, then its upload from the drafts screen
+        ShadowDialog.getLatestDialog().dismiss();
+        detail.onActivityResult(1, Activity.RESULT_OK, photo());
+        ((EditText) a.findViewById(R.id.et_remarks_1)).setText("Kerb line");
+        a.findViewById(R.id.tv_draft1).performClick();
+        shown(a, WorkList.class);
+        a.changefragment(new Draft_Images(), "");
+        shown(a, Draft_Images.class);
+        waitFor(() -> text(a).contains("Kerb line") || ((ListView) a.findViewById(R.id.lv_draft_images)).getCount() > 0);
+        tapRow(a, R.id.lv_draft_images, 0, R.id.ll_work_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_diag).performClick();
+        shown(a, PhotoUploadEdit.class);
+        waitFor(() -> ((EditText) a.findViewById(R.id.et_remarks_1)).getText().length() > 0);
+        a.findViewById(R.id.tv_upload1).performClick();
+        waitFor(() -> db().filter("WorkPhotos", "SubWorkID", "5011").size() == 2);
+    }
+}
