@@ -25,6 +25,16 @@ import com.fennenor.AfterLogin.WorkModule.WorkStatus.UpdateCurrentStatus;
 import com.fennenor.stub.Db;
 import com.fennenor.stub.StandInServer;
 
+import com.fennenor.AfterLogin.ProjectTracking.ProjectSearch;
+import com.fennenor.AfterLogin.ProjectTracking.ScannerActivty;
+import com.fennenor.AfterLogin.scanner.ScanCodeActivity;
+import com.fennenor.AfterLogin.scanner.pages.ListUsingQr;
+import com.fennenor.AfterLogin.scanner.project.ProjectPhotoUpload;
+import com.fennenor.AfterLogin.scanner.project.ProjectworklistQr;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.integration.android.IntentIntegrator;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -143,5 +153,47 @@ public class WorksTest extends AppTest {
         waitFor(() -> ((EditText) a.findViewById(R.id.et_remarks_1)).getText().length() > 0);
         a.findViewById(R.id.tv_upload1).performClick();
         waitFor(() -> db().filter("WorkPhotos", "SubWorkID", "5011").size() == 2);
+    }
+
+    @Test
+    public void scannedWorkQrLeadsToProgressAndProjectPhoto() throws Exception {
+        loginAs("division");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        WorkActivity a = work(new ScanCodeActivity());
+        shown(a, ScanCodeActivity.class).handleResult(new Result("https://qr.works.example/w/501", null, null, BarcodeFormat.QR_CODE));
+        shown(a, ListUsingQr.class);
+        assertTrue(text(a), text(a).contains("Ring Road resurfacing"));
+        a.findViewById(R.id.progressQR).performClick();
+        shown(a, ProjectworklistQr.class);
+        ListView works = a.findViewById(R.id.qr_prv_proj);
+        waitFor(() -> works.getCount() == 2);
+        shadowOf(works).populateItems();
+        works.performItemClick(works.getChildAt(0), 0, 0);
+        ProjectPhotoUpload upload = shown(a, ProjectPhotoUpload.class);
+        upload.onActivityResult(1, Activity.RESULT_OK, photo());
+        ((EditText) a.findViewById(R.id.et_remarks_1)).setText("Site view");
+        a.findViewById(R.id.tv_upload1).performClick();
+        waitFor(() -> db().filter("WorkPhotos", "WorkId", "501", "PhotoRemarks", "Site view").size() == 1);
+        assertEquals("5011", db().filter("WorkPhotos", "PhotoRemarks", "Site view").get(0).get("SubWorkID"));
+    }
+
+    @Test
+    public void projectSearchByNameAndByScannedCode() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new ProjectSearch());
+        ((EditText) a.findViewById(R.id.et_project_name)).setText("school");
+        a.findViewById(R.id.tv_search_project).performClick();
+        ListView found = a.findViewById(R.id.lv_project);
+        waitFor(() -> found.getCount() == 1);
+        a.findViewById(R.id.tv_scan_project).performClick();
+        ScannerActivty scanner = shown(a, ScannerActivty.class);
+        scanner.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "https://qr.works.example/w/501"));
+        shown(a, ProjectSearch.class);
+        ListView byCode = a.findViewById(R.id.lv_project);
+        waitFor(() -> byCode.getCount() == 2);
     }
 }
