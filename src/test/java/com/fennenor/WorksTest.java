@@ -35,6 +35,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.integration.android.IntentIntegrator;
 
+import com.fennenor.AfterLogin.Client.CSR_Work_AL;
+import com.fennenor.AfterLogin.Client.ClientHome;
+import com.fennenor.AfterLogin.Client.ComplaintList;
+import com.fennenor.AfterLogin.Client.PhotoGallery_AL;
+import com.fennenor.AfterLogin.Client.SubmitCSRComp;
+import com.fennenor.AfterLogin.Client.WorkListSchool;
+import android.widget.GridView;
+import android.widget.Spinner;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -195,5 +204,57 @@ public class WorksTest extends AppTest {
         shown(a, ProjectSearch.class);
         ListView byCode = a.findViewById(R.id.lv_project);
         waitFor(() -> byCode.getCount() == 2);
+    }
+
+    /** ClientHome (menu) -> pending sanctioned Pucca works -> the work's report. */
+    static WorkActivity clientWork() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new ClientHome());
+        TextView count = a.findViewById(R.id.tv_cnt_p_snc_T1);
+        waitFor(() -> count.getText().toString().equals("1"));
+        count.performClick();
+        shown(a, WorkListSchool.class);
+        ListView works = a.findViewById(R.id.lv_work_list_bl);
+        waitFor(() -> works.getCount() == 1);
+        shadowOf(works).populateItems();
+        works.performItemClick(works.getChildAt(0), 0, 0);
+        shown(a, CSR_Work_AL.class);
+        waitFor(() -> text(a).contains("Tender under evaluation"));
+        return a;
+    }
+
+    @Test
+    public void clientWorkReportGalleryAndComplaints() throws Exception {
+        WorkActivity a = clientWork();
+        a.findViewById(R.id.tv_gallery).performClick();
+        shown(a, PhotoGallery_AL.class);
+        waitFor(() -> ((GridView) a.findViewById(R.id.gridview)).getCount() == 1);
+        ((WorkActivity.OnBackPressedListener) a.shown()).doBack();
+        shown(a, CSR_Work_AL.class);
+        waitFor(() -> text(a).contains("Tender under evaluation"));
+        a.findViewById(R.id.tv_link_comp_recv).performClick();
+        shown(a, ComplaintList.class);
+        ListView complaints = a.findViewById(R.id.LIstFoOtherUserPending);
+        waitFor(() -> complaints.getCount() == 1);
+        shadowOf(complaints).populateItems();
+        assertTrue(text(a), text(a).contains("05/12/2026") && text(a).contains("06/12/2026"));
+        complaints.performItemClick(complaints.getChildAt(0), 0, 0);
+        shown(a, com.fennenor.AfterLogin.Client.ComplaintDetails.class);
+        assertTrue(text(a), text(a).contains("Water logging near the gate"));
+    }
+
+    @Test
+    public void clientComplaintIsSubmitted() throws Exception {
+        WorkActivity a = clientWork();
+        a.findViewById(R.id.tv_link_comp_sub).performClick();
+        shown(a, SubmitCSRComp.class);
+        Spinner branch = a.findViewById(R.id.sp_branch_type);
+        waitFor(() -> branch.getCount() == 4);
+        branch.setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) a.findViewById(R.id.et_sub_desc)).setText("Broken window in room 4");
+        a.findViewById(R.id.tv_submit_comp).performClick();
+        waitFor(() -> db().filter("ClientComplaints", "AssetID", "701").size() == 2);
+        assertEquals("Electrical", db().find("ClientComplaints", "Comment", "Broken window in room 4").get("ComplaintType"));
     }
 }

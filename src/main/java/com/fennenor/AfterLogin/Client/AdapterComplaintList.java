@@ -66,7 +66,7 @@ public class AdapterComplaintList extends BaseAdapter{
         	txtSerialNo.setText(String.valueOf(position+1));
             id.setText(md.getComplaintId());
             status.setText(md.getStatus());
-            assignDate.setText(md.getCompDate());
+            assignDate.setText(md.getAssignDate());
             date.setText(md.getCompDate());
             concern.setText(md.getAction());
             System.out.println("Size of list of data of own"+dataList.size());

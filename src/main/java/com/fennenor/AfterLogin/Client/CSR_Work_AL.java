@@ -908,8 +908,8 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
     }
 
     /**
-     * Each count link opens the complaint list only when its count string is neither "0" nor "1".
-     * So "5" navigates, while "1" and "0" do nothing. The counts start as "" and refineValues does
+     * Each count link opens the complaint list only when its count string is not "0".
+     * So "1" navigates, while "0" does nothing. The counts start as "" and refineValues does
      * not touch them, so "" also passes the check. The status letter R, P or C is stored in
      * LocalDataBase after the fragment change is requested.
      */
@@ -919,7 +919,7 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
             @Override
             public void onClick(View v) {
 
-                if (!WebComplaintReceived.equals("1") && !WebComplaintReceived.equals("0")) {
+                if (!WebComplaintReceived.equals("0")) {
                     GoComplaint();
                     LocalDataBase.CompStatusID = "R";
                 }
@@ -929,7 +929,7 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
         tv_link_comp_pen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!WebComplaintPending.equals("1") && !WebComplaintPending.equals("0")) {
+                if (!WebComplaintPending.equals("0")) {
                     GoComplaint();
                     LocalDataBase.CompStatusID = "P";
                 }
@@ -940,7 +940,7 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
             @Override
             public void onClick(View v) {
 
-                if (!WebComplaintClose.equals("1") && !WebComplaintClose.equals("0")) {
+                if (!WebComplaintClose.equals("0")) {
                     GoComplaint();
                     LocalDataBase.CompStatusID = "C";
                 }
