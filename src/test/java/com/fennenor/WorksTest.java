@@ -44,6 +44,18 @@ import com.fennenor.AfterLogin.Client.WorkListSchool;
 import android.widget.GridView;
 import android.widget.Spinner;
 
+import com.fennenor.AfterLogin.Duac.DuacHome;
+import com.fennenor.AfterLogin.Duac.DuacWorkList;
+import com.fennenor.AfterLogin.OtherDepart.FireDepartment.FireHome;
+import com.fennenor.AfterLogin.OtherDepart.FireDepartment.FireWorkList;
+import com.fennenor.AfterLogin.OtherDepartment.OtherDepartment;
+import com.fennenor.AfterLogin.OtherDepartment.OtherDepartmentWorkList;
+import com.fennenor.AfterLogin.PE_TS.PE;
+import com.fennenor.AfterLogin.PE_TS.PE_workList;
+import com.fennenor.AfterLogin.PE_TS.TS;
+import com.fennenor.AfterLogin.PE_TS.TS_workList;
+import android.support.v7.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +109,15 @@ public class WorksTest extends AppTest {
         String shown = text(a);
         assertTrue(shown, shown.contains("Ring Road resurfacing - carriageway") && shown.contains("Govt. school block B"));
         assertTrue(shown, !shown.contains("footpath"));
+        // the menu's "Update Work Status" asks which list
+        a.changefragment(new com.fennenor.AfterLogin.WorkModule.Common.AskCsUpdate(), "");
+        shown(a, com.fennenor.AfterLogin.WorkModule.Common.AskCsUpdate.class);
+        a.findViewById(R.id.ll_sanc_cs_link).performClick();
+        shown(a, WorkList.class);
+        ListView sanctioned = a.findViewById(R.id.lv_work_list);
+        waitFor(() -> sanctioned.getCount() == 1);
+        shadowOf(sanctioned).populateItems();
+        assertTrue(text(a).contains("Community hall repair"));
     }
 
     @Test
@@ -256,5 +277,66 @@ public class WorksTest extends AppTest {
         a.findViewById(R.id.tv_submit_comp).performClick();
         waitFor(() -> db().filter("ClientComplaints", "AssetID", "701").size() == 2);
         assertEquals("Electrical", db().find("ClientComplaints", "Comment", "Broken window in room 4").get("ComplaintType"));
+    }
+
+    /** Taps the count (once the server's figure is shown), then waits for the list screen's rows. */
+    static void openCount(WorkActivity a, int count, String figure, int tap, Class<? extends Fragment> next) {
+        TextView shownCount = a.findViewById(count);
+        waitFor(() -> shownCount.getText().toString().equals(figure));
+        a.findViewById(tap).performClick();
+        shown(a, next);
+    }
+
+    static String rows(WorkActivity a, int recycler) {
+        RecyclerView rv = a.findViewById(recycler);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return text(rv);
+    }
+
+    @Test
+    public void peAndTsPendencyLists() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new PE());
+        openCount(a, R.id.tv_count_SP, "1", R.id.tv_count_SP, PE_workList.class);
+        ListView pe = a.findViewById(R.id.lv_pe_work_list);
+        waitFor(() -> pe.getCount() == 2);
+        shadowOf(pe).populateItems();
+        assertTrue(text(a), text(a).contains("Civil Division 111") && text(a).contains("Boundary wall, Sector 9"));
+        a.changefragment(new TS(), "");
+        shown(a, TS.class);
+        openCount(a, R.id.tv_count_PATS, "1", R.id.tv_count_PATS, TS_workList.class);
+        ListView ts = a.findViewById(R.id.lv_pe_work_list);
+        waitFor(() -> ts.getCount() == 2);
+        shadowOf(ts).populateItems();
+        assertTrue(text(a), text(a).contains("Toilet block, Civic Centre"));
+    }
+
+    @Test
+    public void duacAndFirePendencyLists() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new com.fennenor.AfterLogin.Duac.Duac());
+        TextView forward = a.findViewById(R.id.tv_duac_F_R2);
+        waitFor(() -> forward.getText().toString().equals("1"));
+        a.changefragment(new DuacHome(), "");
+        shown(a, DuacHome.class);
+        openCount(a, R.id.fire_p_sub, "1", R.id.f_p_sub, DuacWorkList.class);
+        assertTrue(rows(a, R.id.work_Recycler).contains("Civic Centre facade"));
+        a.changefragment(new FireHome(), "");
+        shown(a, FireHome.class);
+        openCount(a, R.id.fire_aprv_sub, "1", R.id.f_aprv_sub, FireWorkList.class);
+        assertTrue(rows(a, R.id.work_Recycler).contains("Hospital wing B"));
+    }
+
+    @Test
+    public void otherDepartmentPendency() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new OtherDepartment());
+        String departments = rows(a, R.id.otherRecycler);
+        assertTrue(departments, departments.contains("Forest Department\n1") && departments.contains("Traffic Police\n1"));
+        ((RecyclerView) a.findViewById(R.id.otherRecycler)).getChildAt(0).performClick();
+        shown(a, OtherDepartmentWorkList.class);
+        assertTrue(rows(a, R.id.work_Recycler).contains("Tree cutting, Ring Road"));
     }
 }

@@ -405,9 +405,9 @@ public class WorksRoutes implements Part {
 
     // ---- DUAC, fire, other departments ----
 
-    /** PendingType 1 with the contractor, 2 with the division, 3 NOC pending, 4 with DUAC / FRLD, 5 approved. */
+    /** PendingType 1 with the contractor, 2 with the division, 3 with DUAC / FRLD, 4 NOC pending, 5 approved (as the screens' taps send it). */
     static Map<String, Object> stageCounts(Db db, Req q, String table, String duacType, String fourth) {
-        String[] keys = {"PendingCon", "PendingDivision", "PendingNO", fourth, "Approved"};
+        String[] keys = {"PendingCon", "PendingDivision", fourth, "PendingNO", "Approved"};
         Map<String, Object> c = new LinkedHashMap<>();
         for (int i = 0; i < keys.length; i++) {
             String stage = String.valueOf(i + 1);
@@ -428,8 +428,8 @@ public class WorksRoutes implements Part {
         List<Map<String, Object>> rows = scoped(db, "DuacWorks", q, r -> Db.eq(r.get("DUACType"), t));
         Map<String, Object> c = Reply.row("TotalWork", String.valueOf(rows.size()),
                 "PendingForward", String.valueOf(rows.stream().filter(r -> List.of("1", "2").contains(String.valueOf(r.get("PendingType")))).count()),
-                "PendingSentBack", String.valueOf(rows.stream().filter(r -> Db.eq(r.get("PendingType"), "3")).count()),
-                "PendingApproval", String.valueOf(rows.stream().filter(r -> Db.eq(r.get("PendingType"), "4")).count()),
+                "PendingSentBack", String.valueOf(rows.stream().filter(r -> Db.eq(r.get("PendingType"), "4")).count()),
+                "PendingApproval", String.valueOf(rows.stream().filter(r -> Db.eq(r.get("PendingType"), "3")).count()),
                 "TotalPendingWork", String.valueOf(rows.stream().filter(r -> !Db.eq(r.get("PendingType"), "5")).count()));
         for (String k : new String[]{"DUACSubmitPendencyList", "DUACForwardPendencyList", "DUACPendencyDetailList"}) m.put(k, List.of(c));
         return m;

@@ -55,11 +55,11 @@ public class PE_workList extends Fragment implements WorkActivity.OnBackPressedL
     AppClass LocalObj;
     int totalItems;
     /**
-     * Sent as pagingNumber. It starts at 0 and grows by 10 on each loadData call, while pageSize
-     * stays 15.
+     * Sent as pagingNumber. It starts at 0 and grows by 10 on each loadData call, as many as
+     * pageSize.
      */
     int pageNo = 0;
-    int pageSize = 15;
+    int pageSize = 10;
     /**
      * Both flags are set in loadData and cleared in onPostExecute. The scroll listener fetches
      * only when both are false.

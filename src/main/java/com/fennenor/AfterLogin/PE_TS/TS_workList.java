@@ -53,11 +53,11 @@ public class TS_workList extends Fragment implements WorkActivity.OnBackPressedL
     String IMEI_Number_Holder;
     String stimei = null;
     /**
-     * The first request sends pagingNumber=0 with pageSize=15. Each loadData adds 10, giving 10,
+     * The first request sends pagingNumber=0 with pageSize=10. Each loadData adds 10, giving 10,
      * 20 and so on.
      */
     int pageNo = 0;
-    int pageSize = 15;
+    int pageSize = 10;
     /**
      * Set only by a touch scroll and cleared when a page is requested. This stops layout-driven
      * onScroll calls from chaining page loads.

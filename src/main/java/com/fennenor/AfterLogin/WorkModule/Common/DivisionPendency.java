@@ -355,8 +355,8 @@ public class DivisionPendency extends Fragment implements WorkActivity.OnBackPre
         jtv_retry_DP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WorkList workList = new WorkList();
-                ((WorkActivity)getActivity()).changefragment(workList,LocalDataBase.Tag_List);
+                DivisionPendency divisionPendency = new DivisionPendency();
+                ((WorkActivity)getActivity()).changefragment(divisionPendency,LocalDataBase.Tag_List);
             }
         });
         jtv_total_work3.setOnClickListener(new View.OnClickListener() {

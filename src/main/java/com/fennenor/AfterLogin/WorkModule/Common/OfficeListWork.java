@@ -239,6 +239,7 @@ public class OfficeListWork extends Fragment implements WorkActivity.OnBackPress
                                     LocalDataBase.Work_List_Type="2";
                                     LocalDataBase.List_Click_Office_ID=ChildOfficeId;
                                     LocalDataBase.List_Click_UserType=OfficeUserType;
+                                    LocalDataBase.WorkListBack="2";
                                     WorkList cps = new WorkList();
                                     ((WorkActivity) getActivity()).changefragment(cps, LocalDataBase.Tag_List);
                                 }
