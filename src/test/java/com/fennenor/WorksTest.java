@@ -208,6 +208,19 @@ public class WorksTest extends AppTest {
         a.findViewById(R.id.tv_upload1).performClick();
         waitFor(() -> db().filter("WorkPhotos", "WorkId", "501", "PhotoRemarks", "Site view").size() == 1);
         assertEquals("5011", db().filter("WorkPhotos", "PhotoRemarks", "Site view").get(0).get("SubWorkID"));
+        // back on the work list, the same sub-work's present position
+        ListView again = shown(a, ProjectworklistQr.class).getView().findViewById(R.id.qr_prv_proj);
+        waitFor(() -> again.getCount() == 2);
+        shadowOf(again).populateItems();
+        again.performItemClick(again.getChildAt(0), 0, 0);
+        shown(a, ProjectPhotoUpload.class);
+        a.findViewById(R.id.tv_update_status_qr).performClick();
+        shown(a, com.fennenor.AfterLogin.scanner.project.UpdateStatusQr.class);
+        EditText pp = a.findViewById(R.id.et_PP_WD);
+        waitFor(() -> pp.getText().toString().equals("Base course laid"));
+        pp.setText("Bitumen laid");
+        a.findViewById(R.id.tv_save_WD).performClick();
+        waitFor(() -> "Bitumen laid".equals(work("5011").get("PresentPosition")));
     }
 
     @Test
@@ -262,6 +275,29 @@ public class WorksTest extends AppTest {
         complaints.performItemClick(complaints.getChildAt(0), 0, 0);
         shown(a, com.fennenor.AfterLogin.Client.ComplaintDetails.class);
         assertTrue(text(a), text(a).contains("Water logging near the gate"));
+    }
+
+    @Test
+    public void clientSubWorkReportAndMeasurementBook() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new ClientHome());
+        TextView count = a.findViewById(R.id.tv_cnt_u_wip_T2);
+        waitFor(() -> count.getText().toString().equals("1"));
+        count.performClick();
+        ListView works = shown(a, WorkListSchool.class).getView().findViewById(R.id.lv_work_list_bl);
+        waitFor(() -> works.getCount() == 1);
+        shadowOf(works).populateItems();
+        works.performItemClick(works.getChildAt(0), 0, 0);
+        shown(a, com.fennenor.AfterLogin.Client.CSR_SubWork_AL.class);
+        waitFor(() -> text(a).contains("Wiring 60% done"));
+        a.findViewById(R.id.tv_MB_CSR).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView mb = ShadowDialog.getLatestDialog().findViewById(R.id.lv_billmb_CSR);
+        waitFor(() -> mb.getCount() == 1);
+        shadowOf(mb).populateItems();
+        assertTrue(text(mb).contains("MB page 12"));
+        mb.getChildAt(0).findViewById(R.id.tv_mbdetail_billmb).performClick();
+        assertEquals("Path not available", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

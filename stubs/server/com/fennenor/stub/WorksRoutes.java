@@ -30,7 +30,6 @@ public class WorksRoutes implements Part {
         r.register("Url_Work_Detail_SubWork", q -> workDetail(db, q.get("WorkId"), q.get("SubWorkId")));
         r.register("Url_Work_Detail", q -> workDetail(db, q.get("WorkId"), "0"));
         r.register("Url_Update_PP_BN", q -> updatePresentPosition(db, q));
-        r.register("Url_GetSystemDate", q -> Reply.ok("", "Todaydate", today()));
         r.register("Url_Upload_Photo", q -> uploadPhoto(db, q));
         r.register("Url_SubWork_List", q -> Reply.ok("", "PhotoUploadPlanWorkLists",
                 Reply.pick(rename(db.filter("Works", "WorkId", q.get("WorkId")), "SubworkId", "WorkId"), "WorkName", "WorkId")));

@@ -58,6 +58,21 @@ public class ProjectPhotoUpload extends Fragment implements WorkActivity.OnBackP
         if (LocalDataBase.ComeFrom.equals("36")) {
             SubWorkId = LocalDataBase.WorkIDList;
             jtv_workname_UP.setText(LocalDataBase.WorkNameShow);
+            // The sub-work's present position is updated in UpdateStatusQr, whose back returns to
+            // ProjectworklistQr.
+            TextView jtv_update_status = (TextView) rootView.findViewById(R.id.tv_update_status_qr);
+            jtv_update_status.setVisibility(View.VISIBLE);
+            jtv_update_status.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LocalDataBase.Work_Id = LocalDataBase.QrUpWorkId;
+                    LocalDataBase.Work_Id_Sub = SubWorkId;
+                    LocalDataBase.Work_Name_Sub = LocalDataBase.WorkNameShow;
+                    LocalDataBase.Work_Status = "Progress";
+                    LocalDataBase.OfficeId_For_Work_list = LocalDataBase.OfficeId;
+                    ((WorkActivity) getActivity()).changefragment(new UpdateStatusQr(), LocalDataBase.Tag_WorkDetail);
+                }
+            });
         } else {
             jtv_workname_UP.setText(LocalDataBase.QrUpWorkName);
         }
