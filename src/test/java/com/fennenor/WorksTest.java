@@ -233,6 +233,8 @@ public class WorksTest extends AppTest {
         waitFor(() -> found.getCount() == 1);
         a.findViewById(R.id.tv_scan_project).performClick();
         ScannerActivty scanner = shown(a, ScannerActivty.class);
+        a.findViewById(R.id.tv_scanText).performClick();
+        assertEquals("com.google.zxing.client.android.SCAN", shadowOf(a).getNextStartedActivity().getAction());
         scanner.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "https://qr.works.example/w/501"));
         shown(a, ProjectSearch.class);
@@ -291,7 +293,7 @@ public class WorksTest extends AppTest {
         shown(a, com.fennenor.AfterLogin.Client.CSR_SubWork_AL.class);
         waitFor(() -> text(a).contains("Wiring 60% done"));
         a.findViewById(R.id.tv_MB_CSR).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_billmb_CSR) != null);
         ListView mb = ShadowDialog.getLatestDialog().findViewById(R.id.lv_billmb_CSR);
         waitFor(() -> mb.getCount() == 1);
         shadowOf(mb).populateItems();

@@ -41,7 +41,8 @@ public class WorksRoutes implements Part {
         r.register("Url_For_Client_count", q -> clientCount(db));
         r.register("Url_For_Client_WorkList", q -> clientWorkList(db, q));
         r.register("GetProjectsCSRAL", q -> csrReport(db, q.get("WID")));
-        r.register("GetPPHistory", q -> Reply.ok("", "GetPresentPositionList", db.filter("PPHistory", "WorkId", q.get("WorkId"), "BranchType", q.get("BranchType"))));
+        // GetPPHistory and GetCSRLinlDetails are the public pages' routes too (PublicRoutes, same tables, same replies).
+        r.register("GetPPHistory", q -> Reply.ok("", "GetPresentPositionList", db.filter("PresentPositions", "WorkId", q.get("WorkId"))));
         r.register("GetCSRLinlDetails", q -> csrLink(db, q.get("WorkId"), q.get("Type")));
         r.register("Url_For_Get_Comp_List", q -> csrComplaints(db, q));
         r.register("GetBranchList", q -> branchList(db, q.get("WID")));
@@ -328,17 +329,12 @@ public class WorksRoutes implements Part {
         return m;
     }
 
-    /** Type H history sheet, B background note, A abstract of cost, Bill / MB documents. */
+    /** Type A abstract of cost, H / B the work's history sheet / background note, else Bill / MB documents. */
     static Object csrLink(Db db, String workId, String type) {
-        Map<String, Object> w = clientWork(db, workId);
-        if (w == null) return Reply.fail("Work not found");
-        Map<String, Object> m = Reply.ok("");
-        m.put("WorkName", w.get("WorkName"));
-        m.put("HistorySheet", w.getOrDefault("HistorySheet", ""));
-        m.put("BackgroundNote", w.getOrDefault("BackgroundNote", ""));
-        m.put("GetAbstractOfCostList", db.filter("CSRAbstractCost", "WorkId", workId));
-        m.put("BillorMBReportList", Reply.pick(db.filter("CSRBillMB", "WorkId", workId, "Type", type), "Date", "PhotoPath", "SubWorkName", "Description"));
-        return m;
+        if (type.equals("A")) return Reply.ok("", "GetAbstractOfCostList", db.filter("AbstractCost", "WorkId", workId));
+        if (type.equals("H") || type.equals("B"))
+            return Reply.ok("", "BillorMBReportList", Reply.pick(db.filter("Projects", "WorkId", workId), "WorkName", "HistorySheet", "BackgroundNote"));
+        return Reply.ok("", "BillorMBReportList", db.filter("BillMB", "WorkId", workId, "Type", type));
     }
 
     /** Status R = all received, P = pending, C = closed. */

@@ -63,6 +63,13 @@ public class ScannerActivty extends Fragment implements WorkActivity.OnBackPress
 
         scanView = (SurfaceView) rootView.findViewById(R.id.content_frame);
         textView = (TextView) rootView.findViewById(R.id.tv_scanText);
+        // A tap starts the ZXing scan, whose result is looked up (onActivityResult).
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                scanBarcode();
+            }
+        });
 
 
         // The detector only reports QR codes. The camera asks for a 640x480 preview.
