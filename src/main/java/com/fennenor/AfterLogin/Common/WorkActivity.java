@@ -40,7 +40,7 @@ public class WorkActivity extends FragmentHost {
             // inventory
             // inspections, potholes, desilting
             // works, QR, client, PE/TS, DUAC, fire, other departments
-            { "Update Work Status", null, com.fennenor.AfterLogin.WorkModule.Common.AskCsUpdate.class },
+            { "Update Work Status", new String[]{"D", "SD"}, com.fennenor.AfterLogin.WorkModule.Common.AskCsUpdate.class },
             { "Draft Site Photos", null, com.fennenor.AfterLogin.WorkModule.PhotoUpdate.Draft_Images.class },
             { "Scan QR Code", null, com.fennenor.AfterLogin.scanner.ScanCodeActivity.class },
             { "Project Tracking", null, com.fennenor.AfterLogin.ProjectTracking.ProjectSearch.class },
