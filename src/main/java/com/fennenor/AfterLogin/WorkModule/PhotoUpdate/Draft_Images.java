@@ -403,9 +403,6 @@ public class Draft_Images extends Fragment implements WorkActivity.OnBackPressed
                 }
 
             } catch (Exception e) {
-                myLocalDataBase.SaveWork_Detail_PO("","","","","","","","",
-                        "","","","","","","","");
-
                 Toast.makeText(getActivity(),Message.NoData,Toast.LENGTH_SHORT);
             }
             return null;

@@ -327,11 +327,12 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
                 if (userimagebmp == null) {
                     Toast.makeText(getActivity(), Message.Please_Select_Image_First, Toast.LENGTH_SHORT).show();
                 } else {
-                    // Only the 80x80 preview is turned, 90 degrees clockwise per tap.
-                    // userimagebmpfinal, the image that is uploaded or saved, is left unrotated.
+                    // The 80x80 preview and userimagebmpfinal, the image that is uploaded or saved,
+                    // turn 90 degrees clockwise per tap.
                     bMapRotate = null;
                     mat = new Matrix();
                     mat.postRotate(90);
+                    userimagebmpfinal = Bitmap.createBitmap(userimagebmpfinal, 0, 0, userimagebmpfinal.getWidth(), userimagebmpfinal.getHeight(), mat, true);
                     bMapRotate = Bitmap.createBitmap(userimagebmp, 0, 0, userimagebmp.getWidth(), userimagebmp.getHeight(), mat, true);
                     // The old preview is recycled only after the rotated copy exists, and the
                     // field is reassigned at once, so the recycled bitmap is never drawn again.
