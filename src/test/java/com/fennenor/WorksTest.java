@@ -262,6 +262,13 @@ public class WorksTest extends AppTest {
     @Test
     public void clientWorkReportGalleryAndComplaints() throws Exception {
         WorkActivity a = clientWork();
+        a.findViewById(R.id.tv_link_abst_cost).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_abst_CSR) != null);
+        ListView cost = ShadowDialog.getLatestDialog().findViewById(R.id.lv_abst_CSR);
+        waitFor(() -> cost.getCount() == 2);
+        shadowOf(cost).populateItems();
+        assertTrue(text(cost), text(cost).startsWith("1\nCivil works\n80.00"));
+        ShadowDialog.getLatestDialog().dismiss();
         a.findViewById(R.id.tv_gallery).performClick();
         shown(a, PhotoGallery_AL.class);
         waitFor(() -> ((GridView) a.findViewById(R.id.gridview)).getCount() == 1);

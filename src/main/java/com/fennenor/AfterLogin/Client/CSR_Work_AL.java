@@ -1501,9 +1501,9 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
 
                                 ModelAbstractCost sddm = new ModelAbstractCost();
 
-                                sddm.setCost(SNo);
+                                sddm.setCost(Cost);
                                 sddm.setDescription(Description);
-                                sddm.setSno(Cost);
+                                sddm.setSno(SNo);
 
                                 modelAbstract.add(sddm);
 
