@@ -321,7 +321,9 @@ public class WorksTest extends AppTest {
         ((EditText) a.findViewById(R.id.et_sub_desc)).setText("Broken window in room 4");
         a.findViewById(R.id.tv_submit_comp).performClick();
         waitFor(() -> db().filter("ClientComplaints", "AssetID", "701").size() == 2);
-        assertEquals("Electrical", db().find("ClientComplaints", "Comment", "Broken window in room 4").get("ComplaintType"));
+        Map<String, Object> stored = db().find("ClientComplaints", "Comment", "Broken window in room 4");
+        assertEquals("Electrical", stored.get("ComplaintType"));
+        assertEquals("Govt. Boys School, Pucca building", stored.get("ComplaintLocation"));
     }
 
     /** Taps the count (once the server's figure is shown), then waits for the list screen's rows. */

@@ -370,7 +370,7 @@ public class WorksRoutes implements Part {
                 "type", q.get("ComplainType").equals("SubWork") ? "SubWork" : "Work", "ComplaintDateNew", today(), "ComplaintDate", today(),
                 "Complainant", u == null ? "" : u.get("UserName"), "Comment", q.get("Comments"), "ComplaintType", branch,
                 "ImagePath", q.get("Base64String").isEmpty() ? "" : Photos.save(q.get("Base64String"), "jpg"), "Source", "Client",
-                "Address", q.get("Address"), "AssetName", Db.eq(w.get("SubWorkId"), q.get("WorkId")) ? w.get("SubWorkName") : w.get("WorkName")));
+                "Address", q.get("Address"), "ComplaintLocation", q.get("ComplaintLocation"), "AssetName", Db.eq(w.get("SubWorkId"), q.get("WorkId")) ? w.get("SubWorkName") : w.get("WorkName")));
         Map<String, Object> m = Reply.ok("Complaint registered");
         m.put("ComplaintNo", no);
         return m;

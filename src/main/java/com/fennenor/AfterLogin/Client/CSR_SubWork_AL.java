@@ -893,7 +893,7 @@ public class CSR_SubWork_AL extends Fragment implements WorkActivity.OnBackPress
         tv_link_comp_recv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!tv_link_comp_close.getText().toString().equals("1") && !tv_link_comp_close.getText().toString().equals("0")){
+                if(!WebComplaintReceived.equals("0")){
                     GoComplaint();
                     // CompStatusID is set right after the fragment change is requested. "R", "P"
                     // and "C" go with received, pending and closed.
@@ -904,7 +904,7 @@ public class CSR_SubWork_AL extends Fragment implements WorkActivity.OnBackPress
         tv_link_comp_pen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!tv_link_comp_pen.getText().toString().equals("1") && !tv_link_comp_pen.getText().toString().equals("0")){
+                if(!WebComplaintPending.equals("0")){
                     GoComplaint();
                     LocalDataBase.CompStatusID = "P";
                 }
@@ -913,7 +913,7 @@ public class CSR_SubWork_AL extends Fragment implements WorkActivity.OnBackPress
         tv_link_comp_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!tv_link_comp_close.getText().toString().equals("1") && !tv_link_comp_close.getText().toString().equals("0")){
+                if(!WebComplaintClose.equals("0")){
                     GoComplaint();
                     LocalDataBase.CompStatusID = "C";
                 }

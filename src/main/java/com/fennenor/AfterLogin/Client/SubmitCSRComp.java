@@ -766,9 +766,8 @@ public class SubmitCSRComp extends Fragment implements WorkActivity.OnBackPresse
             url = getString(R.string.Url_For_SubmitComp);
 
             try {
-                // ComplaintLocation is always the literal "Work Name". The value read by GetBranch
-                // is not used here.
-                jsonObj.put("ComplaintLocation","Work Name");
+                // ComplaintLocation is the value read by GetBranch.
+                jsonObj.put("ComplaintLocation",SendComplaintLocation);
                 jsonObj.put("Comments",SendComment);
                 jsonObj.put("WorkId",LocalDataBase.Work_Id);
                 // parseInt throws for a non-numeric id such as the initial "". The catch below
@@ -840,9 +839,9 @@ public class SubmitCSRComp extends Fragment implements WorkActivity.OnBackPresse
             {
                 SubmitComplete("Complatin has been submitted successfully \n& your Complaint ID is = "+WebCompID);
             }
-            else if (((intime_response!=null))&&((intime_message.equals("false"))))
+            else if (((intime_response!=null))&&((intime_response.equals("false"))))
             {
-                Toast.makeText(getActivity(), WebMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), intime_message, Toast.LENGTH_LONG).show();
 
             }
             else
