@@ -476,11 +476,11 @@ public class UpdateStatusQr extends Fragment implements WorkActivity.OnBackPress
 
     public void Onclick() {
 
-        // Retry opens UpdateCurrentStatus in place of this screen.
+        // Retry opens a fresh UpdateStatusQr in place of this screen.
         jtv_retry_WD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UpdateCurrentStatus upateCurrentstatus = new UpdateCurrentStatus();
+                UpdateStatusQr upateCurrentstatus = new UpdateStatusQr();
                 ((WorkActivity) getActivity()).changefragment(upateCurrentstatus, LocalDataBase.Tag_WorkDetail);
             }
         });
