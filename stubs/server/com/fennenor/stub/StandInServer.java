@@ -29,6 +29,7 @@ public final class StandInServer {
                 // inspections, potholes, desilting
                 new InspectionRoutes(),
                 // works, QR, client, PE/TS, DUAC, fire, other departments
+                new WorksRoutes(),
                 // contractors, verification
                 new ContractorRoutes(),
                 // litigation

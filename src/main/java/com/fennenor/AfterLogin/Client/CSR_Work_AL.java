@@ -307,7 +307,7 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
 
                 long viewId = view.getId();
 
-                if (viewId == R.id.btn_createComp_WSC2) {
+                if (viewId == R.id.tv_subworkname_row) {
                     LocalDataBase.Return_Not = "2";
 
                     CSR_SubWork_AL csr_subWork_al = new CSR_SubWork_AL();
@@ -315,11 +315,11 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
                     WorkActivity mainActivity1 = (WorkActivity) getActivity();
                     mainActivity1.changefragment(csr_subWork_al, LocalDataBase.Tag_CSR);
 
-                } else if (viewId == R.id.btn_MB) {
+                } else if (viewId == R.id.tv_Bill_CSR_row) {
                     LinkType = "Bill";
 
                     new GetLinkDetails().execute();
-                } else if (viewId == R.id.btn_MB) {
+                } else if (viewId == R.id.tv_MB_CSR_row) {
                     LinkType = "MB";
 
                     new GetLinkDetails().execute();
@@ -482,16 +482,17 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
         if (WebOfficeCode.equals("") && !WebOfficeCodeNameE.equals("") && !WebOfficeCodeNameH.equals("")) {
             ll_work_detail_CSR2.setVisibility(View.GONE);
         } else {
+            String officevalue = "";
             if (!WebOfficeCode.equals("")) {
-                throw null;
+                officevalue = WebOfficeCode + "/";
             }
             if (!WebOfficeCodeNameE.equals("")) {
-                throw null;
+                officevalue = officevalue + WebOfficeCodeNameE + "/";
             }
             if (!WebOfficeCodeNameH.equals("")) {
-                throw null;
+                officevalue = officevalue + WebOfficeCodeNameH;
             }
-            tv_officeName__CSR2.setText("");
+            tv_officeName__CSR2.setText(officevalue);
             ll_work_detail_CSR2.setVisibility(View.VISIBLE);
         }
 
@@ -850,7 +851,7 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
                 switch (view.getId()) {
 
 
-                    case R.id.btn_view_MB:
+                    case R.id.tv_mbdetail_billmb:
                         String path = modelBillMBs.get(position).getPhotoPath();
                         if (path != null && !path.equals("")) {
 
@@ -907,8 +908,8 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
     }
 
     /**
-     * Each count link opens the complaint list only when its count string is neither "0" nor "1".
-     * So "5" navigates, while "1" and "0" do nothing. The counts start as "" and refineValues does
+     * Each count link opens the complaint list only when its count string is not "0".
+     * So "1" navigates, while "0" does nothing. The counts start as "" and refineValues does
      * not touch them, so "" also passes the check. The status letter R, P or C is stored in
      * LocalDataBase after the fragment change is requested.
      */
@@ -918,7 +919,7 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
             @Override
             public void onClick(View v) {
 
-                if (!WebComplaintReceived.equals("1") && !WebComplaintReceived.equals("0")) {
+                if (!WebComplaintReceived.equals("0")) {
                     GoComplaint();
                     LocalDataBase.CompStatusID = "R";
                 }
@@ -928,7 +929,7 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
         tv_link_comp_pen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!WebComplaintPending.equals("1") && !WebComplaintPending.equals("0")) {
+                if (!WebComplaintPending.equals("0")) {
                     GoComplaint();
                     LocalDataBase.CompStatusID = "P";
                 }
@@ -939,7 +940,7 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
             @Override
             public void onClick(View v) {
 
-                if (!WebComplaintClose.equals("1") && !WebComplaintClose.equals("0")) {
+                if (!WebComplaintClose.equals("0")) {
                     GoComplaint();
                     LocalDataBase.CompStatusID = "C";
                 }
@@ -1500,9 +1501,9 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
 
                                 ModelAbstractCost sddm = new ModelAbstractCost();
 
-                                sddm.setCost(SNo);
+                                sddm.setCost(Cost);
                                 sddm.setDescription(Description);
-                                sddm.setSno(Cost);
+                                sddm.setSno(SNo);
 
                                 modelAbstract.add(sddm);
 
