@@ -20,6 +20,7 @@ public final class StandInServer {
         return new Part[]{
                 new CoreRoutes(),
                 // public pages, notifications
+                new PublicRoutes(),
                 // complaints
                 // tasks, SMS, alerts
                 // VIP references, attendance

@@ -144,7 +144,7 @@ public class HomeBeforeLogin extends Fragment implements HomeActivity.OnBackPres
 
     private void GetCurrentTime1() {
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        String url = "https://hr-service.example/api/Common/GetCurrentDateTime?value=1";
+        String url = getString(R.string.url_HR) + "/api/Common/GetCurrentDateTime?value=1";
         Log.d("ContentValues", "Url" + url);
         ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait...");
@@ -487,7 +487,7 @@ public class HomeBeforeLogin extends Fragment implements HomeActivity.OnBackPres
     private void UpdateVersionCheck() {
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         // The version sent is the literal in this URL, not a value read from the package.
-        String url = "https://hr-service.example/api/Common/GetLatestAPK_Check?AppLoginId=YOUR_APP_LOGIN_ID&AppPassword=YOUR_APP_PASSWORD&WSName=GetTaskReport&AppId=" +
+        String url = getString(R.string.url_HR) + "/api/Common/GetLatestAPK_Check?AppLoginId=YOUR_APP_LOGIN_ID&AppPassword=YOUR_APP_PASSWORD&WSName=GetTaskReport&AppId=" +
                 getString(R.string.AppId) + "&ApkVersion=3.6.9";
 
         // the query holds the credentials, so only the path is logged
@@ -616,7 +616,7 @@ public class HomeBeforeLogin extends Fragment implements HomeActivity.OnBackPres
      */
     private void MessageCheckBox() {
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        String url = "https://hr-service.example/api/Common/GetLatestAPK_ForMessage?AppLoginId=YOUR_APP_LOGIN_ID&AppPassword=YOUR_APP_PASSWORD&WSName=GetTaskReport&AppId=" +
+        String url = getString(R.string.url_HR) + "/api/Common/GetLatestAPK_ForMessage?AppLoginId=YOUR_APP_LOGIN_ID&AppPassword=YOUR_APP_PASSWORD&WSName=GetTaskReport&AppId=" +
                 getString(R.string.AppId) + "&A=1";
 
         // the query holds the credentials, so only the path is logged
