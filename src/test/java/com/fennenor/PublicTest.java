@@ -5,11 +5,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.fennenor.BeforeLogin.BackEnd.POPUPMessageService;
 import com.fennenor.BeforeLogin.common.HomeActivity;
+import com.fennenor.BeforeLogin.common.ContactUs;
 import com.fennenor.BeforeLogin.common.HomeBeforeLogin;
+import com.fennenor.LocalDataBase.LocalLinks;
+import com.fennenor.BeforeLogin.common.LoginActivity;
+import com.fennenor.BeforeLogin.common.OrderCircular;
+import com.fennenor.BeforeLogin.common.SingleLink;
+import com.fennenor.BeforeLogin.common.Hospital.CSR_Report_MainWork;
+import com.fennenor.BeforeLogin.common.Hospital.CommonCountList;
+import com.fennenor.BeforeLogin.common.Hospital.WorkListByCount;
+import com.fennenor.BeforeLogin.OfficeAddressPhoneno.none_search.OfficeAddressSecond;
+import com.fennenor.BeforeLogin.OfficeAddressPhoneno.searchable.Office_Search;
 import com.fennenor.R;
 import com.fennenor.stub.StandInServer;
 
@@ -17,11 +36,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PublicTest extends AppTest {
 
     /** HomeActivity showing HomeBeforeLogin, as the launcher opens it. */
     static HomeActivity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> home.shown() instanceof HomeBeforeLogin);
         return home;
@@ -51,5 +72,106 @@ public class PublicTest extends AppTest {
         HomeActivity home = home();
         home.findViewById(R.id.ll_login_icon).performClick();
         waitFor(() -> dialogText().contains("A new version 3.7.0"));
+    }
+
+    /** Every view under root with this id, in layout order. */
+    static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getId() == id) out.add(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        return out;
+    }
+
+    static String list(ListView lv) {
+        shadowOf(lv).populateItems();
+        return text(lv);
+    }
+
+    /** Home tile "Address": search offices by name, then open the offices under the one found. */
+    @Test
+    public void officeDirectorySearchAndDrillDown() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.ll_address_icon).performClick();
+        waitFor(() -> home.shown() instanceof Office_Search);
+        ((Spinner) home.findViewById(R.id.sp_search_para)).setSelection(2);
+        ((EditText) home.findViewById(R.id.et_search_value)).setText("Civil Division");
+        waitFor(() -> true);
+        home.findViewById(R.id.tv_search_office).performClick();
+        ListView lv = home.findViewById(R.id.lv_offc_add_srch);
+        waitFor(() -> list(lv).contains("CD-111"));
+        assertTrue(list(lv).contains("Division Office, Shakarpur"));
+        assertEquals(list(lv), 1, lv.getAdapter().getCount());
+        lv.performItemClick(lv.getChildAt(0).findViewById(R.id.tv_offic_code_AO), 0, 0);
+        waitFor(() -> home.shown() instanceof OfficeAddressSecond && text(home).contains("CSD-1112"));
+    }
+
+    /** Home tile "Order / Circular": the types and the newest circulars, then a search by reference number. */
+    @Test
+    public void circularsListAndSearch() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.ll_ordercir_icon).performClick();
+        waitFor(() -> home.shown() instanceof OrderCircular);
+        ListView lv = home.findViewById(R.id.lv_circular);
+        waitFor(() -> list(lv).contains("Winter working hours"));
+        assertEquals(3, ((Spinner) home.findViewById(R.id.sp_circular)).getAdapter().getCount());
+        ((EditText) home.findViewById(R.id.et_refno)).setText("OO/2026");
+        home.findViewById(R.id.tv_search_circular).performClick();
+        waitFor(() -> list(lv).contains("Posting of Executive Engineers") && !list(lv).contains("Winter"));
+    }
+
+    /** The circular search asks for a reference number first. */
+    @Test
+    public void circularSearchNeedsReferenceNo() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.ll_ordercir_icon).performClick();
+        waitFor(() -> home.shown() instanceof OrderCircular);
+        home.findViewById(R.id.tv_search_circular).performClick();
+        waitFor(() -> dialogText().contains("Please enter reference no."));
+    }
+
+    /** Home tile "Building": hospital projects counted by status and cost, the works of one slab, one work's report. */
+    @Test
+    public void buildingProjectReport() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.ll_building_icon).performClick();
+        waitFor(() -> home.findViewById(R.id.tv_bld_hsptl) != null);
+        home.findViewById(R.id.tv_bld_hsptl).performClick();
+        waitFor(() -> home.shown() instanceof CommonCountList && all(home.getWindow().getDecorView(), R.id.tv_no15cr).size() == 2);
+        View inProgress = all(home.getWindow().getDecorView(), R.id.tv_no15cr).get(1);
+        assertEquals("1", ((android.widget.TextView) inProgress).getText().toString());
+        inProgress.performClick();
+        waitFor(() -> home.shown() instanceof WorkListByCount);
+        ListView lv = home.findViewById(R.id.lv_work_list_bl);
+        waitFor(() -> list(lv).contains("New OPD block"));
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        waitFor(() -> home.shown() instanceof CSR_Report_MainWork && text(home).contains("New OPD block"));
+        assertTrue(text(home).contains("Third floor slab cast"));
+        assertTrue(list(home.findViewById(R.id.lv_subword_CSR2)).contains("Electrical works, OPD block"));
+        home.findViewById(R.id.tv_click_civil).performClick();
+        waitFor(() -> dialogText().contains("Foundation completed"));
+    }
+
+    /** Home tile "Organisation": the link page is handed the site's address. */
+    @Test
+    public void organisationLinkPage() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.ll_organisation_icon).performClick();
+        waitFor(() -> home.shown() instanceof SingleLink);
+        assertEquals(LocalLinks.Organisation, shadowOf((WebView) home.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** Login screen's "contact" link: the help desk contacts. */
+    @Test
+    public void helpDeskFromLogin() throws Exception {
+        HomeActivity home = home();
+        home.changefragment(new LoginActivity(), "");
+        waitFor(() -> home.findViewById(R.id.contact) != null);
+        home.findViewById(R.id.contact).performClick();
+        waitFor(() -> home.shown() instanceof ContactUs);
+        RecyclerView rv = home.findViewById(R.id.rv_helpdesk);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        rv.measure(0, 0); rv.layout(0, 0, 480, 800);
+        assertTrue(text(rv).contains("1800-110-093"));
     }
 }
