@@ -16,7 +16,14 @@ import android.widget.Spinner;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.fennenor.AfterLogin.Common.NotificationPage;
+import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.BeforeLogin.BackEnd.POPUPMessageService;
+import com.fennenor.BeforeLogin.common.PhotoGallery.SearchPhotos;
+import com.fennenor.LocalDataBase.MyLocalDataBase;
 import com.fennenor.BeforeLogin.common.HomeActivity;
 import com.fennenor.BeforeLogin.common.ContactUs;
 import com.fennenor.BeforeLogin.common.HomeBeforeLogin;
@@ -173,5 +180,35 @@ public class PublicTest extends AppTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         rv.measure(0, 0); rv.layout(0, 0, 480, 800);
         assertTrue(text(rv).contains("1800-110-093"));
+    }
+
+    /** Home tile "Gallery": the view types come from the server; the search asks for an inventory type, which nothing on the screen sets. */
+    @Test
+    public void galleryViewTypesAndItsCheck() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.ll_galary_icon).performClick();
+        waitFor(() -> home.shown() instanceof SearchPhotos);
+        Spinner types = home.findViewById(R.id.sp_viewType);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+        home.findViewById(R.id.tv_search_img).performClick();
+        assertEquals("Please select inventory type", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A push message handed to the receiver is stored; the menu's "Notification" page lists it. */
+    @Test
+    public void pushMessageStoredAndListed() throws Exception {
+        loginAs("division");
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.fennenor")
+                .putExtra("title", "Work").putExtra("body", "Inspection on Monday");
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(push, null);
+        waitFor(() -> true);
+        assertEquals(1, new MyLocalDataBase(RuntimeEnvironment.getApplication()).getNotDetail().getCount());
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(work);
+        work.onCreateOptionsMenu(menu);
+        MenuItem item = menu.findItem(1);
+        assertEquals("Notification", item.getTitle().toString());
+        work.onOptionsItemSelected(item);
+        waitFor(() -> work.shown() instanceof NotificationPage && list(work.findViewById(R.id.lv_notification)).contains("Inspection on Monday"));
     }
 }

@@ -34,6 +34,7 @@ public class WorkActivity extends FragmentHost {
     static final Object[][] MENU = {
             // start path
             // public pages, notifications
+            { "Notification", null, NotificationPage.class },
             // complaints
             // tasks, SMS, alerts
             // VIP references, attendance
