@@ -24,6 +24,9 @@ import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.BeforeLogin.BackEnd.POPUPMessageService;
 import com.fennenor.BeforeLogin.common.PhotoGallery.SearchPhotos;
 import com.fennenor.LocalDataBase.MyLocalDataBase;
+import com.fennenor.MapActivity.SearchNearByMapActivity;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.fennenor.BeforeLogin.common.HomeActivity;
 import com.fennenor.BeforeLogin.common.ContactUs;
 import com.fennenor.BeforeLogin.common.HomeBeforeLogin;
@@ -39,6 +42,7 @@ import com.fennenor.BeforeLogin.OfficeAddressPhoneno.searchable.Office_Search;
 import com.fennenor.R;
 import com.fennenor.stub.StandInServer;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -210,5 +214,45 @@ public class PublicTest extends AppTest {
         assertEquals("Notification", item.getTitle().toString());
         work.onOptionsItemSelected(item);
         waitFor(() -> work.shown() instanceof NotificationPage && list(work.findViewById(R.id.lv_notification)).contains("Inspection on Monday"));
+    }
+
+    /** An after-login screen of this part; skipped while it is kept out of the build (it goes back to HomeAfterLogin). */
+    static android.support.v4.app.Fragment screen(String name) throws Exception {
+        Class<?> c = null;
+        try { c = Class.forName("com.fennenor.AfterLogin.Common." + name); } catch (ClassNotFoundException e) { }
+        Assume.assumeTrue(name + " is built", c != null);
+        return (android.support.v4.app.Fragment) c.newInstance();
+    }
+
+    /** Menu "Order / Circular" after login: the same list. */
+    @Test
+    public void circularsAfterLogin() throws Exception {
+        loginAs("division");
+        WorkActivity work = work(screen("OrderCircularAL"));
+        waitFor(() -> list(work.findViewById(R.id.lv_circular)).contains("Use of the online complaint system"));
+    }
+
+    /** Menu "Office Details/Location": read the office, pick a place on the map, save; the directory shows it. */
+    @Test
+    public void officeDetailsPickOnMapAndSave() throws Exception {
+        loginAs("division");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.READ_PHONE_STATE);
+        WorkActivity work = work(screen("OfficeDetailLocation"));
+        waitFor(() -> ((EditText) work.findViewById(R.id.et_phone1)).getText().toString().equals("011-22460005"));
+        work.findViewById(R.id.mapLocation).performClick();
+        SearchNearByMapActivity map = next(work, SearchNearByMapActivity.class);
+        waitFor(() -> true);
+        ((MapFragment) map.getFragmentManager().findFragmentById(R.id.mapp)).getMapAsync(m -> m.onMapClickListener.onMapClick(new LatLng(28.61, 77.23)));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8));
+        map.getFragmentManager().executePendingTransactions();
+        android.app.DialogFragment confirm = (android.app.DialogFragment) map.getFragmentManager().findFragmentByTag("ConfirmAddress");
+        confirm.getDialog().findViewById(R.id.Select).performClick();
+        waitFor(map::isFinishing);
+        waitFor(() -> ((EditText) work.findViewById(R.id.et_addressMapLat)).getText().toString().equals("28.61"));
+        work.findViewById(R.id.web_submit).performClick();
+        java.util.Map<String, Object> office = StandInServer.db().find("OfficeAddress", "OfficeId", "5");
+        waitFor(() -> "28.61".equals(office.get("OfficeLocation_Lat")));
+        assertEquals("011-22460005", office.get("OfficePhoneNo1"));
     }
 }
