@@ -33,6 +33,7 @@ import com.fennenor.BeforeLogin.common.HomeBeforeLogin;
 import com.fennenor.LocalDataBase.LocalLinks;
 import com.fennenor.BeforeLogin.common.LoginActivity;
 import com.fennenor.BeforeLogin.common.OrderCircular;
+import com.fennenor.BeforeLogin.common.Sh_Privacy_Policy;
 import com.fennenor.BeforeLogin.common.SingleLink;
 import com.fennenor.BeforeLogin.common.Hospital.CSR_Report_MainWork;
 import com.fennenor.BeforeLogin.common.Hospital.CommonCountList;
@@ -163,13 +164,18 @@ public class PublicTest extends AppTest {
         waitFor(() -> dialogText().contains("Foundation completed"));
     }
 
-    /** Home tile "Organisation": the link page is handed the site's address. */
+    /** Home tiles "Organisation" (the link page is handed the site's address) and "Privacy Policy". */
     @Test
-    public void organisationLinkPage() throws Exception {
+    public void linkPageAndPrivacyPolicy() throws Exception {
         HomeActivity home = home();
         home.findViewById(R.id.ll_organisation_icon).performClick();
         waitFor(() -> home.shown() instanceof SingleLink);
         assertEquals(LocalLinks.Organisation, shadowOf((WebView) home.findViewById(R.id.webView)).getLastLoadedUrl());
+        home.onBackPressed();
+        waitFor(() -> home.shown() instanceof HomeBeforeLogin);
+        home.findViewById(R.id.ll_privacy_icon).performClick();
+        waitFor(() -> home.shown() instanceof Sh_Privacy_Policy);
+        assertTrue(shadowOf((WebView) home.findViewById(R.id.webView2)).getLastLoadDataWithBaseURL().data.contains("support@"));
     }
 
     /** Login screen's "contact" link: the help desk contacts. */

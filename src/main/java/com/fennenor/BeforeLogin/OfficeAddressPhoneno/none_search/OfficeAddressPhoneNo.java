@@ -372,7 +372,7 @@ public class OfficeAddressPhoneNo extends Fragment implements HomeActivity.OnBac
 		else
 		{
 			HomeBeforeLogin homeBeforeLogin = new HomeBeforeLogin();
-			((HomeActivity) getActivity()).backFragment(homeBeforeLogin, LocalDataBase.Tag_Home);
+			((HomeActivity) getActivity()).backFragment(homeBeforeLogin, LocalDataBase.Tag_HomeBeforLogin);
 		}
     }
 

@@ -895,7 +895,7 @@ public class Office_Search extends Fragment implements HomeActivity.OnBackPresse
         } else {
 
             HomeBeforeLogin homeBeforeLogin = new HomeBeforeLogin();
-            ((HomeActivity) getActivity()).backFragment(homeBeforeLogin, LocalDataBase.Tag_Home);
+            ((HomeActivity) getActivity()).backFragment(homeBeforeLogin, LocalDataBase.Tag_HomeBeforLogin);
 
         }
     }
