@@ -100,7 +100,7 @@ public class PublicTest extends AppTest {
         return text(lv);
     }
 
-    /** Home tile "Address": search offices by name, then open the offices under the one found. */
+    /** Home tile "Address": search offices by name, view the office's people, open the offices under it. */
     @Test
     public void officeDirectorySearchAndDrillDown() throws Exception {
         HomeActivity home = home();
@@ -114,6 +114,12 @@ public class PublicTest extends AppTest {
         waitFor(() -> list(lv).contains("CD-111"));
         assertTrue(list(lv).contains("Division Office, Shakarpur"));
         assertEquals(list(lv), 1, lv.getAdapter().getCount());
+        lv.performItemClick(lv.getChildAt(0).findViewById(R.id.viewAddress), 0, 0);
+        waitFor(() -> {
+            RecyclerView users = ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_list);
+            return users.getAdapter() != null && users.getAdapter().getItemCount() == 1;
+        });
+        ShadowDialog.getLatestDialog().dismiss();
         lv.performItemClick(lv.getChildAt(0).findViewById(R.id.tv_offic_code_AO), 0, 0);
         waitFor(() -> home.shown() instanceof OfficeAddressSecond && text(home).contains("CSD-1112"));
     }
