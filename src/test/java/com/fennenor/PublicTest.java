@@ -231,7 +231,7 @@ public class PublicTest extends AppTest {
     /** An after-login screen of this part; skipped while it is kept out of the build (it goes back to HomeAfterLogin). */
     static android.support.v4.app.Fragment screen(String name) throws Exception {
         Class<?> c = null;
-        try { c = Class.forName("com.fennenor.AfterLogin.Common." + name); } catch (ClassNotFoundException e) { }
+        try { c = Class.forName("com.fennenor.AfterLogin." + (name.contains(".") ? name : "Common." + name)); } catch (ClassNotFoundException e) { }
         Assume.assumeTrue(name + " is built", c != null);
         return (android.support.v4.app.Fragment) c.newInstance();
     }
@@ -266,5 +266,19 @@ public class PublicTest extends AppTest {
         java.util.Map<String, Object> office = StandInServer.db().find("OfficeAddress", "OfficeId", "5");
         waitFor(() -> "28.61".equals(office.get("OfficeLocation_Lat")));
         assertEquals("011-22460005", office.get("OfficePhoneNo1"));
+    }
+
+    /** NotificationPageNew lists the stored push messages; a tap on an "MB" one opens the test-check list and drops the message. */
+    @Test
+    public void notificationsNewOpenNamedScreen() throws Exception {
+        loginAs("division");
+        MyLocalDataBase local = new MyLocalDataBase(RuntimeEnvironment.getApplication());
+        local.saveNotDetail("MB", "MB No. 12 to test-check", "14", "11", "A", "0");
+        WorkActivity work = work(screen("notification.NotificationPageNew"));
+        ListView lv = work.findViewById(R.id.lv_notification);
+        assertTrue(list(lv), list(lv).contains("MB No. 12 to test-check") && list(lv).contains("Dec"));
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        waitFor(() -> work.shown().getClass().getSimpleName().equals("WorkListTestCheck"));
+        assertEquals(0, local.getNotDetail().getCount());
     }
 }
