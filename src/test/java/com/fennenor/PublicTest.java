@@ -124,7 +124,7 @@ public class PublicTest extends AppTest {
         waitFor(() -> home.shown() instanceof OfficeAddressSecond && text(home).contains("CSD-1112"));
     }
 
-    /** Home tile "Order / Circular": the types and the newest circulars, then a search by reference number. */
+    /** Home tile "Order / Circular": the types and the newest circulars, one fetched, then a search by reference number. */
     @Test
     public void circularsListAndSearch() throws Exception {
         HomeActivity home = home();
@@ -133,6 +133,13 @@ public class PublicTest extends AppTest {
         ListView lv = home.findViewById(R.id.lv_circular);
         waitFor(() -> list(lv).contains("Winter working hours"));
         assertEquals(3, ((Spinner) home.findViewById(R.id.sp_circular)).getAdapter().getCount());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        waitFor(() -> dialogText().contains("Do you want to download?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitFor(() -> ShadowToast.showedToast("Downloaded Successfully"));
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "pwd_circular/pub_circular1.pdf").length() > 0);
         ((EditText) home.findViewById(R.id.et_refno)).setText("OO/2026");
         home.findViewById(R.id.tv_search_circular).performClick();
         waitFor(() -> list(lv).contains("Posting of Executive Engineers") && !list(lv).contains("Winter"));
