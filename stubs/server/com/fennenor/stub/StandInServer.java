@@ -21,6 +21,7 @@ public final class StandInServer {
         return new Part[]{
                 new CoreRoutes(),
                 // public pages, notifications
+                new PublicRoutes(),
                 // complaints
                 new ComplaintRoutes(),
                 // tasks, SMS, alerts
