@@ -911,7 +911,7 @@ LinearLayout ll_three_butons=(LinearLayout)dialogue1.findViewById(R.id.ll_three_
 				
 				
 				// Only a click whose row view has this id removes the official.
-				if(R.id.textView10 == view.getId()) {
+				if(R.id.iv_cancel_office == view.getId()) {
 					
 					SelectedPostiion = position;
 					
