@@ -22,7 +22,9 @@ public final class StandInServer {
                 // public pages, notifications
                 // complaints
                 // tasks, SMS, alerts
+                new TaskRoutes(),
                 // VIP references, attendance
+                new VipRoutes(),
                 // inventory
                 // inspections, potholes, desilting
                 // works, QR, client, PE/TS, DUAC, fire, other departments

@@ -36,7 +36,23 @@ public class WorkActivity extends FragmentHost {
             // public pages, notifications
             // complaints
             // tasks, SMS, alerts
+            {"Task Pendency", null, com.fennenor.AfterLogin.Task.Sh_Task_Pendency.class},
+            {"Complete Task", null, com.fennenor.AfterLogin.Task.Sh_Complete_Task.class},
+            {"Task History", null, com.fennenor.AfterLogin.Task.Sh_Task_History.class},
+            {"SMS", null, com.fennenor.AfterLogin.SMS_Email.SMS_Email.class},
+            {"Alert Notification", null, com.fennenor.AfterLogin.SendNotification.AlertNotificatonHome.class},
             // VIP references, attendance
+            {"VIP References", null, com.fennenor.AfterLogin.VipReference.classes.AddRefrence.class},
+            {"Pending for Uploading Letter", null, com.fennenor.AfterLogin.VipReference.classes.PendingForUpload.class},
+            {"Edit VIP Reference", null, com.fennenor.AfterLogin.VipReference.classes.EditReference.class},
+            {"Pending for Assign", null, com.fennenor.AfterLogin.VipReference.classes.PendingForAssign.class},
+            {"VIP Reference Pending for Reply", null, com.fennenor.AfterLogin.VipReference.classes.ReplyReference.class},
+            {"VIP Reference - Close and Re-Open", null, com.fennenor.AfterLogin.VipReference.classes.CloseReopen.class},
+            {"VIP Reference - Report", null, com.fennenor.AfterLogin.VipReference.classes.GeneralReport.class},
+            {"VIP Abstract Report", null, com.fennenor.AfterLogin.VipReference.classes.AbstractReport.class},
+            {"Me", null, com.fennenor.AfterLogin.Attendance.Attendance.class},
+            {"Own Office Attendance", null, com.fennenor.AfterLogin.Attendance.OnOfficeAttendance.class},
+            {"Subordinate Office", null, com.fennenor.AfterLogin.Attendance.Subordinate.class},
             // inventory
             // inspections, potholes, desilting
             // works, QR, client, PE/TS, DUAC, fire, other departments

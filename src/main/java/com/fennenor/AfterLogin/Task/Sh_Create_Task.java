@@ -298,6 +298,7 @@ public class Sh_Create_Task extends Fragment implements WorkActivity.OnBackPress
                     TaskTitle = et_task_title.getText().toString().trim();
                     if (!LocalObj.isNetworkAvailable()) {
                         Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
+                        tv_submit_create_task.setEnabled(true);
                     } else if (et_task_title.getText().toString().trim().equals("")) {
                         Toast.makeText(getActivity(),"Task title should not empty." ,Toast.LENGTH_SHORT).show();
                         tv_submit_create_task.setEnabled(true);
@@ -314,7 +315,7 @@ public class Sh_Create_Task extends Fragment implements WorkActivity.OnBackPress
                     else {
                         // Location permission is requested without waiting for the answer, and the
                         // confirm dialog opens anyway. The task can be sent without coordinates,
-                        // which then post as LatLong "0".
+                        // which then post as LatLong "0,0".
                         if (Build.VERSION.SDK_INT >= 29) {
                             if (ActivityCompat.checkSelfPermission(getActivity(),
                                     Manifest.permission.ACCESS_FINE_LOCATION)
@@ -454,7 +455,7 @@ public class Sh_Create_Task extends Fragment implements WorkActivity.OnBackPress
                 }
             });
 
-            // Coordinates set to 0 make PostTaskDetail send LatLong "0".
+            // Coordinates set to 0 make PostTaskDetail send LatLong "0,0".
             tv_rimage_refresh.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -463,6 +464,7 @@ public class Sh_Create_Task extends Fragment implements WorkActivity.OnBackPress
                     mimageView.setImageResource(R.drawable.image_not);
                     latitude=0;
                     longitude=0;
+                    imgString=null;
 
                 }
             });
@@ -1361,10 +1363,10 @@ public class Sh_Create_Task extends Fragment implements WorkActivity.OnBackPress
             progressDialogqqqqq2.setCanceledOnTouchOutside(false);
             progressDialogqqqqq2.show();
             url = Sh_Create_Task.this.getString(R.string.PostTaskDetail);
-            // LatLong is "lat,long" only when both values are non-zero, otherwise "0". For
+            // LatLong is "lat,long" only when both values are non-zero, otherwise "0,0". For
             // example, 18.52 and 73.85 give "18.52,73.85", while a refreshed location (both 0)
-            // gives "0".
-            String LatLong = (latitude != 0) && (longitude != 0) ? String.valueOf(latitude + "," + longitude) : "0";
+            // gives "0,0".
+            String LatLong = (latitude != 0) && (longitude != 0) ? String.valueOf(latitude + "," + longitude) : "0,0";
 
             try {
 
