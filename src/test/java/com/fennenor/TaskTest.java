@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.Task.New_map;
+import com.fennenor.AfterLogin.Task.Sh_Complete_Task;
 import com.fennenor.AfterLogin.Task.Sh_Create_Task;
+import com.fennenor.AfterLogin.Task.Sh_Task_History;
 import com.fennenor.AfterLogin.Task.Sh_Task_Pendency;
 import com.fennenor.stub.Db;
 import com.fennenor.stub.StandInServer;
@@ -73,5 +75,69 @@ public class TaskTest extends AppTest {
         WorkActivity a = work(new Sh_Create_Task());
         a.findViewById(R.id.tv_submit_create_task).performClick();
         assertEquals("Task title should not empty.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens a task of the pendency list as the app does: the count link, then the row. */
+    static WorkActivity openPending(String user, int link, String title) throws Exception {
+        loginAs(user);
+        WorkActivity a = work(new Sh_Task_Pendency());
+        waitFor(() -> text(a).contains("Task Pending for"));
+        a.findViewById(link).performClick();
+        waitFor(() -> text(a).contains(title));
+        rows(a, R.id.lv_task).getChildAt(0).findViewById(R.id.tv_task_titile_Pen).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    @Test
+    public void assignPendingTask() throws Exception {
+        WorkActivity a = openPending("division", R.id.tv_for_assign_task_pendency, "Repair footpath");
+        waitFor(() -> text(a).contains("Created"));
+        a.findViewById(R.id.tv_select_office_create_task_for_assign).performClick();
+        ListView offices = ShadowDialog.getLatestDialog().findViewById(R.id.listViewPWD);
+        shadowOf(offices).populateItems();
+        offices.performItemClick(offices.getChildAt(0), 0, 0);
+        a.findViewById(R.id.tv_Assign_create_task_for_assign).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Submit_Yes).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> "2".equals(db.find("Tasks", "TaskId", "1").get("TaskStatus")));
+        assertEquals("Arun Das", db.find("Tasks", "TaskId", "1").get("AssignTo"));
+    }
+
+    @Test
+    public void respondToTask() throws Exception {
+        WorkActivity a = openPending("subdiv", R.id.tv_for_action_task_pendency, "Clear drain");
+        ((TextView) a.findViewById(R.id.et_response_pan_create_task_for_Action)).setText("Drain cleared");
+        a.findViewById(R.id.tv_Assign_create_task_for_Action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Submit_Yes).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> "3".equals(db.find("Tasks", "TaskId", "2").get("TaskStatus")));
+        assertEquals("Drain cleared", db.find("TaskReplies", "TaskId", "2").get("TaskReplyDescription"));
+        assertEquals("Clear drain", db.find("Tasks", "TaskId", "2").get("TaskTitle"));
+    }
+
+    @Test
+    public void closeRepliedTask() throws Exception {
+        WorkActivity a = openPending("division", R.id.tv_fo_desposal_task_pendency, "Paint railing");
+        a.findViewById(R.id.tv_submit_create_task_pan_close_Close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Submit_Yes).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> "5".equals(db.find("Tasks", "TaskId", "3").get("TaskStatus")));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Close task successfully"));
+    }
+
+    @Test
+    public void completedTaskAndItsHistory() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new Sh_Complete_Task());
+        waitFor(() -> text(a).contains("1 Task Complete by Other"));
+        a.findViewById(R.id.tv_fo_other_complete_task_pendency).performClick();
+        waitFor(() -> text(a).contains("Fix street light"));
+        rows(a, R.id.lv_task).getChildAt(0).findViewById(R.id.tv_task_titile_Pen).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(text(a).contains("Pole 12 dark"));
+        a.changefragment(new Sh_Task_History(), "Task History");
+        waitFor(() -> text(a).contains("Lamp replaced"));
+        assertTrue(text(a).contains("Fix street light"));
     }
 }

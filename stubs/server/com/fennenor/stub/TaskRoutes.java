@@ -17,7 +17,7 @@ public class TaskRoutes implements Part {
         r.register("Url_GetCounofTask", q -> {
             Map<String, Object> m = Reply.ok("");
             String[] keys = {"PendingForAssign", "WaitingForReply", "WaitingforAction", "WaitingForClose", "AssignCompleteTask", "MyCompleteTask"};
-            String[] types = {"1", "2", "4", "3", "5", "6"};
+            String[] types = {"1", "2", "4", "3", "6", "5"};
             for (int i = 0; i < keys.length; i++) m.put(keys[i], String.valueOf(pending(db, types[i], q.get("Userid")).size()));
             return m;
         });
@@ -90,7 +90,7 @@ public class TaskRoutes implements Part {
         return new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date());
     }
 
-    /** The user's tasks of one pendency type (1 assign, 2 reply, 4 action, 3 close, 5 closed by me, 6 closed for me). */
+    /** The user's tasks of one pendency type (1 assign, 2 reply, 4 action, 3 close, 5 I completed, 6 others completed for me). */
     static List<Map<String, Object>> pending(Db db, String type, String user) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> t : db.table("Tasks")) {
@@ -100,8 +100,8 @@ public class TaskRoutes implements Part {
                     : type.equals("2") ? mine && (s.equals("2") || s.equals("4"))
                     : type.equals("4") ? forMe && (s.equals("2") || s.equals("4"))
                     : type.equals("3") ? mine && s.equals("3")
-                    : type.equals("5") ? mine && s.equals("5")
-                    : type.equals("6") && forMe && s.equals("5");
+                    : type.equals("5") ? forMe && s.equals("5")
+                    : type.equals("6") && mine && s.equals("5");
             if (in) out.add(t);
         }
         return out;
@@ -126,8 +126,9 @@ public class TaskRoutes implements Part {
         String status = q.get("TaskStatus");
         t.put("TaskStatus", status);
         if (Arrays.asList("I", "A", "RE").contains(flag)) {
-            t.put("AssignUserId", q.get("AssignUserId"));
-            t.put("AssignOfficeId", q.get("AssignOfficeId"));
+            // no assignee (0) is kept empty, as the app reads it
+            t.put("AssignUserId", q.get("AssignUserId").equals("0") ? "" : q.get("AssignUserId"));
+            t.put("AssignOfficeId", q.get("AssignOfficeId").equals("0") ? "" : q.get("AssignOfficeId"));
             t.put("AssignTo", au == null ? "" : au.get("UserName"));
             t.put("AssignOfficeName", ao == null ? "" : ao.get("OfficeName"));
         }

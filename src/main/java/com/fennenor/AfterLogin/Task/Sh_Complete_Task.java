@@ -191,7 +191,9 @@ public class Sh_Complete_Task extends Fragment implements WorkActivity.OnBackPre
                     // "Y" give "X (Y)".
                     LocalDataBase.CreatedBy_pan = CreatedBy + " ("+officename+")";
                     if (PendencyType.equals("5")) {
+                        ((WorkActivity) getActivity()).changefragment(new Sh_Create_Task_for_Reply(), "Task Pendency For Reply");
                     } else if (PendencyType.equals("6")) {
+                        ((WorkActivity) getActivity()).changefragment(new Sh_Create_Task_for_Reply(), "Task Pendency For Reply");
                     }
                 }
                 // The download only starts here, and Image() runs before its onPostExecute can,

@@ -184,6 +184,7 @@ public class Sh_Task_History extends Fragment implements WorkActivity.OnBackPres
             // The task whose history is loaded is whatever LocalDataBase.TaskId_pan holds when
             // this view is created.
             TaskId = LocalDataBase.TaskId_pan;
+            setDetails();
             new Sh_Task_History.GetHistoryTaskList().execute();
         }
         return rootView;
