@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
+import com.fennenor.AfterLogin.SMS_Email.SMS_Email;
 import com.fennenor.AfterLogin.Task.New_map;
 import com.fennenor.AfterLogin.Task.Sh_Complete_Task;
 import com.fennenor.AfterLogin.Task.Sh_Create_Task;
@@ -139,5 +140,41 @@ public class TaskTest extends AppTest {
         a.changefragment(new Sh_Task_History(), "Task History");
         waitFor(() -> text(a).contains("Lamp replaced"));
         assertTrue(text(a).contains("Fix street light"));
+    }
+
+    @Test
+    public void smsFromTemplateToChosenReceivers() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new SMS_Email());
+        Spinner type = a.findViewById(R.id.sp_smsType);
+        waitFor(() -> type.getAdapter() != null && type.getAdapter().getCount() > 1);
+        type.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((TextView) a.findViewById(R.id.et_task_titlesms)).setText("31/12/2026");
+        int[] blanks = {R.id.et_text1, R.id.et_text2, R.id.et_text3, R.id.et_text4};
+        for (int id : blanks) ((TextView) a.findViewById(id)).setText("x");
+        a.findViewById(R.id.tv_submit_sms_email).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rows(a, R.id.lv_list_sms_email).getChildAt(2).findViewById(R.id.sms_checkbox1_status).performClick();
+        a.findViewById(R.id.tv_submit_sms_email).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> text(a).contains("Arun Das"));
+        assertTrue(!text(a).contains("Farah Khan"));
+        a.findViewById(R.id.tv_submit_sms_email1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no1).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> !db.table("SmsSent").isEmpty());
+        Map<String, Object> sms = db.table("SmsSent").get(0);
+        assertTrue(sms.get("SMSText").toString().startsWith("A meeting on x"));
+        assertTrue(sms.get("SelectionList").toString().startsWith("106,6,9810000106"));
+    }
+
+    @Test
+    public void smsNeedsType() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new SMS_Email());
+        waitFor(() -> ((Spinner) a.findViewById(R.id.sp_smsType)).getAdapter() != null);
+        a.findViewById(R.id.tv_submit_sms_email).performClick();
+        assertEquals(" Please select SMS Type", ShadowToast.getTextOfLatestToast());
     }
 }

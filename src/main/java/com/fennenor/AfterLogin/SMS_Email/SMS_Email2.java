@@ -1173,7 +1173,7 @@ public class SMS_Email2 extends Fragment implements WorkActivity.OnBackPressedLi
                 WorkActivity fca = (WorkActivity) (getActivity());
                 fca.changefragmentwithoutanim(fragment1, LocalDataBase.Tag_SMS_Email);
             } else if (intime_response != null && intime_response.equals("false")) {
-                Toast.makeText(getActivity(), WebMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), intime_message, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
