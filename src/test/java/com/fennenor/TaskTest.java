@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.SMS_Email.SMS_Email;
+import com.fennenor.AfterLogin.SendNotification.AlertNotificatonHome;
+import com.fennenor.Models.complaintModels.SearchAdapter;
 import com.fennenor.AfterLogin.Task.New_map;
 import com.fennenor.AfterLogin.Task.Sh_Complete_Task;
 import com.fennenor.AfterLogin.Task.Sh_Create_Task;
@@ -176,5 +179,30 @@ public class TaskTest extends AppTest {
         waitFor(() -> ((Spinner) a.findViewById(R.id.sp_smsType)).getAdapter() != null);
         a.findViewById(R.id.tv_submit_sms_email).performClick();
         assertEquals(" Please select SMS Type", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void alertToSelectedOfficial() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new AlertNotificatonHome());
+        ((TextView) a.findViewById(R.id.et_input_title)).setText("Rain");
+        ((TextView) a.findViewById(R.id.et_input_msg)).setText("Heavy rain tonight");
+        ((CheckBox) a.findViewById(R.id.chk_pwd_select)).setChecked(true);
+        Db db = StandInServer.db();
+        db.find("Users", "UserId", "106").put("TokenId", "tok-106");
+        waitFor(() -> text(a).contains("Search official"));
+        a.findViewById(R.id.tv_search_official).performClick();
+        ListView found = ShadowDialog.getLatestDialog().findViewById(R.id.listViewPWD);
+        waitFor(() -> found.getAdapter().getCount() > 0);
+        int i = 0;
+        while (!((SearchAdapter) found.getAdapter()).getItem(i).getDesignation().equals("Arun Das")) i++;
+        found.performItemClick(null, i, 0);
+        a.findViewById(R.id.tv_confirm).performClick();
+        a.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> !db.table("Notifications").isEmpty());
+        Map<String, Object> n = db.table("Notifications").get(0);
+        assertEquals("tok-106", n.get("SenderListP"));
+        assertEquals("3", n.get("NotificationType"));
+        assertEquals("PWD Delhi Rain", n.get("Title"));
     }
 }
