@@ -187,9 +187,9 @@ public class TaskTest extends AppTest {
         WorkActivity a = work(new AlertNotificatonHome());
         ((TextView) a.findViewById(R.id.et_input_title)).setText("Rain");
         ((TextView) a.findViewById(R.id.et_input_msg)).setText("Heavy rain tonight");
-        ((CheckBox) a.findViewById(R.id.chk_pwd_select)).setChecked(true);
         Db db = StandInServer.db();
         db.find("Users", "UserId", "106").put("TokenId", "tok-106");
+        ((CheckBox) a.findViewById(R.id.chk_pwd_select)).setChecked(true);
         waitFor(() -> text(a).contains("Search official"));
         a.findViewById(R.id.tv_search_official).performClick();
         ListView found = ShadowDialog.getLatestDialog().findViewById(R.id.listViewPWD);
