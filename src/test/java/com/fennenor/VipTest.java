@@ -1,0 +1,76 @@
+package com.fennenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fennenor.AfterLogin.Common.WorkActivity;
+import com.fennenor.AfterLogin.VipReference.classes.AddRefrence;
+import com.fennenor.stub.Db;
+import com.fennenor.stub.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+public class VipTest extends AppTest {
+
+    static String dialogText() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    static void set(WorkActivity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    /** Picks a file for the screen's open upload dialog, as the file chooser hands it back. */
+    static void pickFile(WorkActivity a) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload).performClick();
+        File f = File.createTempFile("letter", ".pdf");
+        Files.write(f.toPath(), "%PDF-1.4 letter".getBytes());
+        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    @Test
+    public void addReferenceThenUploadItsLetter() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new AddRefrence());
+        Spinner type = a.findViewById(R.id.selectVip);
+        waitFor(() -> type.getAdapter() != null && type.getAdapter().getCount() == 4);
+        type.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        set(a, R.id.ed_consit, "Resident welfare association");
+        set(a, R.id.letter_no, "RWA/12");
+        set(a, R.id.date_vip, "10/12/2026");
+        set(a, R.id.adress_add, "Executive Engineer");
+        set(a, R.id.add_subject, "Broken benches in park");
+        set(a, R.id.add_remarks, "Urgent");
+        a.findViewById(R.id.submit_vip).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("VIP/5"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitFor(() -> text(a).contains("Broken benches in park"));
+        RecyclerView list = a.findViewById(R.id.recycler_addRef);
+        int row = text(list.getChildAt(0)).contains("Broken benches") ? 0 : 1;
+        list.getChildAt(row).findViewById(R.id.tv_upload).performClick();
+        pickFile(a);
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_add).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> !"".equals(db.find("VipRefs", "VIPId", "5").get("FilePath")));
+        assertEquals("Others", db.find("ConstituencyTypes", "Id", db.find("VipRefs", "VIPId", "5").get("ConstituencyType")).get("Constituency"));
+    }
+}
