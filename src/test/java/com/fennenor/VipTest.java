@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.VipReference.classes.AddRefrence;
+import com.fennenor.AfterLogin.VipReference.classes.EditReference;
 import com.fennenor.stub.Db;
 import com.fennenor.stub.StandInServer;
 
@@ -72,5 +73,29 @@ public class VipTest extends AppTest {
         Db db = StandInServer.db();
         waitFor(() -> !"".equals(db.find("VipRefs", "VIPId", "5").get("FilePath")));
         assertEquals("Others", db.find("ConstituencyTypes", "Id", db.find("VipRefs", "VIPId", "5").get("ConstituencyType")).get("Constituency"));
+    }
+
+    @Test
+    public void editReference() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new EditReference());
+        set(a, R.id.ed_vip, "1");
+        a.findViewById(R.id.search_vip).performClick();
+        waitFor(() -> "Repair of school road".equals(((TextView) a.findViewById(R.id.add_subject)).getText().toString()));
+        waitFor(() -> ((Spinner) a.findViewById(R.id.selectVip)).getAdapter() != null);
+        set(a, R.id.add_subject, "Repair of school road and drain");
+        a.findViewById(R.id.submit_vip).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> db.find("VipRefs", "VIPId", "1").get("Subject").equals("Repair of school road and drain"));
+        assertEquals("2", db.find("VipRefs", "VIPId", "1").get("ConstituencyType"));
+        assertEquals("21", db.find("VipRefs", "VIPId", "1").get("ConstituencyId"));
+    }
+
+    @Test
+    public void editNeedsReferenceId() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new EditReference());
+        a.findViewById(R.id.search_vip).performClick();
+        assertTrue(dialogText().contains("Please enter VIP Reference Id"));
     }
 }

@@ -854,6 +854,8 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
                 if (mDropDown.size() != 0) {
                     mAdapter = new AddDropDownAdapter(getActivity(), mDropDown);
                     spinner.setAdapter(mAdapter);
+                    // The spinner starts at the loaded record's type.
+                    for (int i = 0; i < mDropDown.size(); i++) if (mDropDown.get(i).getOfficeID().equals(selectedItem)) spinner.setSelection(i);
                     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -861,9 +863,9 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
                             // This sets the global ConstituencyType from the chosen entry's Id.
                             // That value decides whether the watcher fetches suggestions, whether
                             // ConstituencyId is sent as officeID or 0, and what is passed as VIPId
-                            // in the suggestion URL. The spinner fires this for its first entry
-                            // once the adapter is set, so the first entry's Id applies until the
-                            // user picks another.
+                            // in the suggestion URL. The spinner fires this for the loaded
+                            // record's entry once the adapter is set, so that Id applies until
+                            // the user picks another.
                             LocalDataBase.ConstituencyType = mDropDown.get(i).getOfficeID();
 
                             if ((LocalDataBase.ConstituencyType.equals("1"))) {
