@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.VipReference.classes.AddRefrence;
 import com.fennenor.AfterLogin.VipReference.classes.EditReference;
+import com.fennenor.AfterLogin.VipReference.classes.PendingForAssign;
+import com.fennenor.AfterLogin.VipReference.ModelVip.DropDownModel;
 import com.fennenor.stub.Db;
 import com.fennenor.stub.StandInServer;
 
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -97,5 +101,31 @@ public class VipTest extends AppTest {
         WorkActivity a = work(new EditReference());
         a.findViewById(R.id.search_vip).performClick();
         assertTrue(dialogText().contains("Please enter VIP Reference Id"));
+    }
+
+    /** Types into the open dialog's office box and picks the suggestion holding the name. */
+    static void pickOffice(String typed, String name) {
+        AutoCompleteTextView box = ShadowDialog.getLatestDialog().findViewById(R.id.ed_assign);
+        box.setText(typed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() > 1);
+        int i = 0;
+        while (!((DropDownModel) box.getAdapter().getItem(i)).getName().equals(name)) i++;
+        box.showDropDown();
+        box.setListSelection(i);
+        box.performCompletion();
+    }
+
+    @Test
+    public void assignReferenceToOffice() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new PendingForAssign());
+        waitFor(() -> text(a).contains("Street lights in park"));
+        RecyclerView list = a.findViewById(R.id.assignList);
+        list.getChildAt(0).findViewById(R.id.tv_assign).performClick();
+        pickOffice("Sub-Division", "Civil Sub-Division 1111");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_assign).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> "6".equals(db.find("VipRefs", "VIPId", "2").get("AssignOfficeId")));
     }
 }

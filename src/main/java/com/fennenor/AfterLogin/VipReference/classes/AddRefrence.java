@@ -335,6 +335,7 @@ public class AddRefrence extends Fragment implements WorkActivity.OnBackPressedL
         name.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                LocalDataBase.officeID = ((DropDownModel) parent.getItemAtPosition(position)).getOfficeID();
                 // Picking a suggestion writes its text into the field. That fires onTextChanged
                 // and posts another search, so removing the callback here stops the list from
                 // reopening right after the pick.

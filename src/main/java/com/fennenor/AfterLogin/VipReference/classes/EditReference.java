@@ -248,6 +248,7 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
         name.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                LocalDataBase.officeID = ((DropDownModel) adapterView.getItemAtPosition(position)).getOfficeID();
                 // AutoCompleteTextView replaces the text before calling this listener, and that
                 // replacement fires the watcher and queues another lookup. Removing the callback
                 // here cancels it, so picking a suggestion doesn't fetch suggestions for the
@@ -945,9 +946,8 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
                             JSONObject c = ArrDetail.getJSONObject(i);
 
                             String NameL = c.getString("Constituency");
-                            // officeID is overwritten on every pass, so after the loop it holds
-                            // the Id of the last suggestion returned, not of the one the user
-                            // picks.
+                            // officeID is overwritten on every pass; picking a suggestion sets it
+                            // to the picked one's Id.
                             LocalDataBase.officeID = c.getString("Id");
                             DropDownModel emp = new DropDownModel();
                             emp.setName(NameL);

@@ -179,6 +179,7 @@ public class PendingForAssign extends Fragment implements WorkActivity.OnBackPre
         edAssign.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                LocalDataBase.AssignOfficeID = ((DropDownModel) parent.getItemAtPosition(position)).getOfficeID();
                 // Picking a suggestion replaces the box text and fires onTextChanged, which queues
                 // another search. Cancelling here stops that search from reopening the drop-down.
                 edAssign.removeCallbacks(fetchOffice);
@@ -497,8 +498,8 @@ public class PendingForAssign extends Fragment implements WorkActivity.OnBackPre
 
                             jsonChildNode = ArrDetail.getJSONObject(i);
                             String name = jsonChildNode.getString("OfficeName");
-                            // Each row overwrites the shared ID. After the loop it holds the last
-                            // office's ID, and AssignToOffice later sends whatever value is here.
+                            // Each row overwrites the shared ID; picking a suggestion sets it to the
+                            // picked office's ID, which AssignToOffice later sends.
                             LocalDataBase.AssignOfficeID= jsonChildNode.getString("OfficeId");
 
 

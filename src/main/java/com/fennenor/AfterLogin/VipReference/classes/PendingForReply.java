@@ -361,6 +361,7 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
         edAssign.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                LocalDataBase.AssignOfficeID = ((DropDownModel) adapterView.getItemAtPosition(i)).getOfficeID();
                 // AutoCompleteTextView replaces the field text before it calls this listener, and
                 // that replacement fires onTextChanged and schedules another search. Removing the
                 // callback here cancels that search, so picking a suggestion does not reopen the
@@ -815,9 +816,8 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
                             emp = ArrDetail.getJSONObject(a);
                             String officeName = emp.getString("OfficeName");
                             String officeID = emp.getString("OfficeId");
-                            // This field is overwritten for every row, so after the loop it holds
-                            // the OfficeId of the last office returned. AssignToOffice sends
-                            // whatever value it holds.
+                            // This field is overwritten for every row; picking a suggestion sets it
+                            // to the picked office's OfficeId, which AssignToOffice sends.
                             LocalDataBase.AssignOfficeID = officeID;
 
                             DropDownModel model = new DropDownModel();

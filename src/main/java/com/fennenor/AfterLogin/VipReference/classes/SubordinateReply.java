@@ -353,6 +353,7 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
         edAssign.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                LocalDataBase.AssignOfficeID = ((DropDownModel) parent.getItemAtPosition(position)).getOfficeID();
                 // Picking a suggestion rewrites the text, which fires onTextChanged and would
                 // schedule another search. Removing the callback here stops the list from being
                 // fetched again and the dropdown from reopening over the chosen office.
