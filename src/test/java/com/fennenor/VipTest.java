@@ -18,6 +18,7 @@ import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.VipReference.classes.AddRefrence;
 import com.fennenor.AfterLogin.VipReference.classes.EditReference;
 import com.fennenor.AfterLogin.VipReference.classes.PendingForAssign;
+import com.fennenor.AfterLogin.VipReference.classes.ReplyReference;
 import com.fennenor.AfterLogin.VipReference.ModelVip.DropDownModel;
 import com.fennenor.stub.Db;
 import com.fennenor.stub.StandInServer;
@@ -127,5 +128,37 @@ public class VipTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_assign).performClick();
         Db db = StandInServer.db();
         waitFor(() -> "6".equals(db.find("VipRefs", "VIPId", "2").get("AssignOfficeId")));
+    }
+
+    @Test
+    public void replyOwnPendingReference() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new ReplyReference());
+        waitFor(() -> text(a).contains("Own Office\n1\nPending"));
+        assertTrue(text(a).contains("Subordinate\n1\nPending"));
+        a.findViewById(R.id.pendingReply).performClick();
+        waitFor(() -> text(a).contains("Water logging at market"));
+        ((RecyclerView) a.findViewById(R.id.recycler_pending)).getChildAt(0).findViewById(R.id.tv_reply).performClick();
+        pickFile(a);
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_add).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> !"".equals(db.find("VipRefs", "VIPId", "3").get("ReplyPath")));
+    }
+
+    @Test
+    public void passSubordinateReferenceOn() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new ReplyReference());
+        waitFor(() -> text(a).contains("Subordinate\n1\nPending"));
+        a.findViewById(R.id.subReply).performClick();
+        RecyclerView offices = ShadowDialog.getLatestDialog().findViewById(R.id.sub_dialog_list);
+        waitFor(() -> offices.getChildCount() > 0);
+        offices.getChildAt(0).performClick();
+        waitFor(() -> text(a).contains("Footpath encroachment"));
+        ((RecyclerView) a.findViewById(R.id.recycler_pending)).getChildAt(0).findViewById(R.id.tv_pertainTo).performClick();
+        pickOffice("Sub-Division", "Civil Sub-Division 1112");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_assign).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> "7".equals(db.find("VipRefs", "VIPId", "4").get("AssignOfficeId")));
     }
 }
