@@ -15,7 +15,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
+import com.fennenor.AfterLogin.VipReference.classes.AbstractReport;
 import com.fennenor.AfterLogin.VipReference.classes.AddRefrence;
+import com.fennenor.AfterLogin.VipReference.classes.CloseReopen;
+import com.fennenor.AfterLogin.VipReference.classes.GeneralReport;
 import com.fennenor.AfterLogin.VipReference.classes.EditReference;
 import com.fennenor.AfterLogin.VipReference.classes.PendingForAssign;
 import com.fennenor.AfterLogin.VipReference.classes.ReplyReference;
@@ -160,5 +163,16 @@ public class VipTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_assign).performClick();
         Db db = StandInServer.db();
         waitFor(() -> "7".equals(db.find("VipRefs", "VIPId", "4").get("AssignOfficeId")));
+    }
+
+    @Test
+    public void reportScreensFromTheMenu() throws Exception {
+        loginAs("division");
+        work(new AbstractReport());
+        assertTrue(text(work(new GeneralReport())).contains("Re-Open"));
+        WorkActivity a = work(new CloseReopen());
+        assertTrue(text(a).contains("Re-Open"));
+        a.onBackPressed();
+        assertTrue(dialogText().contains("Do you want to go home ?"));
     }
 }
