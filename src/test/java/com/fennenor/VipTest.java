@@ -6,7 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.MediaStore;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +22,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.fennenor.AfterLogin.Attendance.Attendance;
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.VipReference.classes.AbstractReport;
 import com.fennenor.AfterLogin.VipReference.classes.AddRefrence;
@@ -23,16 +32,24 @@ import com.fennenor.AfterLogin.VipReference.classes.EditReference;
 import com.fennenor.AfterLogin.VipReference.classes.PendingForAssign;
 import com.fennenor.AfterLogin.VipReference.classes.ReplyReference;
 import com.fennenor.AfterLogin.VipReference.ModelVip.DropDownModel;
+import com.fennenor.LocalDataBase.Message;
 import com.fennenor.stub.Db;
 import com.fennenor.stub.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class VipTest extends AppTest {
@@ -174,5 +191,67 @@ public class VipTest extends AppTest {
         assertTrue(text(a).contains("Re-Open"));
         a.onBackPressed();
         assertTrue(dialogText().contains("Do you want to go home ?"));
+    }
+
+    /** A front camera, a GPS fix with its address, and the permissions the attendance screen asks for. */
+    static void deviceAtSite() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.63);
+        fix.setLongitude(77.22);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** The reverse geocoder (a Google service) answering every place with one address. */
+    @Implements(Geocoder.class)
+    public static class SiteGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address place = new Address(Locale.US);
+            place.setAddressLine(0, "Vikas Marg");
+            return List.of(place);
+        }
+    }
+
+    @Test
+    @Config(shadows = SiteGeocoder.class)
+    public void markOwnAttendanceThenList() throws Exception {
+        loginAs("subdiv");
+        deviceAtSite();
+        WorkActivity a = work(new Attendance());
+        waitFor(() -> ((Spinner) a.findViewById(R.id.att_dropDown)).getAdapter() != null);
+        a.findViewById(R.id.rl_image).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888)));
+        set(a, R.id.et_manual_add, "Site office, gate 2");
+        set(a, R.id.et_remark, "Inspection");
+        a.findViewById(R.id.tv_submit).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> db.table("Attendance").size() == 2);
+        Map<String, Object> row = db.table("Attendance").get(1);
+        assertEquals("Site office, gate 2", row.get("ManualAdress"));
+        assertTrue(row.get("GoogleAddress").toString().contains("Vikas Marg"));
+        waitFor(() -> dialogText().contains(Message.Succesfully_Updated));
+        ShadowDialog.getLatestDialog().dismiss();
+        a.findViewById(R.id.tv_attendance_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> text(a).contains(row.get("IntTime").toString()));
+    }
+
+    @Test
+    public void attendanceNeedsPhoto() throws Exception {
+        loginAs("subdiv");
+        deviceAtSite();
+        WorkActivity a = work(new Attendance());
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("Please select image", ShadowToast.getTextOfLatestToast());
     }
 }

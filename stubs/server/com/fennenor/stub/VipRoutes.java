@@ -72,7 +72,9 @@ public class VipRoutes implements Part {
                     "Latitude", q.get("Latitude"), "Longitude", q.get("Longitude"), "GoogleAddress", q.get("GoogleAddress"),
                     "ManualAdress", q.get("ManualAddress"), "Remarks", q.get("Remarks"), "CreateDate", new SimpleDateFormat("dd-MM-yyyy").format(now),
                     "CompressPhotoName", "", "IntTime", new SimpleDateFormat("HH:mm").format(now), "AttType", t == null ? "" : t.get("AttType")));
-            return Reply.ok("null", "GetAttendanceDetailList", List.of(a));
+            Map<String, Object> m = Reply.ok("", "GetAttendanceDetailList", List.of(a));
+            m.put("Message", null); // the app reads a success as a null Message
+            return m;
         });
         r.register("Url_Attendance_List", q -> Reply.ok("", "GetAttendanceDetailList", onDate(db.filter("Attendance", "UserId", q.get("UserId")), q)));
         r.register("Url_Attendance_List_Office", q -> Reply.ok("", "GetAttendanceDetailList", onDate(db.filter("Attendance", "OfficeId", q.get("OfficeId")), q)));

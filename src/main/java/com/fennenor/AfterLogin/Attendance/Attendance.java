@@ -350,7 +350,6 @@ public class Attendance extends Fragment implements
                 Imei = telephonyManager.getDeviceId();
             }
 
-            Customalert(Message.Succesfully_Updated);
             new UpdateAttendance().execute();
 
         }
@@ -843,7 +842,7 @@ public class Attendance extends Fragment implements
                 jsonObj.put("Latitude",GoLatitude);
                 jsonObj.put("Longitude", Golongitude);
                 jsonObj.put("GoogleAddress", FinalAddress);
-                jsonObj.put("ManualAddress", FinalAddress);
+                jsonObj.put("ManualAddress", SendManualAddress);
                 jsonObj.put("Remarks", et_remark.getText().toString());
                 jsonObj.put("Base64String",ImageString);
                 jsonObj.put("AppLoginId", "YOUR_APP_LOGIN_ID");
@@ -1001,6 +1000,7 @@ public class Attendance extends Fragment implements
                     userimagebmpfinal=null;
                     iv_attedace.setImageResource(R.drawable.icon_profile);
                     setPreviousAttendance();
+                    Customalert(Message.Succesfully_Updated);
 
                 }
             }

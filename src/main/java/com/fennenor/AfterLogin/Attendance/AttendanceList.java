@@ -114,8 +114,9 @@ public class AttendanceList extends Fragment implements WorkActivity.OnBackPress
         if (!appClass.isNetworkAvailable()) {
             Toast.makeText(getActivity(), "PWD Online is unable to access data services", Toast.LENGTH_SHORT).show();
         } else {
-            // The first load uses LocalDataBase.Date, not the date shown in the field.
-            SearchDate = LocalDataBase.Date;
+            // The first load of the own list uses the date shown in the field (today); a list opened
+            // from another screen uses LocalDataBase.Date.
+            SearchDate = LocalDataBase.Come_From.equals("1") ? TodayDate : LocalDataBase.Date;
             new GetAttendanceList().execute();
         }
 
