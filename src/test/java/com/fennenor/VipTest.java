@@ -19,10 +19,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Attendance.Attendance;
+import com.fennenor.AfterLogin.Attendance.OnOfficeAttendance;
+import com.fennenor.AfterLogin.Attendance.Subordinate;
+import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.VipReference.classes.AbstractReport;
 import com.fennenor.AfterLogin.VipReference.classes.AddRefrence;
@@ -46,7 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
@@ -253,5 +259,41 @@ public class VipTest extends AppTest {
         WorkActivity a = work(new Attendance());
         a.findViewById(R.id.tv_submit).performClick();
         assertEquals("Please select image", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Today's attendance of the sub-division user (office 6, under the division's office 5). */
+    static void subdivPresentToday() throws Exception {
+        Map<String, Object> r = new java.util.HashMap<>(StandInServer.db().find("Attendance", "UserId", "106"));
+        r.put("CreateDate", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+        r.put("IntTime", "08:45");
+        StandInServer.db().insert("Attendance", "AttendanceId", r);
+    }
+
+    @Test
+    public void ownOfficeAttendance() throws Exception {
+        subdivPresentToday();
+        loginAs("subdiv");
+        WorkActivity a = work(new OnOfficeAttendance());
+        waitFor(() -> text(a).contains("08:45"));
+        ListView lv = a.findViewById(R.id.lv_atten);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> text(a).contains("08:45") && a.findViewById(R.id.ll_search_atten).getVisibility() != android.view.View.VISIBLE);
+        a.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(a).contains("08:45"));
+    }
+
+    @Test
+    public void subordinateOfficeAttendance() throws Exception {
+        subdivPresentToday();
+        loginAs("division");
+        WorkActivity a = work(new Subordinate());
+        waitFor(() -> text(a).contains("08:45"));
+        ListView lv = a.findViewById(R.id.lv_atten);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> text(a).contains("08:45"));
+        assertEquals("106", LocalDataBase.List_Click_UserId);
     }
 }

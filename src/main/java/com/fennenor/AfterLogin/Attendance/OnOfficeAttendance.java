@@ -107,9 +107,10 @@ public class OnOfficeAttendance extends Fragment implements WorkActivity.OnBackP
         lv_atten.setVisibility(View.GONE);
         textView.setVisibility(View.GONE);
         ((WorkActivity) getActivity()).setOnBackPressedListener(this);
-        // With AutoSearch "1" no request is made. The list is shown through the existing adapter,
+        // With AutoSearch "1" no request is made. The rows kept from the last search are shown,
         // and rows stay clickable.
         if (LocalDataBase.AutoSearch.equals("1")) {
+            modelAttendances.addAll(LocalDataBase.modelAttendances);
             lv_atten.setAdapter(adapterAttendance);
             ll_atten_lst_prt.setVisibility(View.VISIBLE);
             lv_atten.setVisibility(View.VISIBLE);
