@@ -917,7 +917,7 @@ public class SMS_Email2 extends Fragment implements WorkActivity.OnBackPressedLi
 
 
             } else if (Result == null) {
-                Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show();
+                getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }
@@ -1028,7 +1028,7 @@ public class SMS_Email2 extends Fragment implements WorkActivity.OnBackPressedLi
 
 
             } else if (Result == null) {
-                Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show();
+                getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }

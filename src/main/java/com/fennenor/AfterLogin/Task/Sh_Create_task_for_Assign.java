@@ -665,7 +665,7 @@ public class Sh_Create_task_for_Assign extends Fragment implements WorkActivity.
                     e.printStackTrace();
                 }
             } else if (null == Result) {
-                Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show();
+                getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }
@@ -831,7 +831,7 @@ public class Sh_Create_task_for_Assign extends Fragment implements WorkActivity.
                     e.printStackTrace();
                 }
             } else if (null == Result) {
-                Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show();
+                getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }
