@@ -67,9 +67,8 @@ public class TaskTest extends AppTest {
         a.findViewById(R.id.tv_submit_create_task).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_Submit_Yes).performClick();
         Db db = StandInServer.db();
-        waitFor(() -> db.find("Tasks", "TaskTitle", "Fill pothole") != null);
+        waitFor(() -> db.find("Tasks", "TaskTitle", "Fill pothole") != null && "2".equals(db.find("Tasks", "TaskTitle", "Fill pothole").get("TaskStatus")));
         Map<String, Object> t = db.find("Tasks", "TaskTitle", "Fill pothole");
-        assertEquals("2", t.get("TaskStatus"));
         assertEquals("Arun Das", t.get("AssignTo"));
     }
 

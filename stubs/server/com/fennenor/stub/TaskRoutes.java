@@ -124,7 +124,6 @@ public class TaskRoutes implements Part {
             if (t == null) return Reply.fail("No such task");
         }
         String status = q.get("TaskStatus");
-        t.put("TaskStatus", status);
         if (Arrays.asList("I", "A", "RE").contains(flag)) {
             // no assignee (0) is kept empty, as the app reads it
             t.put("AssignUserId", q.get("AssignUserId").equals("0") ? "" : q.get("AssignUserId"));
@@ -140,6 +139,7 @@ public class TaskRoutes implements Part {
         if (flag.equals("R")) db.insert("TaskReplies", "TaskReplyId", Reply.row("TaskId", t.get("TaskId"),
                 "TaskReplyDescription", q.get("TaskDescription"), "TaskReplyPhoto", photo, "ReplyLatLong", q.get("LatLong"),
                 "ReplyBy", u == null ? "" : u.get("UserName"), "ReplyOfficeName", o == null ? "" : o.get("OfficeName"), "ReplyDate", now()));
+        t.put("TaskStatus", status); // last, once the reply is stored
         Map<String, Object> h = new java.util.LinkedHashMap<>(t);
         h.put("TaskStatusName", STATUS[Integer.parseInt(status)]);
         h.put("UpdateOn", now());
