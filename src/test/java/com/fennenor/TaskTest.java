@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -46,6 +48,10 @@ public class TaskTest extends AppTest {
         a.findViewById(R.id.tv_for_assign_task_pendency).performClick();
         waitFor(() -> text(a).contains("Repair footpath"));
         ListView lv = rows(a, R.id.lv_task);
+        lv.getChildAt(0).findViewById(R.id.ivPenImage).performClick();
+        ImageView photo = ShadowDialog.getLatestDialog().findViewById(R.id.Imagehere);
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap() != null);
+        assertEquals(8, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         lv.getChildAt(0).findViewById(R.id.ivMap).performClick();
         New_map map = next(a, New_map.class);
         assertTrue(text(map).contains("Task Location"));
