@@ -128,6 +128,12 @@ public class TaskTest extends AppTest {
     @Test
     public void closeRepliedTask() throws Exception {
         WorkActivity a = openPending("division", R.id.tv_fo_desposal_task_pendency, "Paint railing");
+        waitFor(() -> text(a).contains("History of Reply"));
+        a.findViewById(R.id.tv_head_reply_list_close).performClick();
+        ListView replies = ShadowDialog.getLatestDialog().findViewById(R.id.lv_task_list_hist);
+        shadowOf(replies).populateItems();
+        assertTrue(text(replies).contains("Railing painted"));
+        ShadowDialog.getLatestDialog().dismiss();
         a.findViewById(R.id.tv_submit_create_task_pan_close_Close).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_Submit_Yes).performClick();
         Db db = StandInServer.db();
