@@ -84,9 +84,9 @@ public class VipTest extends AppTest {
         WorkActivity a = work(new AddRefrence());
         Spinner type = a.findViewById(R.id.selectVip);
         waitFor(() -> type.getAdapter() != null && type.getAdapter().getCount() == 4);
-        type.setSelection(3);
+        type.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
-        set(a, R.id.ed_consit, "Resident welfare association");
+        pick(a.findViewById(R.id.ed_consit), "a", "Rajinder Nagar");
         set(a, R.id.letter_no, "RWA/12");
         set(a, R.id.date_vip, "10/12/2026");
         set(a, R.id.adress_add, "Executive Engineer");
@@ -103,7 +103,7 @@ public class VipTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.upload_add).performClick();
         Db db = StandInServer.db();
         waitFor(() -> !"".equals(db.find("VipRefs", "VIPId", "5").get("FilePath")));
-        assertEquals("Others", db.find("ConstituencyTypes", "Id", db.find("VipRefs", "VIPId", "5").get("ConstituencyType")).get("Constituency"));
+        assertEquals("21", db.find("VipRefs", "VIPId", "5").get("ConstituencyId"));
     }
 
     @Test
@@ -132,7 +132,10 @@ public class VipTest extends AppTest {
 
     /** Types into the open dialog's office box and picks the suggestion holding the name. */
     static void pickOffice(String typed, String name) {
-        AutoCompleteTextView box = ShadowDialog.getLatestDialog().findViewById(R.id.ed_assign);
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.ed_assign), typed, name);
+    }
+
+    static void pick(AutoCompleteTextView box, String typed, String name) {
         box.setText(typed);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() > 1);
