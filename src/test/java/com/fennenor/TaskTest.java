@@ -172,15 +172,24 @@ public class TaskTest extends AppTest {
         rows(a, R.id.lv_list_sms_email).getChildAt(2).findViewById(R.id.sms_checkbox1_status).performClick();
         a.findViewById(R.id.tv_submit_sms_email).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        waitFor(() -> text(a).contains("Arun Das"));
+        waitFor(() -> text(a).contains("Arun Das") && text(a).contains("Old Account"));
         assertTrue(!text(a).contains("Farah Khan"));
+        ListView receivers = rows(a, R.id.lv_list_sms_email1);
+        receivers.getChildAt(1).findViewById(R.id.cb_select_sms2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        a.findViewById(R.id.tv_add_other).performClick();
+        Dialog other = ShadowDialog.getLatestDialog();
+        ((TextView) other.findViewById(R.id.et_add_mobile_other_sms)).setText("9876543210");
+        ((TextView) other.findViewById(R.id.et_add_email_other_sms)).setText("rwa@mail.example");
+        other.findViewById(R.id.tv_add_submit_other_sms).performClick();
         a.findViewById(R.id.tv_submit_sms_email1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_no1).performClick();
         Db db = StandInServer.db();
         waitFor(() -> !db.table("SmsSent").isEmpty());
         Map<String, Object> sms = db.table("SmsSent").get(0);
         assertTrue(sms.get("SMSText").toString().startsWith("A meeting on x"));
-        assertTrue(sms.get("SelectionList").toString().startsWith("106,6,9810000106"));
+        assertEquals("106,6,9810000106,csd1111@works.example", sms.get("SelectionList"));
+        assertEquals("9876543210,rwa@mail.example", sms.get("AddedAnyOutPWDUser"));
     }
 
     @Test
