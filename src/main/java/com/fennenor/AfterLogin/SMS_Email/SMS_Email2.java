@@ -227,6 +227,7 @@ public class SMS_Email2 extends Fragment implements WorkActivity.OnBackPressedLi
         tv_submit_sms_email1.setOnClickListener(new View.OnClickListener() {
                                                     public void onClick(View v) {
                                                         final Boolean isInternetPresent = LocalObj.isNetworkAvailable();
+                                                        ListReceiver = ""; // built afresh on each tap
                                                         if (isInternetPresent == false) {
                                                             Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
                                                         } else {
