@@ -25,7 +25,9 @@ public final class StandInServer {
                 // complaints
                 new ComplaintRoutes(),
                 // tasks, SMS, alerts
+                new TaskRoutes(),
                 // VIP references, attendance
+                new VipRoutes(),
                 // inventory
                 // inspections, potholes, desilting
                 new InspectionRoutes(),

@@ -248,6 +248,7 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
         name.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                LocalDataBase.officeID = ((DropDownModel) adapterView.getItemAtPosition(position)).getOfficeID();
                 // AutoCompleteTextView replaces the text before calling this listener, and that
                 // replacement fires the watcher and queues another lookup. Removing the callback
                 // here cancels it, so picking a suggestion doesn't fetch suggestions for the
@@ -854,6 +855,8 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
                 if (mDropDown.size() != 0) {
                     mAdapter = new AddDropDownAdapter(getActivity(), mDropDown);
                     spinner.setAdapter(mAdapter);
+                    // The spinner starts at the loaded record's type.
+                    for (int i = 0; i < mDropDown.size(); i++) if (mDropDown.get(i).getOfficeID().equals(selectedItem)) spinner.setSelection(i);
                     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -861,9 +864,9 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
                             // This sets the global ConstituencyType from the chosen entry's Id.
                             // That value decides whether the watcher fetches suggestions, whether
                             // ConstituencyId is sent as officeID or 0, and what is passed as VIPId
-                            // in the suggestion URL. The spinner fires this for its first entry
-                            // once the adapter is set, so the first entry's Id applies until the
-                            // user picks another.
+                            // in the suggestion URL. The spinner fires this for the loaded
+                            // record's entry once the adapter is set, so that Id applies until
+                            // the user picks another.
                             LocalDataBase.ConstituencyType = mDropDown.get(i).getOfficeID();
 
                             if ((LocalDataBase.ConstituencyType.equals("1"))) {
@@ -943,9 +946,8 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
                             JSONObject c = ArrDetail.getJSONObject(i);
 
                             String NameL = c.getString("Constituency");
-                            // officeID is overwritten on every pass, so after the loop it holds
-                            // the Id of the last suggestion returned, not of the one the user
-                            // picks.
+                            // officeID is overwritten on every pass; picking a suggestion sets it
+                            // to the picked one's Id.
                             LocalDataBase.officeID = c.getString("Id");
                             DropDownModel emp = new DropDownModel();
                             emp.setName(NameL);
