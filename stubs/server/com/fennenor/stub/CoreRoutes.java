@@ -22,8 +22,44 @@ public class CoreRoutes implements Part {
                 rows.add(Reply.row("OfficeName", o.get("OfficeName"), "OfficeID", o.get("OfficeId"), "ParentID", o.get("ParentOfficeId")));
             return Reply.ok("", "ParentWiseOffIceList", rows);
         });
+        r.register("GetHomePendencyCounts", q -> homeCounts(db, q.get("AEZCId")));
         r.register("api/AppIssue/PostAppIssue", q -> store(db, "AppIssues", q));
         r.register("Url_Installation", q -> store(db, "Installations", q));
+    }
+
+    /**
+     * The home page's pendency of an office and of the offices below it: works whose present position
+     * is not updated, complaints waiting for a reply, open court and arbitration cases, inventory items
+     * waiting for their details.
+     */
+    static Map<String, Object> homeCounts(Db db, String office) {
+        Map<String, Object> m = Reply.ok("");
+        count(db, office, m, "OwnWorkPendency", "WorkPendency", "Works", w -> WorksRoutes.pending(db, w, "CS") ? w.get("OfficeId") : null);
+        count(db, office, m, "ComplaintOwnPendency", "ComplaintSubordinate", "Complaints",
+                c -> c.get("Status").equals("Assigned") || c.get("Status").equals("Re-Open") ? c.get("OfficeId") : null);
+        m.put("LTOwnPendency", "0");
+        m.put("LTSubordinate", "0");
+        for (String t : new String[]{"ArbitrationCases", "CourtCases"}) {
+            count(db, office, m, "LTOwnPendency", "LTSubordinate", t, c -> !c.get("Status").equals("Open") ? null
+                    : LitigationRoutes.empty(c.get("SSubDivId")) ? c.get("SDivId") : c.get("SSubDivId"));
+        }
+        m.put("InvOwnPendency", "0");
+        m.put("InvSubordinate", "0");
+        return m;
+    }
+
+    /** Adds the rows of a table that the office holds (own) and that offices below it hold (subordinate). */
+    static void count(Db db, String office, Map<String, Object> m, String own, String sub, String table,
+                      java.util.function.Function<Map<String, Object>, Object> officeOf) {
+        int o = Integer.parseInt(String.valueOf(m.getOrDefault(own, "0"))), s = Integer.parseInt(String.valueOf(m.getOrDefault(sub, "0")));
+        for (Map<String, Object> row : db.table(table)) {
+            Object at = officeOf.apply(row);
+            if (at == null) continue;
+            if (at.toString().equals(office)) o++;
+            else if (LitigationRoutes.under(db, at.toString(), office)) s++;
+        }
+        m.put(own, String.valueOf(o));
+        m.put(sub, String.valueOf(s));
     }
 
     /** Keeps the posted record (crash reports, installations). */

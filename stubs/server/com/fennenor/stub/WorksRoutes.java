@@ -42,8 +42,7 @@ public class WorksRoutes implements Part {
         r.register("Url_For_Client_WorkList", q -> clientWorkList(db, q));
         r.register("GetProjectsCSRAL", q -> csrReport(db, q.get("WID")));
         // GetPPHistory and GetCSRLinlDetails are the public pages' routes too (PublicRoutes, same tables, same replies).
-        r.register("GetPPHistory", q -> Reply.ok("", "GetPresentPositionList", db.filter("PresentPositions", "WorkId", q.get("WorkId"))));
-        r.register("GetCSRLinlDetails", q -> csrLink(db, q.get("WorkId"), q.get("Type")));
+        // GetPPHistory and GetCSRLinlDetails: PublicRoutes (the same report, before login).
         r.register("Url_For_Get_Comp_List", q -> csrComplaints(db, q));
         r.register("GetBranchList", q -> branchList(db, q.get("WID")));
         r.register("Url_For_SubmitComp", q -> submitComplaint(db, q));
@@ -327,14 +326,6 @@ public class WorksRoutes implements Part {
         m.put("SubWorkCSRLists", Reply.pick(subs, "SrNo", "SubWorkName", "PEComponent", "TenderAmount", "StpStartDate", "StpCompletionDate",
                 "ExpCompletionDate", "ActCompletionDate", "MBC", "Bill", "Remarks", "Amount", "Months", "FinYear", "Progress"));
         return m;
-    }
-
-    /** Type A abstract of cost, H / B the work's history sheet / background note, else Bill / MB documents. */
-    static Object csrLink(Db db, String workId, String type) {
-        if (type.equals("A")) return Reply.ok("", "GetAbstractOfCostList", db.filter("AbstractCost", "WorkId", workId));
-        if (type.equals("H") || type.equals("B"))
-            return Reply.ok("", "BillorMBReportList", Reply.pick(db.filter("Projects", "WorkId", workId), "WorkName", "HistorySheet", "BackgroundNote"));
-        return Reply.ok("", "BillorMBReportList", db.filter("BillMB", "WorkId", workId, "Type", type));
     }
 
     /** Status R = all received, P = pending, C = closed. */

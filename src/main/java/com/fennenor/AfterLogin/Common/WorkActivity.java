@@ -10,6 +10,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.fennenor.AfterLogin.Complaint.common.ComplaintHome;
+import com.fennenor.AfterLogin.Complaint.common.SubmitComplaint;
+import com.fennenor.AfterLogin.notification.NotificationPageNew;
 import com.fennenor.HelperClasses.FragmentHost;
 import com.fennenor.HelperClasses.NoInternetConnection;
 import com.fennenor.LocalDataBase.LocalDataBase;
@@ -18,7 +21,8 @@ import com.fennenor.R;
 import java.util.Arrays;
 
 /**
- * Hosts the screens shown after login. It opens on HomeAfterLogin; its menu opens the screens that
+ * Hosts the screens shown after login. It opens on HomeAfterLogin (or on what a push message or a
+ * shortcut asks for); its menu opens the screens that
  * no other screen opens, each for the user types that the screen itself checks (none: all users).
  */
 public class WorkActivity extends FragmentHost {
@@ -35,7 +39,11 @@ public class WorkActivity extends FragmentHost {
             // start path
             // public pages, notifications
             { "Notification", null, NotificationPage.class },
+            { "Notifications", null, com.fennenor.AfterLogin.notification.NotificationPageNew.class },
+            { "Order / Circular", null, OrderCircularAL.class },
+            { "Office Details/Location", null, OfficeDetailLocation.class },
             // complaints
+            { "Complaint", null, com.fennenor.AfterLogin.Complaint.common.ComplaintHome.class },
             // tasks, SMS, alerts
             {"Task Pendency", null, com.fennenor.AfterLogin.Task.Sh_Task_Pendency.class},
             {"Complete Task", null, com.fennenor.AfterLogin.Task.Sh_Complete_Task.class},
@@ -94,6 +102,20 @@ public class WorkActivity extends FragmentHost {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerReceiver(noInternetConnection, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (savedInstanceState != null) {
+            return;
+        }
+        // A tapped push message opens the notifications, a launcher shortcut its complaint screen.
+        if ("Y".equals(LocalDataBase.OpenNotification)) {
+            changefragment(new NotificationPageNew(), LocalDataBase.Tag_Notification);
+        } else if (LocalDataBase.Shortcutid.equals("Submit Complaint")) {
+            changefragment(new SubmitComplaint(), LocalDataBase.Tag_Complaint);
+        } else if (LocalDataBase.Shortcutid.equals("Open Complain") || LocalDataBase.Shortcutid.equals("Check Status")) {
+            changefragment(new ComplaintHome(), LocalDataBase.Tag_Complaint);
+        } else {
+            changefragment(new HomeAfterLogin(), LocalDataBase.Tag_Home);
+        }
+        LocalDataBase.Shortcutid = "N";
     }
 
     @Override
