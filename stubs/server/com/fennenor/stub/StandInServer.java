@@ -29,6 +29,7 @@ public final class StandInServer {
                 // VIP references, attendance
                 new VipRoutes(),
                 // inventory
+                new InventoryRoutes(),
                 // inspections, potholes, desilting
                 new InspectionRoutes(),
                 // works, QR, client, PE/TS, DUAC, fire, other departments

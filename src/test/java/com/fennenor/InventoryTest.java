@@ -1,0 +1,355 @@
+package com.fennenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fennenor.AfterLogin.Common.WorkActivity;
+import com.fennenor.LocalDataBase.LocalDataBase;
+import com.fennenor.stub.StandInServer;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class InventoryTest extends AppTest {
+
+    /** The row of the list at pos, laid out, so that its views can be tapped. */
+    static View row(ListView list, int pos) {
+        shadowOf(list).populateItems();
+        return list.getChildAt(pos);
+    }
+
+    /** A screen of this part, made as the app makes it; the test is skipped while the screen is not built. */
+    static android.support.v4.app.Fragment screen(String name) throws Exception {
+        Class<?> c = null;
+        try { c = Class.forName("com.fennenor.AfterLogin.Inventory." + name); } catch (ClassNotFoundException e) { }
+        Assume.assumeTrue(name + " is built", c != null);
+        return (android.support.v4.app.Fragment) c.getDeclaredConstructor().newInstance();
+    }
+
+    static boolean is(WorkActivity a, String screen) {
+        return a.shown() != null && a.shown().getClass().getSimpleName().equals(screen);
+    }
+
+    static String value(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A field of the shown screen, for waiting on what it has loaded. */
+    static Object field(Object screen, String name) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void pick(Activity a, int id, int pos) {
+        ((Spinner) a.findViewById(id)).setSelection(pos);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The pending list of a type, as the count screen opens it, with its first item tapped. */
+    static WorkActivity openPending(String type) throws Exception {
+        return openPending("division", type);
+    }
+
+    /** Taps the photo, picks "Camera" and hands back the small picture the camera returns. */
+    static void takePhoto(WorkActivity a) {
+        android.content.ComponentName camera = new android.content.ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(camera);
+        android.content.IntentFilter capture = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        a.findViewById(R.id.iv_upload_acase).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.content.Intent shot = shadowOf(a).getNextStartedActivityForResult().intent;
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(shot, Activity.RESULT_OK, new android.content.Intent().putExtra("data", picture));
+    }
+
+    static WorkActivity openPending(String user, String type) throws Exception {
+        return openPending(user, type, false);
+    }
+
+    static WorkActivity openPending(String user, String type, boolean photo) throws Exception {
+        loginAs(user);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        WorkActivity a = work(screen("common.InventoryCount"));
+        int cell = a.getResources().getIdentifier("tv_count_" + type + (photo ? "_PH" : type.equals("road") ? "_U" : "_P"), "id", a.getPackageName());
+        waitFor(() -> a.findViewById(cell).getTag() != null && !"0".equals(a.findViewById(cell).getTag()));
+        a.findViewById(cell).performClick();
+        waitFor(() -> is(a, "WorkListInventory") && ((ListView) a.findViewById(R.id.lv_work_list_invent)).getAdapter() != null);
+        ListView list = a.findViewById(R.id.lv_work_list_invent);
+        list.performItemClick(row(list, 0), 0, 0);
+        return a;
+    }
+
+    static java.util.Map<String, Object> item(String table, String idColumn) {
+        return item(table, idColumn, "1");
+    }
+
+    static java.util.Map<String, Object> item(String table, String idColumn, String id) {
+        try {
+            return StandInServer.db().find(table, idColumn, id);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void countsOfTheDivisionAndItsPendingRoads() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(screen("common.InventoryCount"));
+        waitFor(() -> text(a).contains("Subway"));
+        waitFor(() -> a.findViewById(R.id.tv_count_road_T) != null && "2".equals(((android.widget.TextView) a.findViewById(R.id.tv_count_road_T)).getText().toString()));
+        assertEquals("1", ((android.widget.TextView) a.findViewById(R.id.tv_count_road_U)).getText().toString());
+        a.findViewById(R.id.tv_count_road_U).performClick();
+        waitFor(() -> is(a, "WorkListInventory") && text(a).contains("Ring Road"));
+        assertTrue(!text(a).contains("Canal Road"));
+    }
+
+    @Test
+    public void officePendencyDrillsDownToTheDivisionsRoads() throws Exception {
+        loginAs("zone");
+        WorkActivity a = work(screen("common.InventoryOfficeList"));
+        waitFor(() -> text(a).contains("Civil Circle 11"));
+        ListView offices = a.findViewById(R.id.lv_office_count_invt);
+        row(offices, 0).findViewById(R.id.tv_invent_office_no).performClick();
+        waitFor(() -> text(a).contains("Civil Division 111"));
+        assertTrue(text(a).contains("Inventory pendency (10)"));
+        row(offices, 0).findViewById(R.id.tv_invent_office_no).performClick();
+        waitFor(() -> is(a, "WorkListInventory") && text(a).contains("Ring Road"));
+    }
+
+    @Test
+    public void roadWizard() throws Exception {
+        WorkActivity a = openPending("road");
+        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        type(a, R.id.jet_lenkm_invt_info1, "4.8");
+        a.findViewById(R.id.tv_updt_invt_info1).performClick();
+        waitFor(() -> is(a, "RoadFacilityUpdate2"));
+        assertTrue(item("InvRoads", "RoadId").get("Length").toString().startsWith("4.8"));
+        type(a, R.id.et_dt_lstRef, "01/02/2024");
+        type(a, R.id.et_dt_lstRef2, "01/02/2020");
+        for (int id : new int[]{R.id.sp_service_road, R.id.sp_railing, R.id.sp_footpath, R.id.sp_overhead, R.id.sp_c_verge, R.id.sp_fob_sub, R.id.sp_grade_sep, R.id.sp_drainage})
+            pick(a, id, 2);
+        a.findViewById(R.id.tv_updt_invt_info2).performClick();
+        waitFor(() -> is(a, "RoadProposedFeatureUpdate3"));
+        assertEquals("01/02/2024", item("InvRoads", "RoadId").get("LastResurfacingDt"));
+        for (int id : new int[]{R.id.sp_yn_stren, R.id.sp_yn_wide, R.id.sp_yn_drain, R.id.sp_yn_rail, R.id.sp_yn_kstone, R.id.sp_yn_foot, R.id.sp_yn_fob, R.id.sp_yn_fly})
+            pick(a, id, 2);
+        a.findViewById(R.id.tv_updt_invt_info3).performClick();
+        waitFor(() -> is(a, "RoadRemarkUpdate4"));
+        assertEquals("N", item("InvRoads", "RoadId").get("IsStrengthening"));
+        type(a, R.id.et_detail_road, "Resurfaced last winter");
+        a.findViewById(R.id.tv_updt_invt_info4).performClick();
+        waitFor(() -> is(a, "RoadWaterLogUpdate5") && !"".equals(field(a.shown(), "SystemDate")));
+        assertEquals("Resurfaced last winter", item("InvRoads", "RoadId").get("GeneralRemarks"));
+        type(a, R.id.et_location_WL, "Market gate");
+        type(a, R.id.et_remarks_WL, "Blocked drain");
+        type(a, R.id.et_date_WL, "01/07/2025");
+        a.findViewById(R.id.tv_add_in_list5).performClick();
+        a.findViewById(R.id.tv_updt_invt_info5).performClick();
+        waitFor(() -> is(a, "RoadPhotoUpdate5"));
+        assertEquals("Market gate", StandInServer.db().find("InvWaterLogs", "Remarks", "Blocked drain").get("WaterLocation"));
+    }
+
+    @Test
+    public void roadLengthIsRequired() throws Exception {
+        WorkActivity a = openPending("road");
+        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        type(a, R.id.jet_lenkm_invt_info1, "");
+        a.findViewById(R.id.tv_updt_invt_info1).performClick();
+        assertEquals("Please enter Length", ShadowToast.getTextOfLatestToast());
+        assertEquals("N", item("InvRoads", "RoadId").get("Updated"));
+    }
+
+    @Test
+    public void buildingWizard() throws Exception {
+        WorkActivity a = openPending("build");
+        waitFor(() -> is(a, "BuildingDetailUpdate1") && value(a, R.id.jet_bld_name).equals("Works Bhawan Annexe")
+                && ((Spinner) a.findViewById(R.id.sp_cat_bld)).getCount() > 1);
+        pick(a, R.id.sp_cat_bld, 1);
+        a.findViewById(R.id.tv_updt_build1).performClick();
+        waitFor(() -> is(a, "FlatTypePage2"));
+        assertEquals("1", item("InvBuildings", "BuildingId").get("BuildingCategoryId"));
+        type(a, R.id.jet_flatype1, "6");
+        a.findViewById(R.id.tv_updt_build_flattype2).performClick();
+        waitFor(() -> is(a, "BuildingDetailUpdate2"));
+        assertEquals("6", item("InvBuildings", "BuildingId").get("Type1"));
+        type(a, R.id.jet_story_no2, "3");
+        a.findViewById(R.id.tv_updt_build2).performClick();
+        waitFor(() -> is(a, "BuildUpdateRemark"));
+        assertEquals("3", item("InvBuildings", "BuildingId").get("NoOfStore"));
+        type(a, R.id.et_ramark_bld, "Roof repaired");
+        a.findViewById(R.id.tv_updt_bldRem2).performClick();
+        waitFor(() -> is(a, "PhotoUploadBuilding"));
+        assertEquals("Roof repaired", item("InvBuildings", "BuildingId").get("GeneralRemark"));
+        assertEquals("B", uploadPhoto(a, "buildingWizard photo").get("Type"));
+    }
+
+    @Test
+    public void fobWizard() throws Exception {
+        WorkActivity a = openPending("elecdiv", "FOB");
+        waitFor(() -> is(a, "FOBUpdatePage1") && value(a, R.id.et_fobName).equals("Station FOB"));
+        type(a, R.id.et_cost_FOB, "95");
+        a.findViewById(R.id.tv_upd_FOB1).performClick();
+        waitFor(() -> is(a, "FOBElectricalDetail"));
+        assertEquals("95", item("InvFobs", "FobId", "2").get("AAESCost"));
+        assertEquals("PWD", item("InvFobs", "FobId", "2").get("AgencyName"));
+        addLight(a, "Sodium", "4");
+        waitFor(() -> is(a, "Fob_PhotoUpload"));
+        assertEquals("4", StandInServer.db().find("InvLights", "LightType", "Sodium").get("LightNo"));
+        assertEquals("FOB", uploadPhoto(a, "fobWizard photo").get("Type"));
+    }
+
+    @Test
+    public void electricalPagesOfRoadAndBuilding() throws Exception {
+        WorkActivity a = openPending("elecdiv", "road");
+        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("2.4"));
+        a.findViewById(R.id.tv_updt_invt_info1).performClick();
+        waitFor(() -> is(a, "RoadElectDetailUpdate2") && value(a, R.id.et_noPoles).equals("40"));
+        type(a, R.id.et_noFitt, "80");
+        a.findViewById(R.id.tv_updt_invt_info6).performClick();
+        waitFor(() -> is(a, "RoadPhotoUpdate5"));
+        assertEquals("80", item("InvRoads", "RoadId", "3").get("NoOfFittings"));
+        WorkActivity b = openPending("elecdiv", "build");
+        waitFor(() -> is(b, "BuildingDetailUpdate1") && value(b, R.id.jet_bld_name).equals("Substation Block"));
+        b.findViewById(R.id.tv_updt_build1).performClick();
+        waitFor(() -> is(b, "BuildElectUpdate"));
+        type(b, R.id.et_type_lite, "Flood");
+        type(b, R.id.et_no_lite, "2");
+        type(b, R.id.et_remark_elect, "Yard");
+        b.findViewById(R.id.tv_add_elect).performClick();
+        b.findViewById(R.id.tv_updt_elect).performClick();
+        waitFor(() -> is(b, "PhotoUploadBuilding"));
+        assertEquals("2", StandInServer.db().find("InvLights", "LightType", "Flood").get("ItemId"));
+    }
+
+    /** Takes a photo on a wizard's last page and uploads it; returns the stored photo's record. */
+    static java.util.Map<String, Object> uploadPhoto(WorkActivity a, String remark) throws Exception {
+        waitFor(() -> !value(a, R.id.tv_date_acase_ason).isEmpty());
+        takePhoto(a);
+        type(a, R.id.ed_desc_info5, remark);
+        a.findViewById(R.id.tv_upd_close_case).performClick();
+        waitFor(() -> item("InvPhotos", "PhotoRemarks", remark) != null);
+        return item("InvPhotos", "PhotoRemarks", remark);
+    }
+
+    /** Adds a light on the electrical page (the FOB page's layout, shared by flyovers and subways) and saves it. */
+    static void addLight(Activity a, String type, String count) {
+        type(a, R.id.et_type_lite_FOB, type);
+        type(a, R.id.et_no_lite_FOB, count);
+        type(a, R.id.et_remark_elect_FOB, "Ramp");
+        a.findViewById(R.id.tv_add_elect_FOB).performClick();
+        a.findViewById(R.id.tv_updt_elect_FOB).performClick();
+    }
+
+    @Test
+    public void flyoverWizard() throws Exception {
+        WorkActivity a = openPending("elecdiv", "FlOver");
+        waitFor(() -> is(a, "FlyoverUpdatePage1") && value(a, R.id.et_fobName_Fly).equals("Power House Flyover"));
+        type(a, R.id.et_slop_up, "4");
+        a.findViewById(R.id.tv_upd_Fly1).performClick();
+        waitFor(() -> is(a, "FlyoverElectricalDetail"));
+        assertEquals("4", item("InvFlyovers", "FlyoverId", "2").get("SlopeofUpRampD"));
+        addLight(a, "Halogen", "6");
+        waitFor(() -> is(a, "FlyoverPhotoUpload"));
+        assertEquals("2", StandInServer.db().find("InvLights", "LightType", "Halogen").get("ItemId"));
+        assertEquals("F", uploadPhoto(a, "flyoverWizard photo").get("Type"));
+    }
+
+    @Test
+    public void subwayWizard() throws Exception {
+        WorkActivity a = openPending("elecdiv", "SubWay");
+        waitFor(() -> is(a, "SubWayUpdate1") && value(a, R.id.et_fobName_SUB).equals("Power House Subway"));
+        type(a, R.id.et_noShop, "3");
+        a.findViewById(R.id.tv_upd_FOB1).performClick();
+        waitFor(() -> is(a, "SubWayElectUpdate"));
+        assertEquals("3", item("InvSubways", "SubwayId", "2").get("Noofshops"));
+        addLight(a, "Tube", "20");
+        waitFor(() -> is(a, "SubWayPhotoUpload"));
+        assertEquals("20", StandInServer.db().find("InvLights", "LightType", "Tube").get("LightNo"));
+        assertEquals("S", uploadPhoto(a, "subwayWizard photo").get("Type"));
+    }
+
+    @Test
+    public void photoOfAnItemWithoutOne() throws Exception {
+        WorkActivity a = openPending("division", "road", true);
+        waitFor(() -> is(a, "PhotoUploadInvent") && !value(a, R.id.tv_date_acase_ason).isEmpty());
+        takePhoto(a);
+        type(a, R.id.ed_desc_info5, "Pothole patch done");
+        a.findViewById(R.id.tv_upd_close_case).performClick();
+        waitFor(() -> "Successfully updated".equals(ShadowToast.getTextOfLatestToast()));
+        java.util.Map<String, Object> photo = StandInServer.db().find("InvPhotos", "PhotoRemarks", "Pothole patch done");
+        assertEquals("1", photo.get("ItemId"));
+        assertEquals(photo.get("Photo"), item("InvRoads", "RoadId").get("Photo"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(photo.get("Photo").toString()).openConnection()).getResponseCode());
+    }
+
+    /** The device's geocoder: one address, the point itself. */
+    @Implements(android.location.Geocoder.class)
+    public static class PlainGeocoder {
+        @Implementation
+        protected java.util.List<android.location.Address> getFromLocation(double lat, double lng, int max) {
+            android.location.Address address = new android.location.Address(java.util.Locale.US);
+            address.setAddressLine(0, lat + ", " + lng);
+            address.setLatitude(lat);
+            address.setLongitude(lng);
+            return java.util.List.of(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = PlainGeocoder.class)
+    public void roadRouteAndPointsSaved() throws Exception {
+        loginAs("division");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        WorkActivity a = work(screen("AddView.InventoryTypeList"));
+        ListView types = a.findViewById(R.id.lv_invent_type);
+        types.performItemClick(row(types, 1), 1, 0);
+        waitFor(() -> is(a, "InventoryList") && ((ListView) a.findViewById(R.id.lv_inventory)).getAdapter() != null);
+        ListView roads = a.findViewById(R.id.lv_inventory);
+        row(roads, 0).findViewById(R.id.tv_update).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_office2) != null);
+        ListView routes = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_office2);
+        routes.performItemClick(row(routes, 0), 0, 0);
+        row(roads, 0).findViewById(R.id.tv_verify).performClick();
+        waitFor(() -> !"".equals(item("InvRoads", "RoadId").get("PolyLinekey")));
+        assertEquals("o{rmD_cevM_|B_|B", item("InvRoads", "RoadId").get("PolyLinekey"));
+        row(roads, 1).findViewById(R.id.tv_e_upd).performClick();
+        String pickerName = "com.fennenor.MapActivity.SearchNearByMapActivity";
+        assertEquals(pickerName, shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Class.forName(pickerName).getField("Lat").set(null, 28.6);
+        Class.forName(pickerName).getField("Long").set(null, 77.3);
+        LocalDataBase.GetLocation = "1";
+        waitFor(() -> "28.6,77.3".equals(item("InvRoads", "RoadId", "2").get("EndLatLong")));
+        row(roads, 0).findViewById(R.id.tv_invent_name).performClick();
+        android.content.Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.fennenor.AfterLogin.Inventory.directionhelpers.MapActivity", map.getComponent().getClassName());
+        assertEquals("28.61,77.2", map.getStringExtra("Lat"));
+    }
+}
