@@ -33,6 +33,10 @@ public abstract class AppTest {
         LocalDataBase.OpenLogin = "";
         LocalDataBase.Shortcutid = "N";
         LocalDataBase.OpenNotification = "";
+        LocalDataBase.ImeiNumber = "";
+        // A device has an id, which the login sends and keeps as LocalDataBase.ImeiNumber.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f3a9c21d4e6b807");
     }
 
     /** Runs the main looper until the condition holds (background calls post back to it); fails after 20 s. */
