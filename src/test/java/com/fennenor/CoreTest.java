@@ -12,6 +12,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fennenor.AfterLogin.Common.HomeAfterLogin;
 import com.fennenor.AfterLogin.Common.Logout;
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.BeforeLogin.FingerPrint.FingerPrintActivity;
@@ -139,5 +140,16 @@ public class CoreTest extends AppTest {
         Intent shortcut = new Intent().putExtra("Shortcutid", "Check Status");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shortcut).setup().get();
         waitFor(() -> home.shown() instanceof PinGenerateActivity);
+    }
+
+    @Test
+    public void workOpensOnHomeWithTheCountsOfTheOffice() throws Exception {
+        loginAs("circle");
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        waitFor(() -> work.shown() instanceof HomeAfterLogin && text(work).contains("Complaints: Own Office Pending"));
+        assertTrue(text(work).contains("No Complaints: Own Office Pending"));
+        assertTrue(text(work).contains("2 Complaints: Subordinate Offices Pending"));
+        work.findViewById(R.id.tv_work_count2).performClick();
+        waitFor(() -> work.shown() instanceof com.fennenor.AfterLogin.WorkModule.Common.OfficeListWork);
     }
 }
