@@ -152,4 +152,23 @@ public class CoreTest extends AppTest {
         work.findViewById(R.id.tv_work_count2).performClick();
         waitFor(() -> work.shown() instanceof com.fennenor.AfterLogin.WorkModule.Common.OfficeListWork);
     }
+
+    String titles(android.view.Menu menu) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < menu.size(); i++) sb.append(menu.getItem(i).getTitle()).append('|');
+        return sb.toString();
+    }
+
+    @Test
+    public void menuOpensTheScreensOfTheUserType() throws Exception {
+        loginAs("con");
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        android.view.Menu menu = new android.support.v7.view.menu.MenuBuilder(work);
+        work.onCreateOptionsMenu(menu);
+        assertTrue(titles(menu).contains("|Material Receipt at Site|"));
+        assertFalse(titles(menu).contains("|Verify Contractor Photos|"));
+        for (int i = 0; i < menu.size(); i++)
+            if (menu.getItem(i).getTitle().equals("Material Receipt at Site")) work.onOptionsItemSelected(menu.getItem(i));
+        waitFor(() -> work.shown() instanceof com.fennenor.AfterLogin.Contractor.InputMaterial.ContractorWorkList);
+    }
 }
