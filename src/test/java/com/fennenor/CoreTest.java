@@ -171,4 +171,21 @@ public class CoreTest extends AppTest {
             if (menu.getItem(i).getTitle().equals("Material Receipt at Site")) work.onOptionsItemSelected(menu.getItem(i));
         waitFor(() -> work.shown() instanceof com.fennenor.AfterLogin.Contractor.InputMaterial.ContractorWorkList);
     }
+
+    @Test
+    public void offlineTheSplashWaitsForTheNetwork() {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo active = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        com.fennenor.AfterLogin.Common.Splash_Activity splash = Robolectric.buildActivity(com.fennenor.AfterLogin.Common.Splash_Activity.class).setup().get();
+        waitFor(splash::isFinishing);
+        com.fennenor.HelperClasses.GoOffine offline = next(splash, com.fennenor.HelperClasses.GoOffine.class);
+        offline.findViewById(R.id.tv_refresh).performClick();
+        assertFalse(offline.isFinishing());
+        shadowOf(cm).setActiveNetworkInfo(active);
+        offline.findViewById(R.id.tv_refresh).performClick();
+        next(offline, HomeActivity.class);
+    }
 }

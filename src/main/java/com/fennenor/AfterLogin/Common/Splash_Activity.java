@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 
 import com.fennenor.BeforeLogin.common.HomeActivity;
 import com.fennenor.HelperClasses.AppClass;
+import com.fennenor.HelperClasses.GoOffine;
 import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.R;
 
@@ -47,7 +48,7 @@ public class Splash_Activity extends AppCompatActivity {
         pageNameAppCrash();
 
         // A crash that AppClass stored is reported, and the installation once, when online.
-        AppClass appClass = (AppClass) getApplication();
+        final AppClass appClass = (AppClass) getApplication();
         SharedPreferences crash = getSharedPreferences(LocalDataBase.Crash_Details, Context.MODE_PRIVATE);
         if (appClass.isNetworkAvailable()) {
             if (crash.getBoolean(LocalDataBase.Is_Crash, false)) {
@@ -58,7 +59,8 @@ public class Splash_Activity extends AppCompatActivity {
             }
         }
 
-        // Waits up to _splashTime, or until the screen is touched, then opens the home screen.
+        // Waits up to _splashTime, or until the screen is touched, then opens the home screen
+        // (offline: the screen that waits for the network).
         new Thread() {
             @Override
             public void run() {
@@ -69,7 +71,7 @@ public class Splash_Activity extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    startActivity(new Intent(context, HomeActivity.class));
+                    startActivity(new Intent(context, appClass.isNetworkAvailable() ? HomeActivity.class : GoOffine.class));
                     overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
                     finish();
                 }
