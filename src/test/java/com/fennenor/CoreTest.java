@@ -188,4 +188,14 @@ public class CoreTest extends AppTest {
         offline.findViewById(R.id.tv_refresh).performClick();
         next(offline, HomeActivity.class);
     }
+
+    @Test
+    public void workShowsThatItWentOffline() throws Exception {
+        loginAs("division");
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        shadowOf(work.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        work.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> work.findViewById(R.id.tv_offline).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You are offline"));
+    }
 }

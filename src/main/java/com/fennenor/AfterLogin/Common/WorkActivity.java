@@ -1,7 +1,9 @@
 package com.fennenor.AfterLogin.Common;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -33,6 +35,12 @@ public class WorkActivity extends FragmentHost {
 
     OnBackPressedListener onBackPressedListener;
     NoInternetConnection noInternetConnection = new NoInternetConnection();
+    BroadcastReceiver connectivity = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            noInternetConnection.onReceive(WorkActivity.this, intent);
+        }
+    };
 
     // { menu title, user types that see it (null: all), screen }
     static final Object[][] MENU = {
@@ -101,7 +109,8 @@ public class WorkActivity extends FragmentHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerReceiver(noInternetConnection, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // NoInternetConnection is handed this activity, where its banner and alert show.
+        registerReceiver(connectivity, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         if (savedInstanceState != null) {
             return;
         }
@@ -120,7 +129,7 @@ public class WorkActivity extends FragmentHost {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(noInternetConnection);
+        unregisterReceiver(connectivity);
         super.onDestroy();
     }
 
