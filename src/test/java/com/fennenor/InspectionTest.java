@@ -161,6 +161,7 @@ public class InspectionTest extends AppTest {
         WorkActivity a = work(new FirstPageRoad());
         waitFor(() -> LocalDataBase.modelCheckListsss.size() == 5);
         a.findViewById(R.id.tv_road_name_RD).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_search)).setText("Ring Road");
         ListView roads = ShadowDialog.getLatestDialog().findViewById(R.id.listViewPWD);
         shadowOf(roads).populateItems();
         roads.performItemClick(roads.getChildAt(0), 0, 0);

@@ -170,8 +170,8 @@ public class PublicTest extends AppTest {
         ListView lv = home.findViewById(R.id.lv_work_list_bl);
         waitFor(() -> list(lv).contains("New OPD block"));
         lv.performItemClick(lv.getChildAt(0), 0, 0);
-        waitFor(() -> home.shown() instanceof CSR_Report_MainWork && text(home).contains("New OPD block"));
-        assertTrue(text(home).contains("Third floor slab cast"));
+        waitFor(() -> home.shown() instanceof CSR_Report_MainWork && text(home).contains("Third floor slab cast"));
+        assertTrue(text(home).contains("New OPD block"));
         assertTrue(list(home.findViewById(R.id.lv_subword_CSR2)).contains("Electrical works, OPD block"));
         home.findViewById(R.id.tv_click_civil).performClick();
         waitFor(() -> dialogText().contains("Foundation completed"));
