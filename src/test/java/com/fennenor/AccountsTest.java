@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountsTest extends AppTest {
 
     @Test
-    public void reportAsksForTheMonth() throws Exception {
+    public void reportAsksForTheMonthThenShowsForms80_46A_54() throws Exception {
         loginAs("division");
         WorkActivity a = work(new MonthlyReport());
         a.findViewById(R.id.LL2).performClick();
@@ -27,6 +27,34 @@ public class AccountsTest extends AppTest {
         a.findViewById(R.id.report_btn).performClick();
         ShadowLooper.shadowMainLooper().idle();
         org.junit.Assert.assertEquals("Please select Fin Month", ShadowToast.getTextOfLatestToast());
+        ((Spinner) a.findViewById(R.id.FinMonthSP)).setSelection(1); // Apr, of the year 2026-2027 that accounts.json holds
+        // each form from the menu, shown (a value of accounts.json), then back to the menu
+        String[][] forms = {{"2", "1500000.00"}, {"3", "Office Buildings"}, {"4", "TE/01/2026"}};
+        for (String[] f : forms) {
+            a.findViewById(a.getResources().getIdentifier("LL" + f[0], "id", a.getPackageName())).performClick();
+            ShadowLooper.shadowMainLooper().idle();
+            a.findViewById(R.id.report_btn).performClick();
+            waitFor(() -> text(a).contains(f[1]));
+            a.onBackPressed();
+            a.onBackPressed();
+        }
+    }
+
+    @Test
+    public void form64ShowsTheMajorHeadsWorks() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new MonthlyReport());
+        a.findViewById(R.id.LL5).performClick(); // loads the major heads of the month shown
+        waitFor(() -> ((Spinner) a.findViewById(R.id.FinMonthSP)).getCount() == 13);
+        ((Spinner) a.findViewById(R.id.FinMonthSP)).setSelection(1); // Apr
+        a.onBackPressed();
+        a.findViewById(R.id.LL5).performClick(); // again, for April
+        Spinner head = a.findViewById(R.id.llMajor_HeadownSP);
+        waitFor(() -> head.getCount() == 2);
+        head.setSelection(1);
+        ShadowLooper.shadowMainLooper().idle();
+        a.findViewById(R.id.report_btn).performClick();
+        waitFor(() -> text(a).contains("General"));
     }
 
     @Test

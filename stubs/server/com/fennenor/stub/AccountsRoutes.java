@@ -3,10 +3,11 @@ package com.fennenor.stub;
 
 import java.text.SimpleDateFormat;
 import java.util.*;
+import java.util.function.Function;
 
 /**
  * The accounts screens put their values in the path (".../{AppLoginId}/{AppPassword}/{WSName}/Div/FinYear/FinMonth"),
- * and routes match whole paths, so each route is registered for every office, year (three back, one ahead) and month.
+ * so these routes match the path's start and read the values after the credentials.
  * Report rows (table AccountEntries, column Form = 80, 46A, 54 or 64) are filtered by office, year, month (and major head).
  */
 public class AccountsRoutes implements Part {
@@ -24,33 +25,22 @@ public class AccountsRoutes implements Part {
             return m;
         });
         r.register("api/Account", q -> report(db, "80", q.get("OfficeId"), q.get("FinYear"), q.get("FinMonth"), null));
-        int year = Calendar.getInstance().get(Calendar.YEAR);
-        List<String> ids = new ArrayList<>(List.of("0"));
-        for (Map<String, Object> o : db.table("Offices")) ids.add(String.valueOf(o.get("OfficeId")));
-        for (String id : ids) {
-            for (String type : new String[]{"Z", "C", "D"}) {
-                String t = type;
-                r.register("AccountGetOfficeListForBudget_A/" + CRED + "/" + id + "/" + type, q -> Reply.ok("", "ParentWiseOffIceList",
-                        offices(db, "ParentOfficeId", id, "OfficeUserType", t)));
-            }
-            for (int y = year - 3; y <= year + 1; y++) for (int mo = 1; mo <= 12; mo++) {
-                String fy = String.valueOf(y), fm = String.format("%02d", mo), tail = id + "/" + fy + "/" + fm;
-                for (String head : new String[]{"ScheduleofWorksExpenditureMajorHead_UM/", "GetForm74ReportMajorHead_UM/"})
-                    r.register(head + CRED + "/" + tail, q -> Reply.ok("", "BudgetMajorHeadList", majorHeads(db, id, fy, fm)));
-                both(r, "api/Account/Form46A/" + BRACES + "/" + tail, q -> report(db, "46A", id, fy, fm, null));
-                both(r, "api/Account/Form54/" + BRACES + "/" + tail, q -> report(db, "54", id, fy, fm, null));
-                for (Map<String, Object> h : majorHeads(db, id, fy, fm)) {
-                    String mh = String.valueOf(h.get("MajorHeadId"));
-                    both(r, "api/Account/ScheduleofWorksExpenditure_UM/" + BRACES + "/" + tail + "/" + mh, q -> report(db, "64", id, fy, fm, mh));
-                }
-            }
-        }
+        tail(r, "AccountGetOfficeListForBudget_A/", a -> Reply.ok("", "ParentWiseOffIceList",
+                offices(db, "ParentOfficeId", a[0], "OfficeUserType", a[1])));
+        for (String head : new String[]{"ScheduleofWorksExpenditureMajorHead_UM/", "GetForm74ReportMajorHead_UM/"})
+            tail(r, head, a -> Reply.ok("", "BudgetMajorHeadList", majorHeads(db, a[0], a[1], a[2])));
+        tail(r, "api/Account/Form46A/", a -> report(db, "46A", a[0], a[1], a[2], null));
+        tail(r, "api/Account/Form54/", a -> report(db, "54", a[0], a[1], a[2], null));
+        tail(r, "api/Account/ScheduleofWorksExpenditure_UM/", a -> report(db, "64", a[0], a[1], a[2], a[3]));
     }
 
-    /** The paths holding the code's {AppLoginId}-style placeholders, as sent and percent-encoded. */
-    static void both(Routes r, String path, Routes.Handler h) {
-        r.register(path, h);
-        r.register(path.replace("{", "%7B").replace("}", "%7D"), h);
+    /** A prefix route given the path's segments after the credentials (as strings.xml holds them, or {AppLoginId}-style). */
+    static void tail(Routes r, String prefix, Function<String[], Object> f) {
+        r.registerPrefix(prefix, q -> {
+            String rest = q.path.substring(prefix.length()).replace("%7B", "{").replace("%7D", "}");
+            for (String c : new String[]{CRED, BRACES}) if (rest.startsWith(c + "/")) return f.apply(rest.substring(c.length() + 1).split("/"));
+            return Reply.json(404, Reply.fail("No route"));
+        });
     }
 
     static List<Map<String, Object>> offices(Db db, Object... keyValues) {
