@@ -27,7 +27,7 @@ public class AccountsTest extends AppTest {
         a.findViewById(R.id.report_btn).performClick();
         ShadowLooper.shadowMainLooper().idle();
         org.junit.Assert.assertEquals("Please select Fin Month", ShadowToast.getTextOfLatestToast());
-        ((Spinner) a.findViewById(R.id.FinMonthSP)).setSelection(1); // Apr, of the year 2026-2027 that accounts.json holds
+        ((Spinner) a.findViewById(R.id.FinMonthSP)).setSelection(1); // Apr, of the running financial year, which accounts.json holds
         // each form from the menu, shown (a value of accounts.json), then back to the menu
         String[][] forms = {{"2", "1500000.00"}, {"3", "Office Buildings"}, {"4", "TE/01/2026"}};
         for (String[] f : forms) {

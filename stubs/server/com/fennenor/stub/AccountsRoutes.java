@@ -50,16 +50,23 @@ public class AccountsRoutes implements Part {
         return out;
     }
 
+    /** accounts.json keeps its rows in the financial year that is running, "CURRENT" (it starts in April). */
+    static String stored(String fy) {
+        Calendar now = Calendar.getInstance();
+        int start = now.get(Calendar.MONTH) < Calendar.APRIL ? now.get(Calendar.YEAR) - 1 : now.get(Calendar.YEAR);
+        return fy.equals(String.valueOf(start)) ? "CURRENT" : fy;
+    }
+
     /** The major heads that Form 64 rows of the office, year and month carry. */
     static List<Map<String, Object>> majorHeads(Db db, String office, String fy, String fm) {
         Map<Object, Map<String, Object>> heads = new LinkedHashMap<>();
-        for (Map<String, Object> e : db.filter("AccountEntries", "Form", "64", "OfficeId", office, "FinYear", fy, "FinMonth", fm))
+        for (Map<String, Object> e : db.filter("AccountEntries", "Form", "64", "OfficeId", office, "FinYear", stored(fy), "FinMonth", fm))
             heads.putIfAbsent(e.get("MajorHeadId"), Reply.row("MajorHead", e.get("SelectedMajorHead"), "MajorHeadId", e.get("MajorHeadId")));
         return new ArrayList<>(heads.values());
     }
 
     static Object report(Db db, String form, String office, String fy, String fm, String majorHead) {
-        Map<String, Object> c = new LinkedHashMap<>(Map.of("Form", form, "OfficeId", office, "FinYear", fy, "FinMonth", fm));
+        Map<String, Object> c = new LinkedHashMap<>(Map.of("Form", form, "OfficeId", office, "FinYear", stored(fy), "FinMonth", fm));
         if (majorHead != null) c.put("MajorHeadId", majorHead);
         List<Map<String, Object>> rows = db.filter("AccountEntries", c);
         Map<String, Object> o = db.find("Offices", "OfficeId", office);
