@@ -43,7 +43,6 @@ import com.fennenor.BeforeLogin.OfficeAddressPhoneno.searchable.Office_Search;
 import com.fennenor.R;
 import com.fennenor.stub.StandInServer;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -235,19 +234,11 @@ public class PublicTest extends AppTest {
         waitFor(() -> work.shown() instanceof NotificationPage && list(work.findViewById(R.id.lv_notification)).contains("Inspection on Monday"));
     }
 
-    /** An after-login screen of this part; skipped while it is kept out of the build (it goes back to HomeAfterLogin). */
-    static android.support.v4.app.Fragment screen(String name) throws Exception {
-        Class<?> c = null;
-        try { c = Class.forName("com.fennenor.AfterLogin." + (name.contains(".") ? name : "Common." + name)); } catch (ClassNotFoundException e) { }
-        Assume.assumeTrue(name + " is built", c != null);
-        return (android.support.v4.app.Fragment) c.newInstance();
-    }
-
     /** Menu "Order / Circular" after login: the same list. */
     @Test
     public void circularsAfterLogin() throws Exception {
         loginAs("division");
-        WorkActivity work = work(screen("OrderCircularAL"));
+        WorkActivity work = work(new com.fennenor.AfterLogin.Common.OrderCircularAL());
         waitFor(() -> list(work.findViewById(R.id.lv_circular)).contains("Use of the online complaint system"));
     }
 
@@ -257,7 +248,7 @@ public class PublicTest extends AppTest {
         loginAs("division");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.READ_PHONE_STATE);
-        WorkActivity work = work(screen("OfficeDetailLocation"));
+        WorkActivity work = work(new com.fennenor.AfterLogin.Common.OfficeDetailLocation());
         waitFor(() -> ((EditText) work.findViewById(R.id.et_phone1)).getText().toString().equals("011-22460005"));
         work.findViewById(R.id.mapLocation).performClick();
         SearchNearByMapActivity map = next(work, SearchNearByMapActivity.class);
@@ -281,7 +272,7 @@ public class PublicTest extends AppTest {
         loginAs("division");
         MyLocalDataBase local = new MyLocalDataBase(RuntimeEnvironment.getApplication());
         local.saveNotDetail("MB", "MB No. 12 to test-check", "14", "11", "A", "0");
-        WorkActivity work = work(screen("notification.NotificationPageNew"));
+        WorkActivity work = work(new com.fennenor.AfterLogin.notification.NotificationPageNew());
         ListView lv = work.findViewById(R.id.lv_notification);
         assertTrue(list(lv), list(lv).contains("MB No. 12 to test-check") && list(lv).contains("Dec"));
         lv.performItemClick(lv.getChildAt(0), 0, 0);
