@@ -12,6 +12,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fennenor.AfterLogin.Common.HomeAfterLogin;
 import com.fennenor.AfterLogin.Common.Logout;
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.BeforeLogin.FingerPrint.FingerPrintActivity;
@@ -139,5 +140,62 @@ public class CoreTest extends AppTest {
         Intent shortcut = new Intent().putExtra("Shortcutid", "Check Status");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shortcut).setup().get();
         waitFor(() -> home.shown() instanceof PinGenerateActivity);
+    }
+
+    @Test
+    public void workOpensOnHomeWithTheCountsOfTheOffice() throws Exception {
+        loginAs("circle");
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        waitFor(() -> work.shown() instanceof HomeAfterLogin && text(work).contains("Complaints: Own Office Pending"));
+        assertTrue(text(work).contains("No Complaints: Own Office Pending"));
+        assertTrue(text(work).contains("2 Complaints: Subordinate Offices Pending"));
+        work.findViewById(R.id.tv_work_count2).performClick();
+        waitFor(() -> work.shown() instanceof com.fennenor.AfterLogin.WorkModule.Common.OfficeListWork);
+    }
+
+    String titles(android.view.Menu menu) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < menu.size(); i++) sb.append(menu.getItem(i).getTitle()).append('|');
+        return sb.toString();
+    }
+
+    @Test
+    public void menuOpensTheScreensOfTheUserType() throws Exception {
+        loginAs("con");
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        android.view.Menu menu = new android.support.v7.view.menu.MenuBuilder(work);
+        work.onCreateOptionsMenu(menu);
+        assertTrue(titles(menu).contains("|Material Receipt at Site|"));
+        assertFalse(titles(menu).contains("|Verify Contractor Photos|"));
+        for (int i = 0; i < menu.size(); i++)
+            if (menu.getItem(i).getTitle().equals("Material Receipt at Site")) work.onOptionsItemSelected(menu.getItem(i));
+        waitFor(() -> work.shown() instanceof com.fennenor.AfterLogin.Contractor.InputMaterial.ContractorWorkList);
+    }
+
+    @Test
+    public void offlineTheSplashWaitsForTheNetwork() {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo active = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        com.fennenor.AfterLogin.Common.Splash_Activity splash = Robolectric.buildActivity(com.fennenor.AfterLogin.Common.Splash_Activity.class).setup().get();
+        waitFor(splash::isFinishing);
+        com.fennenor.HelperClasses.GoOffine offline = next(splash, com.fennenor.HelperClasses.GoOffine.class);
+        offline.findViewById(R.id.tv_refresh).performClick();
+        assertFalse(offline.isFinishing());
+        shadowOf(cm).setActiveNetworkInfo(active);
+        offline.findViewById(R.id.tv_refresh).performClick();
+        next(offline, HomeActivity.class);
+    }
+
+    @Test
+    public void workShowsThatItWentOffline() throws Exception {
+        loginAs("division");
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        shadowOf(work.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        work.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> work.findViewById(R.id.tv_offline).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You are offline"));
     }
 }

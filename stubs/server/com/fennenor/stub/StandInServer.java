@@ -21,16 +21,25 @@ public final class StandInServer {
         return new Part[]{
                 new CoreRoutes(),
                 // public pages, notifications
+                new PublicRoutes(),
                 // complaints
+                new ComplaintRoutes(),
                 // tasks, SMS, alerts
+                new TaskRoutes(),
                 // VIP references, attendance
+                new VipRoutes(),
                 // inventory
                 new InventoryRoutes(),
                 // inspections, potholes, desilting
+                new InspectionRoutes(),
                 // works, QR, client, PE/TS, DUAC, fire, other departments
+                new WorksRoutes(),
                 // contractors, verification
+                new ContractorRoutes(),
                 // litigation
+                new LitigationRoutes(),
                 // accounts
+                new AccountsRoutes(),
         };
     }
 

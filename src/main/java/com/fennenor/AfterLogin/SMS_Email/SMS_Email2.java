@@ -227,6 +227,7 @@ public class SMS_Email2 extends Fragment implements WorkActivity.OnBackPressedLi
         tv_submit_sms_email1.setOnClickListener(new View.OnClickListener() {
                                                     public void onClick(View v) {
                                                         final Boolean isInternetPresent = LocalObj.isNetworkAvailable();
+                                                        ListReceiver = ""; // built afresh on each tap
                                                         if (isInternetPresent == false) {
                                                             Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
                                                         } else {
@@ -917,7 +918,7 @@ public class SMS_Email2 extends Fragment implements WorkActivity.OnBackPressedLi
 
 
             } else if (Result == null) {
-                Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show();
+                getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }
@@ -1028,7 +1029,7 @@ public class SMS_Email2 extends Fragment implements WorkActivity.OnBackPressedLi
 
 
             } else if (Result == null) {
-                Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show();
+                getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }
@@ -1173,7 +1174,7 @@ public class SMS_Email2 extends Fragment implements WorkActivity.OnBackPressedLi
                 WorkActivity fca = (WorkActivity) (getActivity());
                 fca.changefragmentwithoutanim(fragment1, LocalDataBase.Tag_SMS_Email);
             } else if (intime_response != null && intime_response.equals("false")) {
-                Toast.makeText(getActivity(), WebMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), intime_message, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }

@@ -1300,10 +1300,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
                 try{
                     	emp = new JSONObject(jsonStr);
                         WebResponse= emp.getString("Result");
-                        if(WebResponse.equals("true"))
-                        {
-                        	WebMessage= emp.getString("Message");
-                        }
+                        WebMessage= emp.getString("Message");
                  }catch(Exception e){}
             }
  
@@ -1405,6 +1402,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
                 {
                 	jsp_desc_item.setAdapter(adapterMeasureChild);
                 	onItemSelected();
+                	for(int i=0;i<modelMeasureChild.size();i++) if(modelMeasureChild.get(i).getMeasureID().equals(WebSubItemId)) jsp_desc_item.setSelection(i);
                 	
                 }
                 

@@ -1,0 +1,65 @@
+package com.fennenor;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Spinner;
+
+import com.fennenor.AfterLogin.Accounts.MonthlyReport.MonthlyReport;
+import com.fennenor.AfterLogin.Accounts.Report.Report;
+import com.fennenor.AfterLogin.Common.WorkActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+public class AccountsTest extends AppTest {
+
+    @Test
+    public void reportAsksForTheMonthThenShowsForms80_46A_54() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new MonthlyReport());
+        a.findViewById(R.id.LL2).performClick();
+        Spinner division = a.findViewById(R.id.llMajor_HeadSP), year = a.findViewById(R.id.FinYearSP);
+        waitFor(() -> division.getCount() == 1 && year.getCount() == 3);
+        assertTrue(text(a).contains("Civil Division 111"));
+        ((Spinner) a.findViewById(R.id.FinMonthSP)).setSelection(0); // back to "Select One"
+        ShadowLooper.shadowMainLooper().idle();
+        a.findViewById(R.id.report_btn).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        org.junit.Assert.assertEquals("Please select Fin Month", ShadowToast.getTextOfLatestToast());
+        ((Spinner) a.findViewById(R.id.FinMonthSP)).setSelection(1); // Apr, of the running financial year, which accounts.json holds
+        // each form from the menu, shown (a value of accounts.json), then back to the menu
+        String[][] forms = {{"2", "1500000.00"}, {"3", "Office Buildings"}, {"4", "TE/01/2026"}};
+        for (String[] f : forms) {
+            a.findViewById(a.getResources().getIdentifier("LL" + f[0], "id", a.getPackageName())).performClick();
+            ShadowLooper.shadowMainLooper().idle();
+            a.findViewById(R.id.report_btn).performClick();
+            waitFor(() -> text(a).contains(f[1]));
+            a.onBackPressed();
+            a.onBackPressed();
+        }
+    }
+
+    @Test
+    public void form64ShowsTheMajorHeadsWorks() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new MonthlyReport());
+        a.findViewById(R.id.LL5).performClick(); // loads the major heads of the month shown
+        waitFor(() -> ((Spinner) a.findViewById(R.id.FinMonthSP)).getCount() == 13);
+        ((Spinner) a.findViewById(R.id.FinMonthSP)).setSelection(1); // Apr
+        a.onBackPressed();
+        a.findViewById(R.id.LL5).performClick(); // again, for April
+        Spinner head = a.findViewById(R.id.llMajor_HeadownSP);
+        waitFor(() -> head.getCount() == 2);
+        head.setSelection(1);
+        ShadowLooper.shadowMainLooper().idle();
+        a.findViewById(R.id.report_btn).performClick();
+        waitFor(() -> text(a).contains("General"));
+    }
+
+    @Test
+    public void reportOpens() {
+        WorkActivity a = work(new Report());
+        assertTrue(text(a).contains("Reports"));
+    }
+}

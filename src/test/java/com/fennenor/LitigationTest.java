@@ -1,0 +1,125 @@
+package com.fennenor;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fennenor.AfterLogin.Common.WorkActivity;
+import com.fennenor.AfterLogin.LitigationModule.ArbitrationCase.UpdateACaseInfo1;
+import com.fennenor.AfterLogin.LitigationModule.CourtCase.UpdateInfo1;
+import com.fennenor.AfterLogin.LitigationModule.common.LitigationCount;
+import com.fennenor.AfterLogin.LitigationModule.common.OfficeListLitigation;
+import com.fennenor.LocalDataBase.LocalDataBase;
+import com.fennenor.LocalDataBase.Message;
+import com.fennenor.stub.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+public class LitigationTest extends AppTest {
+
+    @Test
+    public void divisionCountsOpenThePendingCases() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new LitigationCount());
+        TextView pending = a.findViewById(R.id.tv_count_pen_AT);
+        waitFor(() -> pending.getText().toString().equals("1"));
+        assertTrue(((TextView) a.findViewById(R.id.tv_total_no_cases)).getText().toString().equals("2"));
+        pending.performClick();
+        waitFor(() -> text(a).contains("ARB/12/2023"));
+        assertTrue(text(a).contains("Arbitrator not appointed"));
+        assertFalse(text(a).contains("ARB/07/2024"));
+    }
+
+    @Test
+    public void circleOfficeListOpensADivisionsCounts() throws Exception {
+        loginAs("circle");
+        WorkActivity a = work(new OfficeListLitigation());
+        ListView list = a.findViewById(R.id.lv_office_work);
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf(list).populateItems();
+        assertTrue(text(list).contains("Civil Division 111") && text(list).contains("Court Case"));
+        list.getChildAt(1).findViewById(R.id.ll_child_officeL).performClick(); // Electrical Division 112, arbitration
+        waitFor(() -> a.findViewById(R.id.tv_total_no_cases) != null
+                && ((TextView) a.findViewById(R.id.tv_total_no_cases)).getText().toString().equals("1"));
+    }
+
+    static Map<String, Object> arb(String id) throws Exception {
+        return StandInServer.db().find("ArbitrationCases", "ArbiComplusoryId", id);
+    }
+
+    @Test
+    public void arbitrationStepsSaveWhatIsEntered() throws Exception {
+        loginAs("division");
+        LocalDataBase.Arbitration_ID = "1"; // as the case list's row sets it
+        WorkActivity a = work(new UpdateACaseInfo1());
+        waitFor(() -> text(a).contains("ARB/12/2023"));
+        ((EditText) a.findViewById(R.id.et_amt_awrd)).setText("50000");
+        a.findViewById(R.id.tv_upd_arb_case).performClick();
+        waitFor(() -> a.findViewById(R.id.tv_upd_arb_case_info2) != null);
+        assertTrue("50000".equals(arb("1").get("AmountAwarded")));
+        a.findViewById(R.id.tv_upd_arb_case_info2).performClick(); // nothing filled
+        assertTrue(ShadowToast.getTextOfLatestToast().equals(Message.Fill_One_Field_Atleast));
+        ((TextView) a.findViewById(R.id.et_PP_ACase_info2)).setText("Hearing fixed");
+        a.findViewById(R.id.tv_upd_arb_case_info2).performClick();
+        waitFor(() -> a.findViewById(R.id.et_arb_name_info3) != null);
+        assertTrue("Hearing fixed".equals(arb("1").get("Remarks")));
+        waitFor(() -> ((Spinner) a.findViewById(R.id.sp_appoint_auth_info3)).getCount() > 1);
+        a.findViewById(R.id.et_arb_name_info3).performClick();
+        ListView names = ShadowDialog.getLatestDialog().findViewById(R.id.listViewPWD);
+        shadowOf(names).populateItems();
+        names.performItemClick(names.getChildAt(2), 2, 2); // P. Nanda
+        ((TextView) a.findViewById(R.id.et_date_apoint_info3)).setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+        ((Spinner) a.findViewById(R.id.sp_appoint_auth_info3)).setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_add_in_list_info3).performClick();
+        a.findViewById(R.id.tv_update_add_arb).performClick();
+        a.findViewById(R.id.tv_update_next_info3).performClick();
+        waitFor(() -> {
+            try { return StandInServer.db().find("CaseArbitrators", "CaseId", "1") != null; } catch (Exception e) { return false; }
+        });
+        Map<String, Object> row = StandInServer.db().find("CaseArbitrators", "CaseId", "1");
+        assertTrue("3".equals(row.get("ArbitratorId")) && "2".equals(row.get("ApproveAuthId")));
+    }
+
+    @Test
+    public void courtCaseStepsSaveDetailsAndParties() throws Exception {
+        loginAs("division");
+        LocalDataBase.CourtCase_ID = "1";
+        WorkActivity a = work(new UpdateInfo1());
+        EditText room = a.findViewById(R.id.et_court_room_no);
+        waitFor(() -> room.getText().toString().equals("12"));
+        room.setText("14");
+        a.findViewById(R.id.tv_upd_court_case).performClick();
+        waitFor(() -> a.findViewById(R.id.tv_not_upd_ccase_info2) != null);
+        assertTrue("14".equals(StandInServer.db().find("CourtCases", "CourtCaseId", "1").get("CourtRoomNo")));
+        a.findViewById(R.id.tv_not_upd_ccase_info2).performClick();
+        waitFor(() -> a.findViewById(R.id.sp_parties_ccase) != null && ((Spinner) a.findViewById(R.id.sp_parties_ccase)).getCount() > 1);
+        ((Spinner) a.findViewById(R.id.sp_parties_ccase)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_add_parties).performClick(); // no name yet
+        assertTrue(ShadowToast.getTextOfLatestToast().equals(Message.PartyNameEnter));
+        ((EditText) a.findViewById(R.id.et_ccase_name)).setText("R. Kumar");
+        ((EditText) a.findViewById(R.id.et_phoneno_ccase)).setText("01123456789");
+        ((EditText) a.findViewById(R.id.et_mobileno_ccase)).setText("9876543210");
+        ((EditText) a.findViewById(R.id.et_emailid_ccase)).setText("rkumar@mail.example");
+        ((EditText) a.findViewById(R.id.et_address_ccase)).setText("7 Park Street");
+        a.findViewById(R.id.tv_add_parties).performClick();
+        a.findViewById(R.id.tv_upd_ccase_info3).performClick();
+        waitFor(() -> {
+            try { return StandInServer.db().find("CaseParties", "CourtCaseId", "1") != null; } catch (Exception e) { return false; }
+        });
+        assertTrue("Petitioner".equals(StandInServer.db().find("CaseParties", "CourtCaseId", "1").get("PartiesName")));
+    }
+}
