@@ -255,8 +255,9 @@ public class InventoryTest extends AppTest {
         waitFor(() -> !value(a, R.id.tv_date_acase_ason).isEmpty());
         takePhoto(a);
         type(a, R.id.ed_desc_info5, remark);
+        ShadowToast.reset();
         a.findViewById(R.id.tv_upd_close_case).performClick();
-        waitFor(() -> item("InvPhotos", "PhotoRemarks", remark) != null);
+        waitFor(() -> "Successfully updated".equals(ShadowToast.getTextOfLatestToast()));
         return item("InvPhotos", "PhotoRemarks", remark);
     }
 
@@ -339,7 +340,8 @@ public class InventoryTest extends AppTest {
         ListView routes = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_office2);
         routes.performItemClick(row(routes, 0), 0, 0);
         row(roads, 0).findViewById(R.id.tv_verify).performClick();
-        waitFor(() -> !"".equals(item("InvRoads", "RoadId").get("PolyLinekey")));
+        waitFor(() -> !"".equals(item("InvRoads", "RoadId").get("PolyLinekey")) && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_header) != null);
+        ShadowDialog.getLatestDialog().dismiss();
         assertEquals("o{rmD_cevM_|B_|B", item("InvRoads", "RoadId").get("PolyLinekey"));
         row(roads, 1).findViewById(R.id.tv_e_upd).performClick();
         String pickerName = "com.fennenor.MapActivity.SearchNearByMapActivity";
@@ -347,7 +349,7 @@ public class InventoryTest extends AppTest {
         Class.forName(pickerName).getField("Lat").set(null, 28.6);
         Class.forName(pickerName).getField("Long").set(null, 77.3);
         LocalDataBase.GetLocation = "1";
-        waitFor(() -> "28.6,77.3".equals(item("InvRoads", "RoadId", "2").get("EndLatLong")));
+        waitFor(() -> "28.6,77.3".equals(item("InvRoads", "RoadId", "2").get("EndLatLong")) && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_header) != null);
         row(roads, 0).findViewById(R.id.tv_invent_name).performClick();
         android.content.Intent map = shadowOf(a).getNextStartedActivity();
         assertEquals("com.fennenor.AfterLogin.Inventory.directionhelpers.MapActivity", map.getComponent().getClassName());

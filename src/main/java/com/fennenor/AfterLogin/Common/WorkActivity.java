@@ -71,6 +71,7 @@ public class WorkActivity extends FragmentHost {
             {"Own Office Attendance", null, com.fennenor.AfterLogin.Attendance.OnOfficeAttendance.class},
             {"Subordinate Office", null, com.fennenor.AfterLogin.Attendance.Subordinate.class},
             // inventory
+            { "Inventory Location", null, com.fennenor.AfterLogin.Inventory.AddView.InventoryTypeList.class },
             // inspections, potholes, desilting
             { "Inspection", null, com.fennenor.AfterLogin.Inspection.NewInspection.InspectionTypeList.class },
             { "Road Inspection", null, com.fennenor.AfterLogin.Inspection.roadinspection.FirstPageRoad.class },
