@@ -15,7 +15,6 @@ import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.stub.StandInServer;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -29,14 +28,6 @@ public class InventoryTest extends AppTest {
     static View row(ListView list, int pos) {
         shadowOf(list).populateItems();
         return list.getChildAt(pos);
-    }
-
-    /** A screen of this part, made as the app makes it; the test is skipped while the screen is not built. */
-    static android.support.v4.app.Fragment screen(String name) throws Exception {
-        Class<?> c = null;
-        try { c = Class.forName("com.fennenor.AfterLogin.Inventory." + name); } catch (ClassNotFoundException e) { }
-        Assume.assumeTrue(name + " is built", c != null);
-        return (android.support.v4.app.Fragment) c.getDeclaredConstructor().newInstance();
     }
 
     static boolean is(WorkActivity a, String screen) {
@@ -97,7 +88,7 @@ public class InventoryTest extends AppTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-        WorkActivity a = work(screen("common.InventoryCount"));
+        WorkActivity a = work(new com.fennenor.AfterLogin.Inventory.common.InventoryCount());
         int cell = a.getResources().getIdentifier("tv_count_" + type + (photo ? "_PH" : type.equals("road") ? "_U" : "_P"), "id", a.getPackageName());
         waitFor(() -> a.findViewById(cell).getTag() != null && !"0".equals(a.findViewById(cell).getTag()));
         a.findViewById(cell).performClick();
@@ -122,7 +113,7 @@ public class InventoryTest extends AppTest {
     @Test
     public void countsOfTheDivisionAndItsPendingRoads() throws Exception {
         loginAs("division");
-        WorkActivity a = work(screen("common.InventoryCount"));
+        WorkActivity a = work(new com.fennenor.AfterLogin.Inventory.common.InventoryCount());
         waitFor(() -> text(a).contains("Subway"));
         waitFor(() -> a.findViewById(R.id.tv_count_road_T) != null && "2".equals(((android.widget.TextView) a.findViewById(R.id.tv_count_road_T)).getText().toString()));
         assertEquals("1", ((android.widget.TextView) a.findViewById(R.id.tv_count_road_U)).getText().toString());
@@ -134,7 +125,7 @@ public class InventoryTest extends AppTest {
     @Test
     public void officePendencyDrillsDownToTheDivisionsRoads() throws Exception {
         loginAs("zone");
-        WorkActivity a = work(screen("common.InventoryOfficeList"));
+        WorkActivity a = work(new com.fennenor.AfterLogin.Inventory.common.InventoryOfficeList());
         waitFor(() -> text(a).contains("Civil Circle 11"));
         ListView offices = a.findViewById(R.id.lv_office_count_invt);
         row(offices, 0).findViewById(R.id.tv_invent_office_no).performClick();
@@ -330,7 +321,7 @@ public class InventoryTest extends AppTest {
     public void roadRouteAndPointsSaved() throws Exception {
         loginAs("division");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        WorkActivity a = work(screen("AddView.InventoryTypeList"));
+        WorkActivity a = work(new com.fennenor.AfterLogin.Inventory.AddView.InventoryTypeList());
         ListView types = a.findViewById(R.id.lv_invent_type);
         types.performItemClick(row(types, 1), 1, 0);
         waitFor(() -> is(a, "InventoryList") && ((ListView) a.findViewById(R.id.lv_inventory)).getAdapter() != null);

@@ -43,8 +43,9 @@ public class CoreRoutes implements Part {
             count(db, office, m, "LTOwnPendency", "LTSubordinate", t, c -> !c.get("Status").equals("Open") ? null
                     : LitigationRoutes.empty(c.get("SSubDivId")) ? c.get("SDivId") : c.get("SSubDivId"));
         }
-        m.put("InvOwnPendency", "0");
-        m.put("InvSubordinate", "0");
+        for (String[] t : InventoryRoutes.TYPES) {
+            count(db, office, m, "InvOwnPendency", "InvSubordinate", t[1], i -> InventoryRoutes.pending(i, "Pending") ? i.get("OfficeId") : null);
+        }
         return m;
     }
 
