@@ -148,7 +148,9 @@ public class ComplaintTest extends AppTest {
         w.findViewById(R.id.btnSubmitReply).performClick();
         waitFor(() -> "Closed".equals(complaint("3").get("Status")));
         assertEquals("Footpath relaid", complaint("3").get("Reply"));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        Intent started = next[0];
         assertEquals(ImageLoadService.class.getName(), started.getComponent().getClassName());
         Service s = Robolectric.buildService(ImageLoadService.class, started).create().get();
         s.onStartCommand(started, 0, 1);
