@@ -198,4 +198,19 @@ public class CoreTest extends AppTest {
         waitFor(() -> work.findViewById(R.id.tv_offline).getVisibility() == android.view.View.VISIBLE);
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You are offline"));
     }
+
+    @Test
+    public void aUserOfTwoOfficesChoosesOneAfterThePin() throws Exception {
+        HomeActivity home = pinScreen("twooffice");
+        ((EditText) home.findViewById(R.id.mEnterPIN)).setText("1234");
+        home.findViewById(R.id.mLogin).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_office) != null);
+        android.app.Dialog offices = ShadowDialog.getLatestDialog();
+        android.widget.ListView list = offices.findViewById(R.id.lv_select_office);
+        shadowOf(list).populateItems();
+        ((android.widget.CheckBox) list.getChildAt(1).findViewById(R.id.rb_list)).setChecked(true);
+        offices.findViewById(R.id.tv_office_submit).performClick();
+        assertEquals("7", LocalDataBase.OfficeId);
+        next(home, WorkActivity.class);
+    }
 }
