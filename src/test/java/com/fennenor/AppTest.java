@@ -39,6 +39,16 @@ public abstract class AppTest {
                 android.provider.Settings.Secure.ANDROID_ID, "5f3a9c21d4e6b807");
     }
 
+    /** Lets the calls a test started finish in that test, not in the next one (up to 5 s). */
+    @org.junit.After
+    public void finishCalls() throws Exception {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) return;
+        }
+    }
+
     /** Runs the main looper until the condition holds (background calls post back to it); fails after 20 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

@@ -117,7 +117,8 @@ public class ComplaintTest extends AppTest {
         sp.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         w.findViewById(R.id.btnSubmitValueCompId).performClick();
-        waitFor(() -> "12".equals(complaint("1").get("OfficeId")));
+        waitFor(() -> "Complaint is assign successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("12", complaint("1").get("OfficeId"));
         assertEquals("Assigned", complaint("1").get("Status"));
     }
 

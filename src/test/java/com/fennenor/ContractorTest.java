@@ -177,6 +177,7 @@ public class ContractorTest extends AppTest {
         tapRow(a, R.id.lv_work_material, 0);
         pick(a, R.id.sp_type_item, 1);
         pick(a, R.id.sp_desc_item, 1);
+        waitFor(() -> ((EditText) a.findViewById(R.id.et_date_receit)).length() > 0); // the server's date
         a.findViewById(R.id.tv_submit_add_material).performClick();
         waitFor(() -> true);
         assertEquals("Please enter Unit", ((EditText) a.findViewById(R.id.et_unit)).getError().toString());
