@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.Complaint.admin_complaintadmin.AssignAndSendBack;
@@ -84,13 +85,16 @@ public class ComplaintTest extends AppTest {
     }
 
     @Test
-    public void dashboardCountsForAdminAndDivision() throws Exception {
+    public void dashboardCountsByUserType() throws Exception {
         loginAs("admin");
         WorkActivity a = work(new ComplaintHome());
         waitFor(() -> text(a).contains("Pending\n2\nfor Assign") && text(a).contains("Pending\n2\nfor Reply"));
         loginAs("division");
         WorkActivity d = work(new ComplaintHome());
         waitFor(() -> text(d).contains("Own Office\n1\nPending") && text(d).contains("Subordinate\n1\nPending"));
+        loginAs("sec");
+        WorkActivity s = work(new ComplaintHome());
+        waitFor(() -> text(s).contains("No pending complaint"));
     }
 
     @Test
@@ -111,6 +115,7 @@ public class ComplaintTest extends AppTest {
         waitFor(() -> text(w).contains("Street light not working"));
         w.findViewById(R.id.btnAssign).performClick();
         shown(w, AssignToOffice.class);
+        assertEquals("1", ((TextView) w.findViewById(R.id.CompIdAtValuePage)).getText().toString());
         w.findViewById(R.id.txtSecretary).performClick();
         Spinner sp = w.findViewById(R.id.Sp_Select_DropDown);
         waitFor(() -> sp.getAdapter() != null && sp.getAdapter().getCount() == 2);
@@ -211,6 +216,13 @@ public class ComplaintTest extends AppTest {
         w.shown().getView();
         ((WorkActivity.OnBackPressedListener) w.shown()).doBack();
         shown(w, ReopenSearch.class);
+        type(w, R.id.et_Search, "5");
+        w.findViewById(R.id.btn_Search).performClick();
+        tapRow(w, R.id.ListReportReopen, 0, R.id.BtnImage);
+        shown(w, ListOfActionImagesAfterLogin.class);
+        GridView again = w.findViewById(R.id.listofActionImages);
+        waitFor(() -> again.getAdapter() != null);
+        assertEquals(1, again.getAdapter().getCount());
     }
 
     @Test

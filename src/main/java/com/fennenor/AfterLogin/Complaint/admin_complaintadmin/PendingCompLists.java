@@ -137,6 +137,7 @@ public class PendingCompLists extends Fragment implements WorkActivity.OnBackPre
                                             System.out.println("complainer img ----  " + LocalDataBase.CompImg);
                                         }
                                     } else {
+                                        LocalDataBase.Image_URL = CustomListViewValueArrRepotTable.get(position).getImage();
                                         LocalDataBase.CompId = CustomListViewValueArrRepotTable.get(position).getCompName();
                                         LocalDataBase.Flag_Come_From = "LIST";
                                         ListOfActionImagesAfterLogin ImageList = new ListOfActionImagesAfterLogin();
@@ -144,6 +145,7 @@ public class PendingCompLists extends Fragment implements WorkActivity.OnBackPre
                                         System.out.println("after action--------------" + LocalDataBase.CompRepImgAfterAction);
                                     }
                                 } else {
+                                    LocalDataBase.Image_URL = CustomListViewValueArrRepotTable.get(position).getImage();
                                     LocalDataBase.CompId = CustomListViewValueArrRepotTable.get(position).getCompName();
                                     LocalDataBase.Flag_Come_From = "LIST";
                                     ListOfActionImagesAfterLogin ImageList = new ListOfActionImagesAfterLogin();

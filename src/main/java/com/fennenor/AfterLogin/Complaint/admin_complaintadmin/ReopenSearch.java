@@ -155,6 +155,7 @@ public class ReopenSearch extends Fragment implements WorkActivity.OnBackPressed
                             ((WorkActivity) getActivity()).changefragment(listOfAllActionImages, "All Images");
 
                         } else if (!AfterAction.equals("0")) {
+                            LocalDataBase.Image_URL = CustomListViewValueArrRepotTable2.get(position).getImage();
                             LocalDataBase.CompId = CustomListViewValueArrRepotTable2.get(position).getCompName();
                             LocalDataBase.Flag_Come_From = "ReOpen";
                             ListOfActionImagesAfterLogin listOfActionImagesAfterLogin = new ListOfActionImagesAfterLogin();
@@ -162,6 +163,7 @@ public class ReopenSearch extends Fragment implements WorkActivity.OnBackPressed
                             System.out.println("before action--------------" + LocalDataBase.CompRepImgAfterAction);
 
                         } else if (!BeforeAction.equals("0")) {
+                            LocalDataBase.Image_URL = CustomListViewValueArrRepotTable2.get(position).getImage();
                             LocalDataBase.CompId = CustomListViewValueArrRepotTable2.get(position).getCompName();
                             LocalDataBase.Flag_Come_From = "ReOpen";
                             ListOfActionImagesAfterLogin listOfActionImagesAfterLogin = new ListOfActionImagesAfterLogin();

@@ -145,9 +145,7 @@ public class AssignToOffice extends Fragment implements WorkActivity.OnBackPress
 			etRemarkreply.setVisibility(View.GONE);
 			ll_drp_Select_office.setVisibility(View.GONE);
 			btn_submit_AsignToOther.setVisibility(View.GONE);
-			// The displayed id comes from CompId, while the id actually submitted is
-			// CompList_Click_ID, kept in compIdAtValuepage.
-			CopIdAtValuePage.setText(LocalDataBase.CompId);
+			CopIdAtValuePage.setText(LocalDataBase.CompList_Click_ID);
 			Flag = LocalDataBase.Flag_Detail_Link;
 			compIdAtValuepage=LocalDataBase.CompList_Click_ID;
 			compIdAtValuepage=LocalDataBase.CompList_Click_ID;

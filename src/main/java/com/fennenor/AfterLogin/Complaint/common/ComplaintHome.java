@@ -408,7 +408,7 @@ public class ComplaintHome extends Fragment implements WorkActivity.OnBackPresse
 										{
 											jllFirstLinkReply.setVisibility(View.GONE);
 											jllSecondLinkReply.setVisibility(View.GONE);
-											jTVNOPenDing.setVisibility(View.GONE);
+											jTVNOPenDing.setVisibility(View.VISIBLE);
 										}
 									}
 									else if(linkOwnPendency.equals("0"))

@@ -121,8 +121,6 @@ public class ListOfActionImagesAfterLogin extends Fragment implements
 									.findViewById(R.id.tvReplayImgListFoemateURL))
 									.getText().toString();
 
-							// Setting Image_URL means the next load of this fragment adds this URL
-							// as an extra "Complaint Image" entry.
 							LocalDataBase.CompImg = "";
 							LocalDataBase.CompImg2 = value;
 							LocalDataBase.Image_URL = value;

@@ -331,6 +331,7 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
                                                         ((WorkActivity)getActivity()).changefragment(fragtob11,"All Images");
                                                     }
                                                     else if (!imgAfter.equals("0")) {
+                                                        LocalDataBase.Image_URL = setDataOwn.get(position).getImage();
                                                         LocalDataBase.CompId = setDataOwn.get(position).getCompName();
                                                         LocalDataBase.Flag_Come_From = "LISTOUP";
 
@@ -341,6 +342,7 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
 
 
                                                     } else if (!imgBefore.equals("0")) {
+                                                        LocalDataBase.Image_URL = setDataOwn.get(position).getImage();
                                                         LocalDataBase.CompId = setDataOwn.get(position).getCompName();
                                                         LocalDataBase.Flag_Come_From = "LISTOUP";
 
