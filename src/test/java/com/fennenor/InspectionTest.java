@@ -171,9 +171,9 @@ public class InspectionTest extends AppTest {
         assertTrue(text(second).contains("Ring Road, New Delhi"));
         second.findViewById(R.id.tv_comp_inspc_FI).performClick();
         assertEquals("Please select end Location", ShadowToast.getTextOfLatestToast());
-        // The end point as a place picker leaves it (the picker is a Google Play service).
-        second.getSharedPreferences(LocalDataBase.Preference_RoadDetails, 0).edit().putString(LocalDataBase.Preference_EndLocation, "Ring Road exit")
-                .putString(LocalDataBase.Preference_EndLatLong, "28.63,77.24").putBoolean(LocalDataBase.Preference_Is_EndExist, true).commit();
+        second.findViewById(R.id.tv_upd_endLoc).performClick(); // the place picker, a device's screen, hands back the end point
+        shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("name", "Ring Road exit").putExtra("address", "Ring Road exit").putExtra("latitude", 28.63).putExtra("longitude", 77.24));
         second.findViewById(R.id.tv_comp_inspc_FI).performClick();
         ThirdPageRoad third = next(second, ThirdPageRoad.class);
         for (int id : new int[]{R.id.rb11, R.id.rb22, R.id.rb23, R.id.rb34, R.id.rb25}) third.findViewById(id).performClick();

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,12 +24,17 @@ import com.fennenor.AfterLogin.LitigationModule.common.LitigationCount;
 import com.fennenor.AfterLogin.LitigationModule.common.OfficeListLitigation;
 import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.LocalDataBase.Message;
+import com.fennenor.stub.Db;
 import com.fennenor.stub.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -94,7 +106,8 @@ public class LitigationTest extends AppTest {
     }
 
     @Test
-    public void courtCaseStepsSaveDetailsAndParties() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app's host here (README), where step 5 reads its photo back from the file
+    public void courtCaseStepsSaveDetailsPartiesAndPhoto() throws Exception {
         loginAs("division");
         LocalDataBase.CourtCase_ID = "1";
         WorkActivity a = work(new UpdateInfo1());
@@ -121,5 +134,25 @@ public class LitigationTest extends AppTest {
             try { return StandInServer.db().find("CaseParties", "CourtCaseId", "1") != null; } catch (Exception e) { return false; }
         });
         assertTrue("Petitioner".equals(StandInServer.db().find("CaseParties", "CourtCaseId", "1").get("PartiesName")));
+        waitFor(() -> a.findViewById(R.id.tv_update_next_info3) != null);
+        a.findViewById(R.id.tv_update_next_info3).performClick(); // step 4 left as it is
+        waitFor(() -> a.findViewById(R.id.iv_upload_acase) != null && !((TextView) a.findViewById(R.id.tv_date_acase_ason)).getText().toString().isEmpty());
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.iv_upload_acase).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        File out = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        out.getParentFile().mkdirs();
+        try (FileOutputStream f = new FileOutputStream(out)) { // the camera writes its picture where it was asked to
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        ((EditText) a.findViewById(R.id.ed_desc_info5)).setText("Site as on today");
+        a.findViewById(R.id.tv_upd_close_case).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> !db.filter("CasePhotos", "CaseType", "C", "CaseId", "1").isEmpty());
+        Map<String, Object> photo = db.filter("CasePhotos", "CaseType", "C", "CaseId", "1").get(0);
+        assertTrue("Site as on today".equals(photo.get("Description")) && photo.get("PhotoUrl").toString().startsWith("http://localhost:8089/files/"));
     }
 }
