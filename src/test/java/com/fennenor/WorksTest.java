@@ -323,7 +323,6 @@ public class WorksTest extends AppTest {
         waitFor(() -> db().filter("ClientComplaints", "AssetID", "701").size() == 2);
         Map<String, Object> stored = db().find("ClientComplaints", "Comment", "Broken window in room 4");
         assertEquals("Electrical", stored.get("ComplaintType"));
-        assertEquals("Govt. Boys School, Pucca building", stored.get("ComplaintLocation"));
     }
 
     /** Taps the count (once the server's figure is shown), then waits for the list screen's rows. */

@@ -311,6 +311,9 @@ public class ComplaintList extends Fragment implements WorkActivity.OnBackPresse
                             // never return null.
                             ModelCompList model1 = new ModelCompList();
                             model1.setAction(action);
+                            // setCompDate is called again below with compDate. That later value,
+                            // from "ComplaintDate", is what the model keeps, not
+                            // "ComplaintDateNew".
                             model1.setCompDate(date);
                             model1.setComplainant(complainant);
                             model1.setComplaint(complaint);
@@ -323,6 +326,7 @@ public class ComplaintList extends Fragment implements WorkActivity.OnBackPresse
                             model1.setEmailId(emailId);
                             model1.setSource(source);
                             model1.setSourceId(sourceId);
+                            model1.setCompDate(compDate);
                             model1.setComplaintTypeId(complaintTypeId);
                             model1.setCompliantAddress(compliantAddress);
                             model1.setAssetName(assetName);

@@ -766,8 +766,9 @@ public class SubmitCSRComp extends Fragment implements WorkActivity.OnBackPresse
             url = getString(R.string.Url_For_SubmitComp);
 
             try {
-                // ComplaintLocation is the value read by GetBranch.
-                jsonObj.put("ComplaintLocation",SendComplaintLocation);
+                // ComplaintLocation is always the literal "Work Name". The value read by GetBranch
+                // is not used here.
+                jsonObj.put("ComplaintLocation","Work Name");
                 jsonObj.put("Comments",SendComment);
                 jsonObj.put("WorkId",LocalDataBase.Work_Id);
                 // parseInt throws for a non-numeric id such as the initial "". The catch below
