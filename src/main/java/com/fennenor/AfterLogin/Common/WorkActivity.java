@@ -12,9 +12,50 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.fennenor.AfterLogin.Accounts.MonthlyReport.MonthlyReport;
+import com.fennenor.AfterLogin.Accounts.Report.Report;
+import com.fennenor.AfterLogin.Attendance.Attendance;
+import com.fennenor.AfterLogin.Attendance.OnOfficeAttendance;
+import com.fennenor.AfterLogin.Attendance.Subordinate;
+import com.fennenor.AfterLogin.Client.ClientHome;
 import com.fennenor.AfterLogin.Complaint.common.ComplaintHome;
 import com.fennenor.AfterLogin.Complaint.common.SubmitComplaint;
+import com.fennenor.AfterLogin.Contractor.InputMaterial.ContractorWorkList;
+import com.fennenor.AfterLogin.Contractor.ManpowerDetail.WorkListLabour;
+import com.fennenor.AfterLogin.Contractor.UpdateWorkMB.WorkListUpdateMB;
+import com.fennenor.AfterLogin.Contractor.UploadPhoto.WorkListPhotoUpload;
+import com.fennenor.AfterLogin.Desilting.AddDesilting;
+import com.fennenor.AfterLogin.Duac.Duac;
+import com.fennenor.AfterLogin.Duac.DuacHome;
+import com.fennenor.AfterLogin.Inspection.NewInspection.InspectionTypeList;
+import com.fennenor.AfterLogin.Inspection.roadinspection.FirstPageRoad;
+import com.fennenor.AfterLogin.Inventory.AddView.InventoryTypeList;
+import com.fennenor.AfterLogin.OtherDepart.FireDepartment.FireHome;
+import com.fennenor.AfterLogin.OtherDepartment.OtherDepartment;
+import com.fennenor.AfterLogin.PE_TS.PE;
+import com.fennenor.AfterLogin.PE_TS.TS;
+import com.fennenor.AfterLogin.PotHoles.DetectionPhoto;
+import com.fennenor.AfterLogin.PotHoles.UploadedList;
+import com.fennenor.AfterLogin.ProjectTracking.ProjectSearch;
+import com.fennenor.AfterLogin.SMS_Email.SMS_Email;
+import com.fennenor.AfterLogin.SendNotification.AlertNotificatonHome;
+import com.fennenor.AfterLogin.Task.Sh_Complete_Task;
+import com.fennenor.AfterLogin.Task.Sh_Task_History;
+import com.fennenor.AfterLogin.Task.Sh_Task_Pendency;
+import com.fennenor.AfterLogin.VerifyMB.pages.WorkListTestCheck;
+import com.fennenor.AfterLogin.VerifyMB.photo.WorkListForVerifyPhoto;
+import com.fennenor.AfterLogin.VipReference.classes.AbstractReport;
+import com.fennenor.AfterLogin.VipReference.classes.AddRefrence;
+import com.fennenor.AfterLogin.VipReference.classes.CloseReopen;
+import com.fennenor.AfterLogin.VipReference.classes.EditReference;
+import com.fennenor.AfterLogin.VipReference.classes.GeneralReport;
+import com.fennenor.AfterLogin.VipReference.classes.PendingForAssign;
+import com.fennenor.AfterLogin.VipReference.classes.PendingForUpload;
+import com.fennenor.AfterLogin.VipReference.classes.ReplyReference;
+import com.fennenor.AfterLogin.WorkModule.Common.AskCsUpdate;
+import com.fennenor.AfterLogin.WorkModule.PhotoUpdate.Draft_Images;
 import com.fennenor.AfterLogin.notification.NotificationPageNew;
+import com.fennenor.AfterLogin.scanner.ScanCodeActivity;
 import com.fennenor.HelperClasses.FragmentHost;
 import com.fennenor.HelperClasses.NoInternetConnection;
 import com.fennenor.LocalDataBase.LocalDataBase;
@@ -44,63 +85,61 @@ public class WorkActivity extends FragmentHost {
 
     // { menu title, user types that see it (null: all), screen }
     static final Object[][] MENU = {
-            // start path
             // public pages, notifications
             { "Notification", null, NotificationPage.class },
-            { "Notifications", null, com.fennenor.AfterLogin.notification.NotificationPageNew.class },
+            { "Notifications", null, NotificationPageNew.class },
             { "Order / Circular", null, OrderCircularAL.class },
             { "Office Details/Location", null, OfficeDetailLocation.class },
             // complaints
-            { "Complaint", null, com.fennenor.AfterLogin.Complaint.common.ComplaintHome.class },
+            { "Complaint", null, ComplaintHome.class },
             // tasks, SMS, alerts
-            {"Task Pendency", null, com.fennenor.AfterLogin.Task.Sh_Task_Pendency.class},
-            {"Complete Task", null, com.fennenor.AfterLogin.Task.Sh_Complete_Task.class},
-            {"Task History", null, com.fennenor.AfterLogin.Task.Sh_Task_History.class},
-            {"SMS", null, com.fennenor.AfterLogin.SMS_Email.SMS_Email.class},
-            {"Alert Notification", null, com.fennenor.AfterLogin.SendNotification.AlertNotificatonHome.class},
+            { "Task Pendency", null, Sh_Task_Pendency.class },
+            { "Complete Task", null, Sh_Complete_Task.class },
+            { "Task History", null, Sh_Task_History.class },
+            { "SMS", null, SMS_Email.class },
+            { "Alert Notification", null, AlertNotificatonHome.class },
             // VIP references, attendance
-            {"VIP References", null, com.fennenor.AfterLogin.VipReference.classes.AddRefrence.class},
-            {"Pending for Uploading Letter", null, com.fennenor.AfterLogin.VipReference.classes.PendingForUpload.class},
-            {"Edit VIP Reference", null, com.fennenor.AfterLogin.VipReference.classes.EditReference.class},
-            {"Pending for Assign", null, com.fennenor.AfterLogin.VipReference.classes.PendingForAssign.class},
-            {"VIP Reference Pending for Reply", null, com.fennenor.AfterLogin.VipReference.classes.ReplyReference.class},
-            {"VIP Reference - Close and Re-Open", null, com.fennenor.AfterLogin.VipReference.classes.CloseReopen.class},
-            {"VIP Reference - Report", null, com.fennenor.AfterLogin.VipReference.classes.GeneralReport.class},
-            {"VIP Abstract Report", null, com.fennenor.AfterLogin.VipReference.classes.AbstractReport.class},
-            {"Me", null, com.fennenor.AfterLogin.Attendance.Attendance.class},
-            {"Own Office Attendance", null, com.fennenor.AfterLogin.Attendance.OnOfficeAttendance.class},
-            {"Subordinate Office", null, com.fennenor.AfterLogin.Attendance.Subordinate.class},
+            { "VIP References", null, AddRefrence.class },
+            { "Pending for Uploading Letter", null, PendingForUpload.class },
+            { "Edit VIP Reference", null, EditReference.class },
+            { "Pending for Assign", null, PendingForAssign.class },
+            { "VIP Reference Pending for Reply", null, ReplyReference.class },
+            { "VIP Reference - Close and Re-Open", null, CloseReopen.class },
+            { "VIP Reference - Report", null, GeneralReport.class },
+            { "VIP Abstract Report", null, AbstractReport.class },
+            { "Me", null, Attendance.class },
+            { "Own Office Attendance", null, OnOfficeAttendance.class },
+            { "Subordinate Office", null, Subordinate.class },
             // inventory
-            { "Inventory Location", null, com.fennenor.AfterLogin.Inventory.AddView.InventoryTypeList.class },
+            { "Inventory Location", null, InventoryTypeList.class },
             // inspections, potholes, desilting
-            { "Inspection", null, com.fennenor.AfterLogin.Inspection.NewInspection.InspectionTypeList.class },
-            { "Road Inspection", null, com.fennenor.AfterLogin.Inspection.roadinspection.FirstPageRoad.class },
-            { "Pothole Detection", null, com.fennenor.AfterLogin.PotHoles.DetectionPhoto.class },
-            { "Pothole Repair", null, com.fennenor.AfterLogin.PotHoles.UploadedList.class },
-            { "Desilting", null, com.fennenor.AfterLogin.Desilting.AddDesilting.class },
+            { "Inspection", null, InspectionTypeList.class },
+            { "Road Inspection", null, FirstPageRoad.class },
+            { "Pothole Detection", null, DetectionPhoto.class },
+            { "Pothole Repair", null, UploadedList.class },
+            { "Desilting", null, AddDesilting.class },
             // works, QR, client, PE/TS, DUAC, fire, other departments
-            { "Update Work Status", new String[]{"D", "SD"}, com.fennenor.AfterLogin.WorkModule.Common.AskCsUpdate.class },
-            { "Draft Site Photos", null, com.fennenor.AfterLogin.WorkModule.PhotoUpdate.Draft_Images.class },
-            { "Scan QR Code", null, com.fennenor.AfterLogin.scanner.ScanCodeActivity.class },
-            { "Project Tracking", null, com.fennenor.AfterLogin.ProjectTracking.ProjectSearch.class },
-            { "Client Works", null, com.fennenor.AfterLogin.Client.ClientHome.class },
-            { "PE Pendency", new String[]{"E", "D", "SD", "S", "Z", "C"}, com.fennenor.AfterLogin.PE_TS.PE.class },
-            { "TS Pendency", new String[]{"E", "D", "SD", "S", "Z", "C"}, com.fennenor.AfterLogin.PE_TS.TS.class },
-            { "DUAC Pendency", new String[]{"A", "FRDL1", "C", "CON", "D"}, com.fennenor.AfterLogin.Duac.Duac.class },
-            { "DUAC", null, com.fennenor.AfterLogin.Duac.DuacHome.class },
-            { "Fire Department", null, com.fennenor.AfterLogin.OtherDepart.FireDepartment.FireHome.class },
-            { "Other Departments", null, com.fennenor.AfterLogin.OtherDepartment.OtherDepartment.class },
+            { "Update Work Status", new String[]{ "D", "SD"}, AskCsUpdate.class  },
+            { "Draft Site Photos", null, Draft_Images.class },
+            { "Scan QR Code", null, ScanCodeActivity.class },
+            { "Project Tracking", null, ProjectSearch.class },
+            { "Client Works", null, ClientHome.class },
+            { "PE Pendency", new String[]{ "E", "D", "SD", "S", "Z", "C"}, PE.class  },
+            { "TS Pendency", new String[]{ "E", "D", "SD", "S", "Z", "C"}, TS.class  },
+            { "DUAC Pendency", new String[]{ "A", "FRDL1", "C", "CON", "D"}, Duac.class  },
+            { "DUAC", null, DuacHome.class },
+            { "Fire Department", null, FireHome.class },
+            { "Other Departments", null, OtherDepartment.class },
             // contractors, verification
-            { "Material Receipt at Site", new String[]{"CON"}, com.fennenor.AfterLogin.Contractor.InputMaterial.ContractorWorkList.class },
-            { "Manpower Deployment", new String[]{"CON"}, com.fennenor.AfterLogin.Contractor.ManpowerDetail.WorkListLabour.class },
-            { "Update MB", new String[]{"CON"}, com.fennenor.AfterLogin.Contractor.UpdateWorkMB.WorkListUpdateMB.class },
-            { "Upload Site Photo", new String[]{"CON"}, com.fennenor.AfterLogin.Contractor.UploadPhoto.WorkListPhotoUpload.class },
-            { "Verify Contractor Photos", new String[]{"D", "SD", "SSD"}, com.fennenor.AfterLogin.VerifyMB.photo.WorkListForVerifyPhoto.class },
-            { "Test Check of Material", new String[]{"D", "SD", "SSD"}, com.fennenor.AfterLogin.VerifyMB.pages.WorkListTestCheck.class },
-            // litigation
+            { "Material Receipt at Site", new String[]{ "CON"}, ContractorWorkList.class  },
+            { "Manpower Deployment", new String[]{ "CON"}, WorkListLabour.class  },
+            { "Update MB", new String[]{ "CON"}, WorkListUpdateMB.class  },
+            { "Upload Site Photo", new String[]{ "CON"}, WorkListPhotoUpload.class  },
+            { "Verify Contractor Photos", new String[]{ "D", "SD", "SSD"}, WorkListForVerifyPhoto.class  },
+            { "Test Check of Material", new String[]{ "D", "SD", "SSD"}, WorkListTestCheck.class  },
             // accounts
-            { "Monthly Report", new String[]{"A", "E", "AD", "Z", "C", "D", "SD"}, com.fennenor.AfterLogin.Accounts.MonthlyReport.MonthlyReport.class },
-            { "Report", null, com.fennenor.AfterLogin.Accounts.Report.Report.class },
+            { "Monthly Report", new String[]{ "A", "E", "AD", "Z", "C", "D", "SD"}, MonthlyReport.class  },
+            { "Report", null, Report.class },
     };
 
     public void setOnBackPressedListener(OnBackPressedListener onBackPressedListener) {

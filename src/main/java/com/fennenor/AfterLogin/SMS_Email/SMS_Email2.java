@@ -918,7 +918,12 @@ public class SMS_Email2 extends Fragment implements WorkActivity.OnBackPressedLi
 
 
             } else if (Result == null) {
-                getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show());
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }
@@ -1029,7 +1034,12 @@ public class SMS_Email2 extends Fragment implements WorkActivity.OnBackPressedLi
 
 
             } else if (Result == null) {
-                getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show());
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }

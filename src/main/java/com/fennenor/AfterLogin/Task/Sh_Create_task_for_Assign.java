@@ -665,7 +665,12 @@ public class Sh_Create_task_for_Assign extends Fragment implements WorkActivity.
                     e.printStackTrace();
                 }
             } else if (null == Result) {
-                getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show());
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }
@@ -831,7 +836,12 @@ public class Sh_Create_task_for_Assign extends Fragment implements WorkActivity.
                     e.printStackTrace();
                 }
             } else if (null == Result) {
-                getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show());
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), "Internet connection is very slow.", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }

@@ -32,6 +32,7 @@ import com.fennenor.AfterLogin.Complaint.admin_complaintadmin.AssignAndSendBack;
 import com.fennenor.AfterLogin.Complaint.admin_complaintadmin.PendingCompLists;
 import com.fennenor.AfterLogin.Complaint.admin_complaintadmin.ReopenSearch;
 import com.fennenor.AfterLogin.Complaint.pwdusers.OtherUserPendingList;
+import com.fennenor.AfterLogin.scanner.complaints.PendingComList;
 import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.LocalDataBase.Message;
 import com.fennenor.Models.common.CommentModel;
@@ -201,8 +202,7 @@ public class DetailAssignReply extends Fragment implements WorkActivity.OnBackPr
         } else if (Flag.equals("RC")) {
             wk.backFragment(new ReopenSearch(), LocalDataBase.Tag_Reopen_Complaint);
         } else if (LocalDataBase.ReplyFlag.equals("PendingComList")) {
-            // by name: the QR list compiles only together with the QR screens of the works part
-            wk.backFragment(Fragment.instantiate(wk, "com.fennenor.AfterLogin.scanner.complaints.PendingComList"), LocalDataBase.Tag_Pending_Complaint_List);
+            wk.backFragment(new PendingComList(), LocalDataBase.Tag_Pending_Complaint_List);
         } else {
             wk.backFragment(new PendingCompLists(), LocalDataBase.Tag_Pending_Complaint_List);
         }

@@ -1181,7 +1181,14 @@ public class RoadDetailUpdate1 extends Fragment implements WorkActivity.OnBackPr
 	
 	public void setDefaultDept()
 	{
-		for (int i = 0; i < jsp_handOver.getCount(); i++) if (modelHandOverDept.get(i).getOfficeId().equals(WebHandDeptId)) jsp_handOver.setSelection(i);
+		for(int i=0;i<jsp_handOver.getCount();i++)
+		{
+			String Dept_ob=modelHandOverDept.get(i).getOfficeId();
+			if(Dept_ob.equals(WebHandDeptId))
+			{
+				jsp_handOver.setSelection(i);
+			}
+		}
 		
 		
 		// Each loop scans the whole list without stopping, so if ids repeat, the last match wins.

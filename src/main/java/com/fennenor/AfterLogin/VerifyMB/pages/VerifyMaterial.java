@@ -832,15 +832,6 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 			}
 		}
 		
-		for(int i=0;i<jsp_desc_item.getCount();i++)
-		{
-			String mID=modelMeasureChild.get(i).getMeasureID();
-			if(mID.equals(WebSubItemId))
-			{
-				jsp_desc_item.setSelection(i);
-			}
-		}
-		
 		
 		
 		
@@ -1402,7 +1393,15 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
                 {
                 	jsp_desc_item.setAdapter(adapterMeasureChild);
                 	onItemSelected();
-                	for(int i=0;i<modelMeasureChild.size();i++) if(modelMeasureChild.get(i).getMeasureID().equals(WebSubItemId)) jsp_desc_item.setSelection(i);
+                	// The saved sub item is selected once its list has arrived.
+                	for(int i=0;i<jsp_desc_item.getCount();i++)
+                	{
+                		String mID=modelMeasureChild.get(i).getMeasureID();
+                		if(mID.equals(WebSubItemId))
+                		{
+                			jsp_desc_item.setSelection(i);
+                		}
+                	}
                 	
                 }
                 

@@ -856,7 +856,11 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
                     mAdapter = new AddDropDownAdapter(getActivity(), mDropDown);
                     spinner.setAdapter(mAdapter);
                     // The spinner starts at the loaded record's type.
-                    for (int i = 0; i < mDropDown.size(); i++) if (mDropDown.get(i).getOfficeID().equals(selectedItem)) spinner.setSelection(i);
+                    for (int i = 0; i < mDropDown.size(); i++) {
+                        if (mDropDown.get(i).getOfficeID().equals(selectedItem)) {
+                            spinner.setSelection(i);
+                        }
+                    }
                     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

@@ -81,12 +81,12 @@ public class PendingComList extends Fragment implements WorkActivity.OnBackPress
                 // The branch depends on the clicked view's id; a click matching none of the three
                 // ids does nothing.
                 long id_vv = v.getId();
-                LocalDataBase.CompList_Click_ID = CustomListViewValueArrRepotTable.get(position).getCompId(); LocalDataBase.ReplyFlag = "PendingComList";
+                LocalDataBase.CompList_Click_ID = CustomListViewValueArrRepotTable.get(position).getCompId();
+                LocalDataBase.ReplyFlag = "PendingComList";
                 if (id_vv == R.id.BtnImage) {
                     Toast.makeText(getActivity(), "Working on it No Image", Toast.LENGTH_SHORT).show();
                 } else if (id_vv == (R.id.BtnReply)) {
                     // The flags are set before the detail fragment is created.
-                    LocalDataBase.ReplyFlag = "PendingComList";
                     LocalDataBase.Tag_Complaint_Detail = "Reply";
                     DetailAssignReply pcd = new DetailAssignReply();
                     ((WorkActivity) getActivity())
