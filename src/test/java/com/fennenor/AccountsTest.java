@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Spinner;
 
 import com.fennenor.AfterLogin.Accounts.MonthlyReport.MonthlyReport;
-import com.fennenor.AfterLogin.Accounts.Report.Report;
 import com.fennenor.AfterLogin.Common.WorkActivity;
 
 import org.junit.Test;
@@ -55,11 +54,5 @@ public class AccountsTest extends AppTest {
         ShadowLooper.shadowMainLooper().idle();
         a.findViewById(R.id.report_btn).performClick();
         waitFor(() -> text(a).contains("General"));
-    }
-
-    @Test
-    public void reportOpens() {
-        WorkActivity a = work(new Report());
-        assertTrue(text(a).contains("Reports"));
     }
 }

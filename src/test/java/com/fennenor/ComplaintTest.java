@@ -94,18 +94,11 @@ public class ComplaintTest extends AppTest {
     }
 
     @Test
-    public void pendingForAssignListsUnassigned() throws Exception {
-        loginAs("admin");
-        WorkActivity w = home(R.id.txtpendingCompForAssign);
-        shown(w, PendingCompLists.class);
-        waitFor(() -> text(w).contains("Total No. of Complaint - 2") && text(w).contains("Water logging near school"));
-    }
-
-    @Test
     public void assignToSecretariatBySoap() throws Exception {
         loginAs("admin");
         WorkActivity w = home(R.id.txtpendingCompForAssign);
         shown(w, PendingCompLists.class);
+        waitFor(() -> text(w).contains("Total No. of Complaint - 2") && text(w).contains("Water logging near school"));
         tapRow(w, R.id.listView_pending, 0, R.id.llTextreply);
         shown(w, DetailAssignReply.class);
         waitFor(() -> text(w).contains("Street light not working"));

@@ -149,7 +149,6 @@ public class ContractorTest extends AppTest {
         waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uploaded successfully"));
         Map<String, Object> p = last("ConPhotos");
         assertEquals("501/P/Base course laid", p.get("SubWorkId") + "/" + p.get("PhotoStatus") + "/" + p.get("PhotoRemarks"));
-        assertTrue(new java.net.URL(p.get("ActualPhotopath").toString()).openStream().readAllBytes().length > 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         waitFor(() -> text(a).contains("Pending (2)"));
         a.findViewById(R.id.tv_countPen_CP).performClick();

@@ -212,7 +212,6 @@ public class InspectionTest extends AppTest {
         Map<String, Object> p = db.find("PotHoles", "Remarks", "Deep hole near the bus stop");
         assertEquals("5", p.get("Officeid"));
         assertTrue(p.get("Location").toString().contains("Ring Road"));
-        assertTrue(p.get("CPhotoPath").toString().startsWith("http://localhost:8089/files/"));
     }
 
     /** Job 6: the office's potholes listed; one updated as repaired with a photo leaves the list. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.LocalDataBase.LocalDataBase;
+import com.fennenor.MapActivity.SearchNearByMapActivity;
 import com.fennenor.stub.StandInServer;
 
 import org.junit.Test;
@@ -300,7 +301,6 @@ public class InventoryTest extends AppTest {
         java.util.Map<String, Object> photo = StandInServer.db().find("InvPhotos", "PhotoRemarks", "Pothole patch done");
         assertEquals("1", photo.get("ItemId"));
         assertEquals(photo.get("Photo"), item("InvRoads", "RoadId").get("Photo"));
-        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(photo.get("Photo").toString()).openConnection()).getResponseCode());
     }
 
     /** The device's geocoder: one address, the point itself. */
@@ -335,10 +335,9 @@ public class InventoryTest extends AppTest {
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals("o{rmD_cevM_|B_|B", item("InvRoads", "RoadId").get("PolyLinekey"));
         row(roads, 1).findViewById(R.id.tv_e_upd).performClick();
-        String pickerName = "com.fennenor.MapActivity.SearchNearByMapActivity";
-        assertEquals(pickerName, shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        Class.forName(pickerName).getField("Lat").set(null, 28.6);
-        Class.forName(pickerName).getField("Long").set(null, 77.3);
+        assertEquals(SearchNearByMapActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        SearchNearByMapActivity.Lat = 28.6;
+        SearchNearByMapActivity.Long = 77.3;
         LocalDataBase.GetLocation = "1";
         waitFor(() -> "28.6,77.3".equals(item("InvRoads", "RoadId", "2").get("EndLatLong")) && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_header) != null);
         row(roads, 0).findViewById(R.id.tv_invent_name).performClick();

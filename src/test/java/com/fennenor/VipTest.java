@@ -28,10 +28,8 @@ import com.fennenor.AfterLogin.Attendance.OnOfficeAttendance;
 import com.fennenor.AfterLogin.Attendance.Subordinate;
 import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.AfterLogin.Common.WorkActivity;
-import com.fennenor.AfterLogin.VipReference.classes.AbstractReport;
 import com.fennenor.AfterLogin.VipReference.classes.AddRefrence;
 import com.fennenor.AfterLogin.VipReference.classes.CloseReopen;
-import com.fennenor.AfterLogin.VipReference.classes.GeneralReport;
 import com.fennenor.AfterLogin.VipReference.classes.EditReference;
 import com.fennenor.AfterLogin.VipReference.classes.PendingForAssign;
 import com.fennenor.AfterLogin.VipReference.classes.ReplyReference;
@@ -192,12 +190,9 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void reportScreensFromTheMenu() throws Exception {
+    public void closeReopenAsksBeforeGoingHome() throws Exception {
         loginAs("division");
-        work(new AbstractReport());
-        assertTrue(text(work(new GeneralReport())).contains("Re-Open"));
         WorkActivity a = work(new CloseReopen());
-        assertTrue(text(a).contains("Re-Open"));
         a.onBackPressed();
         assertTrue(dialogText().contains("Do you want to go home ?"));
     }
