@@ -280,7 +280,7 @@ public class WorksTest extends AppTest {
         ListView complaints = a.findViewById(R.id.LIstFoOtherUserPending);
         waitFor(() -> complaints.getCount() == 1);
         shadowOf(complaints).populateItems();
-        assertTrue(text(a), text(a).contains("05/12/2026") && text(a).contains("06/12/2026"));
+        assertTrue(text(a), text(a).contains("2026-12-05") && text(a).contains("06/12/2026"));
         complaints.performItemClick(complaints.getChildAt(0), 0, 0);
         shown(a, com.fennenor.AfterLogin.Client.ComplaintDetails.class);
         assertTrue(text(a), text(a).contains("Water logging near the gate"));
