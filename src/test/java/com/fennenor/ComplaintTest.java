@@ -261,6 +261,19 @@ public class ComplaintTest extends AppTest {
         shown(w, PendingComList.class);
     }
 
+    /** A sub-work's code scanned, then "Pending complaints": the complaints of that sub-work, whatever their type. */
+    @Test
+    public void scannedSubWorkPendingComplaints() throws Exception {
+        loginAs("subdiv");
+        WorkActivity w = work(new com.fennenor.AfterLogin.scanner.ScanCodeActivity());
+        shown(w, com.fennenor.AfterLogin.scanner.ScanCodeActivity.class).handleResult(
+                new com.google.zxing.Result("https://qr.works.example/s/5021", null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        shown(w, com.fennenor.AfterLogin.scanner.pages.ListUsingQr.class);
+        w.findViewById(R.id.propendingQR).performClick();
+        shown(w, PendingComList.class);
+        waitFor(() -> text(w).contains("CSD-1111") && text(w).contains("Assigned"));
+    }
+
     @Test
     public void viewOnMapMarksThePlace() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ViewOnMAP.class).putExtra("Lat", "28.61,77.23").putExtra("Loc", "Road No. 7");

@@ -266,6 +266,16 @@ public class PublicTest extends AppTest {
         assertEquals("011-22460005", office.get("OfficePhoneNo1"));
     }
 
+    /** Menu "Office Details/Location" of an office with no address record: its name, empty coordinates, no map. */
+    @Test
+    public void officeDetailsOfAnOfficeWithoutAddress() throws Exception {
+        loginAs("admin");
+        WorkActivity work = work(new com.fennenor.AfterLogin.Common.OfficeDetailLocation());
+        waitFor(() -> work.findViewById(R.id.mapLayout).getVisibility() == View.GONE);
+        assertEquals("Complaint Control Room", ((EditText) work.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("", ((EditText) work.findViewById(R.id.et_addressMapLat)).getText().toString());
+    }
+
     /** NotificationPageNew lists the stored push messages; a tap on an "MB" one opens the test-check list and drops the message. */
     @Test
     public void notificationsNewOpenNamedScreen() throws Exception {

@@ -223,6 +223,23 @@ public class WorksTest extends AppTest {
         waitFor(() -> "Bitumen laid".equals(work("5011").get("PresentPosition")));
     }
 
+    /** A sub-work's code, then "Site photo": the photo is stored on the main work with the sub-work's id. */
+    @Test
+    public void scannedSubWorkSitePhotoLandsOnItsMainWork() throws Exception {
+        loginAs("subdiv");
+        WorkActivity a = work(new ScanCodeActivity());
+        shown(a, ScanCodeActivity.class).handleResult(new Result("https://qr.works.example/s/5021", null, null, BarcodeFormat.QR_CODE));
+        shown(a, ListUsingQr.class);
+        a.findViewById(R.id.sitephotoQR).performClick();
+        shown(a, ProjectPhotoUpload.class).onActivityResult(1, Activity.RESULT_OK, photo());
+        ((EditText) a.findViewById(R.id.et_remarks_1)).setText("Block B plinth");
+        a.findViewById(R.id.tv_upload1).performClick();
+        waitFor(() -> db().filter("WorkPhotos", "PhotoRemarks", "Block B plinth").size() == 1);
+        Map<String, Object> photo = db().filter("WorkPhotos", "PhotoRemarks", "Block B plinth").get(0);
+        assertEquals("502", photo.get("WorkId"));
+        assertEquals("5021", photo.get("SubWorkID"));
+    }
+
     @Test
     public void projectSearchByNameAndByScannedCode() throws Exception {
         loginAs("division");
@@ -374,6 +391,17 @@ public class WorksTest extends AppTest {
         shown(a, FireHome.class);
         openCount(a, R.id.fire_aprv_sub, "1", R.id.f_aprv_sub, FireWorkList.class);
         assertTrue(rows(a, R.id.work_Recycler).contains("Hospital wing B"));
+    }
+
+    /** DUAC grid: the submission, forwarding and pendency lists each count the works of their own stage. */
+    @Test
+    public void duacListsCountTheirOwnStage() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new com.fennenor.AfterLogin.Duac.Duac());
+        waitFor(() -> ((TextView) a.findViewById(R.id.tv_duac_F_R2)).getText().toString().equals("1"));
+        assertEquals("0", ((TextView) a.findViewById(R.id.tv_duac_F_R3)).getText().toString());
+        assertEquals("0", ((TextView) a.findViewById(R.id.tv_duac_F2_R2)).getText().toString());
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_duac_F3_R3)).getText().toString());
     }
 
     @Test

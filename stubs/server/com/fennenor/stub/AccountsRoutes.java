@@ -1,7 +1,6 @@
 // Part of the stand-in for the department's web services: the monthly account reports (accounts.json).
 package com.fennenor.stub;
 
-import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.function.Function;
 
@@ -16,8 +15,6 @@ public class AccountsRoutes implements Part {
     static final String BRACES = "{AppLoginId}/{AppPassword}/{WSName}";
 
     public void register(Routes r, Db db) {
-        r.register("api/Common/GetCurrentDateTime", q -> Reply.row("Result", "true", "Message", "",
-                "TodayDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
         r.register("GetOfficeList_A/" + CRED, q -> {
             Map<String, Object> m = Reply.ok("");
             String[][] lists = {{"ZoneList", "Z"}, {"CircleList", "C"}, {"DivList", "D"}, {"SubDivList", "SD"}};

@@ -100,9 +100,11 @@ public class ComplaintRoutes implements Part {
                 "Complainant", q.get("Complainant"), "ContactNo", q.get("ContactNo"), "EmailID", q.get("EmailID"), "Comment", q.get("Comment"))) == 0
                 ? Reply.fail("No such complaint") : Reply.ok("Complaint updated successfully"));
         r.register("Url_ComplaintsQr", q -> {
+            // The complaints of the scanned work or asset; a work's code carries no complaint type: an empty one is any type.
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> c : db.filter("Complaints", "AssetID", q.get("AssetID"), "ComplaintTypeId", q.get("ComplaintTypeId")))
-                if (c.get("Status").equals("Closed") == q.get("Status").equals("Close")) rows.add(c);
+            for (Map<String, Object> c : db.filter("Complaints", "AssetID", q.get("AssetID")))
+                if (c.get("Status").equals("Closed") == q.get("Status").equals("Close")
+                        && (q.get("ComplaintTypeId").isEmpty() || Db.eq(c.get("ComplaintTypeId"), q.get("ComplaintTypeId")))) rows.add(c);
             return Reply.ok("", "ComplaintLists", rows);
         });
     }

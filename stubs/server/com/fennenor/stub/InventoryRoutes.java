@@ -237,24 +237,19 @@ public class InventoryRoutes implements Part {
         return Reply.ok("Location updated successfully");
     }
 
-    /** Google's directions reply for one straight route between origin and destination ("lat,lng"). */
+    /** Google's directions reply for one straight route between origin and destination ("lat,lng"), with the keys that DirectionMap and InventoryList read. */
     static Object directions(Req q) {
         double[] a = latLng(q.get("origin")), b = latLng(q.get("destination"));
-        if (a == null || b == null) return Reply.row("geocoded_waypoints", List.of(Reply.row("geocoder_status", "ZERO_RESULTS")), "routes", List.of(), "status", "NOT_FOUND");
+        if (a == null || b == null) return Reply.row("geocoded_waypoints", List.of(Reply.row("geocoder_status", "ZERO_RESULTS")), "routes", List.of());
         double km = Math.hypot(a[0] - b[0], (a[1] - b[1]) * Math.cos(Math.toRadians(a[0]))) * 111.32;
-        Map<String, Object> start = point(a), end = point(b);
-        Map<String, Object> distance = Reply.row("text", String.format(Locale.US, "%.1f km", km), "value", Math.round(km * 1000));
-        Map<String, Object> duration = Reply.row("text", Math.max(1, Math.round(km * 2)) + " mins", "value", Math.round(km * 120));
-        Map<String, Object> polyline = Reply.row("points", encode(a, b));
-        Map<String, Object> step = Reply.row("distance", distance, "duration", duration, "start_location", start, "end_location", end,
-                "polyline", polyline, "html_instructions", "Head straight", "travel_mode", "DRIVING");
-        Map<String, Object> leg = Reply.row("distance", distance, "duration", duration, "start_location", start, "end_location", end,
-                "start_address", q.get("origin"), "end_address", q.get("destination"), "steps", List.of(step));
+        Map<String, Object> leg = Reply.row("distance", Reply.row("text", String.format(Locale.US, "%.1f km", km)),
+                "duration", Reply.row("text", Math.max(1, Math.round(km * 2)) + " mins"), "start_location", point(a), "end_location", point(b),
+                "start_address", q.get("origin"), "end_address", q.get("destination"));
         Map<String, Object> route = Reply.row("bounds", Reply.row("northeast", point(new double[]{Math.max(a[0], b[0]), Math.max(a[1], b[1])}),
                         "southwest", point(new double[]{Math.min(a[0], b[0]), Math.min(a[1], b[1])})),
-                "legs", List.of(leg), "overview_polyline", polyline, "summary", "Straight route", "copyrights", "", "warnings", List.of(), "waypoint_order", List.of());
+                "legs", List.of(leg), "overview_polyline", Reply.row("points", encode(a, b)), "summary", "Straight route");
         Map<String, Object> ok = Reply.row("geocoder_status", "OK");
-        return Reply.row("geocoded_waypoints", List.of(ok, ok), "routes", List.of(route), "status", "OK");
+        return Reply.row("geocoded_waypoints", List.of(ok, ok), "routes", List.of(route));
     }
 
     static double[] latLng(String s) {

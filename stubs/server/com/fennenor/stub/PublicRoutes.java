@@ -28,7 +28,7 @@ public class PublicRoutes implements Part {
     static final List<String> LEVELS = Arrays.asList("Z", "C", "D", "SD");
 
     public void register(Routes r, Db db) {
-        // Pop-up notices and the version check (HomeBeforeLogin, POPUPMessageService).
+        // Pop-up notices and the version check (HomeBeforeLogin, POPUPMessageService); the date also for MonthlyReport.
         r.register("api/Common/GetCurrentDateTime", q -> Reply.row("TodayDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
         r.register("api/Common/GetLatestAPK_ForMessage", q -> {
             List<Map<String, Object>> out = new ArrayList<>();
@@ -82,8 +82,9 @@ public class PublicRoutes implements Part {
                 o.put("OfficeName", q.get("OfficeName"));
                 return Reply.ok("Office details saved successfully.");
             }
+            // An absent coordinate is null, as a JSON service answers it (the screen reads it as 0.0: no map).
             Map<String, Object> m = Reply.ok("");
-            for (String k : LOCATION) m.put(k, a.getOrDefault(k, ""));
+            for (String k : LOCATION) m.put(k, a.getOrDefault(k, k.startsWith("OfficeLocation_") ? null : ""));
             m.put("OfficeName", o.get("OfficeName"));
             return m;
         });

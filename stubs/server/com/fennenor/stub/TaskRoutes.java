@@ -73,7 +73,7 @@ public class TaskRoutes implements Part {
                 if (Db.eq(u.get("UserId"), q.get("Userid"))) continue;
                 Map<String, Object> o = db.find("Offices", "OfficeId", u.get("OfficeId"));
                 out.add(Reply.row("OfficeName", o == null ? "" : o.get("OfficeName"), "UserName", u.get("UserName"),
-                        "TokenId", u.getOrDefault("TokenId", "token-" + u.get("UserId")), "MobileNo", u.get("MobileNo")));
+                        "TokenId", u.getOrDefault("TokenId", ""), "MobileNo", u.get("MobileNo")));
             }
             return Reply.ok("", "PWDNotificationDetaillist", out);
         });

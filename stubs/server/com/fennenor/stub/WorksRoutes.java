@@ -42,7 +42,6 @@ public class WorksRoutes implements Part {
         r.register("Url_For_Client_WorkList", q -> clientWorkList(db, q));
         r.register("GetProjectsCSRAL", q -> csrReport(db, q.get("WID")));
         // GetPPHistory and GetCSRLinlDetails are the public pages' routes too (PublicRoutes, same tables, same replies).
-        // GetPPHistory and GetCSRLinlDetails: PublicRoutes (the same report, before login).
         r.register("Url_For_Get_Comp_List", q -> csrComplaints(db, q));
         r.register("GetBranchList", q -> branchList(db, q.get("WID")));
         r.register("Url_For_SubmitComp", q -> submitComplaint(db, q));
@@ -80,13 +79,18 @@ public class WorksRoutes implements Part {
         return out;
     }
 
-    /** Rows of the table in the asking office's tree (offices outside the zone/circle/division chain see all), matching the test. */
+    /**
+     * Rows of the table in the asking office's tree (offices outside the zone/circle/division chain see all), of the designation
+     * sent (DesignationId; "0", the app's own, is every designation), matching the test.
+     */
     static List<Map<String, Object>> scoped(Db db, String table, Req q, Predicate<Map<String, Object>> test) {
         Set<String> offices = List.of("Z", "C", "D", "SD").contains(q.get("OfficeUserType")) || q.get("OfficeUserType").isEmpty()
                 ? tree(db, q.get("OfficeId")) : null;
+        String designation = q.get("DesignationId");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : db.table(table))
-            if ((offices == null || offices.contains(String.valueOf(r.get("OfficeId")))) && test.test(r)) out.add(r);
+            if ((offices == null || offices.contains(String.valueOf(r.get("OfficeId")))) && test.test(r)
+                    && (designation.isEmpty() || designation.equals("0") || Db.eq(r.get("DesignationId"), designation))) out.add(r);
         return out;
     }
 
@@ -411,13 +415,17 @@ public class WorksRoutes implements Part {
             m.put("DUACCompletionPendencyLists", List.of(stageCounts(db, q, "DuacWorks", "C", "PendingDUAC")));
             return m;
         }
-        List<Map<String, Object>> rows = scoped(db, "DuacWorks", q, r -> Db.eq(r.get("DUACType"), t));
-        Map<String, Object> c = Reply.row("TotalWork", String.valueOf(rows.size()),
-                "PendingForward", String.valueOf(rows.stream().filter(r -> List.of("1", "2").contains(String.valueOf(r.get("PendingType")))).count()),
-                "PendingSentBack", String.valueOf(rows.stream().filter(r -> Db.eq(r.get("PendingType"), "4")).count()),
-                "PendingApproval", String.valueOf(rows.stream().filter(r -> Db.eq(r.get("PendingType"), "3")).count()),
-                "TotalPendingWork", String.valueOf(rows.stream().filter(r -> !Db.eq(r.get("PendingType"), "5")).count()));
-        for (String k : new String[]{"DUACSubmitPendencyList", "DUACForwardPendencyList", "DUACPendencyDetailList"}) m.put(k, List.of(c));
+        // Each list counts the works of its stage: submission = with the contractor (1), forwarding = with the division (2),
+        // pendency = submitted to DUAC (3 with DUAC, 4 sent back / NOC pending, 5 approved).
+        String[][] lists = {{"DUACSubmitPendencyList", "1"}, {"DUACForwardPendencyList", "2"}, {"DUACPendencyDetailList", "345"}};
+        for (String[] l : lists) {
+            List<Map<String, Object>> rows = scoped(db, "DuacWorks", q, r -> Db.eq(r.get("DUACType"), t) && l[1].contains(String.valueOf(r.get("PendingType"))));
+            m.put(l[0], List.of(Reply.row("TotalWork", String.valueOf(rows.size()),
+                    "PendingForward", String.valueOf(rows.stream().filter(r -> List.of("1", "2").contains(String.valueOf(r.get("PendingType")))).count()),
+                    "PendingSentBack", String.valueOf(rows.stream().filter(r -> Db.eq(r.get("PendingType"), "4")).count()),
+                    "PendingApproval", String.valueOf(rows.stream().filter(r -> Db.eq(r.get("PendingType"), "3")).count()),
+                    "TotalPendingWork", String.valueOf(rows.stream().filter(r -> !Db.eq(r.get("PendingType"), "5")).count()))));
+        }
         return m;
     }
 

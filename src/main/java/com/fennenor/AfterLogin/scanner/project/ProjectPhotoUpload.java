@@ -34,14 +34,16 @@ import org.json.JSONObject;
 
 /**
  * Site photo of a scanned project: the work (LocalDataBase.QrUpWorkId) and, when opened from a row
- * of ProjectworklistQr (ComeFrom "36"), its sub-work (WorkIDList). A camera photo and remarks are
- * posted to Url_Upload_Photo like PhotoDetail's. Back returns to the screen that opened it.
+ * of ProjectworklistQr (ComeFrom "36"), its sub-work (WorkIDList). A sub-work's code leaves the
+ * sub-work's id in QrUpWorkId, so the photo goes to its main work (MainWorkId) with that sub-work.
+ * A camera photo and remarks are posted to Url_Upload_Photo like PhotoDetail's. Back returns to the
+ * screen that opened it.
  */
 public class ProjectPhotoUpload extends Fragment implements WorkActivity.OnBackPressedListener {
     ImageView jiv_upload_image1;
     EditText jet_remarks_1;
     Bitmap userimagebmpfinal;
-    String StRemarks = "", StDate = "", SubWorkId = "0", GoLatitude = "", Golongitude = "";
+    String StRemarks = "", StDate = "", SubWorkId = "0", WorkId = "", GoLatitude = "", Golongitude = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,6 +57,11 @@ public class ProjectPhotoUpload extends Fragment implements WorkActivity.OnBackP
         StDate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         ((EditText) rootView.findViewById(R.id.et_date_photo)).setText(StDate);
         TextView jtv_workname_UP = (TextView) rootView.findViewById(R.id.tv_workname_UP);
+        WorkId = LocalDataBase.QrUpWorkId;
+        if (LocalDataBase.UsedTypeQr.equals("SubWork")) {
+            WorkId = LocalDataBase.MainWorkId;
+            SubWorkId = LocalDataBase.QrUpWorkId;
+        }
         if (LocalDataBase.ComeFrom.equals("36")) {
             SubWorkId = LocalDataBase.WorkIDList;
             jtv_workname_UP.setText(LocalDataBase.WorkNameShow);
@@ -65,7 +72,7 @@ public class ProjectPhotoUpload extends Fragment implements WorkActivity.OnBackP
             jtv_update_status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LocalDataBase.Work_Id = LocalDataBase.QrUpWorkId;
+                    LocalDataBase.Work_Id = WorkId;
                     LocalDataBase.Work_Id_Sub = SubWorkId;
                     LocalDataBase.Work_Name_Sub = LocalDataBase.WorkNameShow;
                     LocalDataBase.Work_Status = "Progress";
@@ -134,7 +141,7 @@ public class ProjectPhotoUpload extends Fragment implements WorkActivity.OnBackP
             userimagebmpfinal.compress(Bitmap.CompressFormat.JPEG, 85, stream);
             try {
                 JSONObject jsonObj = new JSONObject();
-                jsonObj.put("WorkId", LocalDataBase.QrUpWorkId);
+                jsonObj.put("WorkId", WorkId);
                 jsonObj.put("SubWorkID", SubWorkId);
                 jsonObj.put("FileName", Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP).replace("/", "_"));
                 jsonObj.put("Message", "A");
