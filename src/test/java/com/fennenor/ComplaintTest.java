@@ -32,11 +32,15 @@ import com.fennenor.AfterLogin.Complaint.common.SubmitComplaint;
 import com.fennenor.AfterLogin.Complaint.common.ViewOnMAP;
 import com.fennenor.AfterLogin.Complaint.pwdusers.OtherUserPendingList;
 import com.fennenor.AfterLogin.Complaint.pwdusers.SubOrdinateOfficeList;
+import com.fennenor.AfterLogin.scanner.ScanCodeActivity;
 import com.fennenor.AfterLogin.scanner.complaints.PendingComList;
+import com.fennenor.AfterLogin.scanner.pages.ListUsingQr;
 import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.stub.StandInServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -264,6 +268,19 @@ public class ComplaintTest extends AppTest {
         waitFor(() -> w.shown() instanceof DetailAssignReply && text(w).contains("Complaint No: C-1003"));
         ((DetailAssignReply) w.shown()).doBack();
         shown(w, PendingComList.class);
+    }
+
+    /** A sub-work's code scanned, then "Pending complaints": the complaints of that sub-work, whatever their type. */
+    @Test
+    public void scannedSubWorkPendingComplaints() throws Exception {
+        loginAs("subdiv");
+        WorkActivity w = work(new ScanCodeActivity());
+        shown(w, ScanCodeActivity.class).handleResult(
+                new Result("https://qr.works.example/s/5021", null, null, BarcodeFormat.QR_CODE));
+        shown(w, ListUsingQr.class);
+        w.findViewById(R.id.propendingQR).performClick();
+        shown(w, PendingComList.class);
+        waitFor(() -> text(w).contains("CSD-1111") && text(w).contains("Assigned"));
     }
 
     @Test
