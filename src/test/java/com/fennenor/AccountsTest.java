@@ -62,4 +62,22 @@ public class AccountsTest extends AppTest {
         WorkActivity a = work(new Report());
         assertTrue(text(a).contains("Reports"));
     }
+
+    @Test
+    public void form74IsAskedForWithItsMajorHead() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new MonthlyReport());
+        a.findViewById(R.id.LL7).performClick(); // the Form 74 tile
+        waitFor(() -> ((Spinner) a.findViewById(R.id.FinMonthSP)).getCount() == 13);
+        ((Spinner) a.findViewById(R.id.FinMonthSP)).setSelection(1); // Apr
+        a.onBackPressed();
+        a.findViewById(R.id.LL7).performClick(); // again, for April
+        Spinner head = a.findViewById(R.id.llMajor_HeadownSP);
+        waitFor(() -> head.getCount() == 2);
+        head.setSelection(1);
+        ShadowLooper.shadowMainLooper().idle();
+        assertTrue(text(a), text(a).contains("8443 Civil Deposits")); // Form 74's own head
+        a.findViewById(R.id.report_btn).performClick();
+        waitFor(() -> ShadowToast.showedToast("Run Successfully"));
+    }
 }

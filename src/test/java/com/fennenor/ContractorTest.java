@@ -116,6 +116,7 @@ public class ContractorTest extends AppTest {
 
     @Test
     public void measurementIsAddedAndListed() throws Exception {
+        StandInServer.db().insert("MBEntries", "MBId", Map.of("SubWorkId", "501", "ItemNo", "2.1", "Description", "Chainage 1-2", "Quantity", "5"));
         loginAs("con");
         Activity a = work(new WorkListUpdateMB());
         tapRow(a, R.id.lv_worklist_verifyMB, 0);
@@ -129,10 +130,11 @@ public class ContractorTest extends AppTest {
         waitFor(() -> a.findViewById(R.id.lv_worklist_updateMB) != null);
         assertEquals("10", last("MBEntries").get("Quantity"));
         tapRow(a, R.id.lv_worklist_updateMB, 0);
-        waitFor(() -> text(a).contains("View Existing Details(1)"));
+        waitFor(() -> text(a).contains("View Existing Details(2)"));
         a.findViewById(R.id.tv_link_list_AMB).performClick();
-        waitFor(() -> text(a).contains("Chainage 4-5"));
-        assertTrue(text(a), text(a).contains("25"));
+        waitFor(() -> text(a).contains("Chainage 1-2"));
+        shadowOf((ListView) a.findViewById(R.id.lv_add_material)).populateItems();
+        assertTrue(text(a), text(a).contains("Chainage 4-5") && text(a).contains("25"));
     }
 
     @Test

@@ -208,10 +208,11 @@ public class InventoryTest extends AppTest {
         WorkActivity a = openPending("elecdiv", "FOB");
         waitFor(() -> is(a, "FOBUpdatePage1") && value(a, R.id.et_fobName).equals("Station FOB"));
         type(a, R.id.et_cost_FOB, "95");
+        pick(a, R.id.sp_agency_name, 2);
         a.findViewById(R.id.tv_upd_FOB1).performClick();
         waitFor(() -> is(a, "FOBElectricalDetail"));
         assertEquals("95", item("InvFobs", "FobId", "2").get("AAESCost"));
-        assertEquals("PWD", item("InvFobs", "FobId", "2").get("AgencyName"));
+        assertEquals("Private agency", item("InvFobs", "FobId", "2").get("AgencyName"));
         addLight(a, "Sodium", "4");
         waitFor(() -> is(a, "Fob_PhotoUpload"));
         assertEquals("4", StandInServer.db().find("InvLights", "LightType", "Sodium").get("LightNo"));

@@ -177,6 +177,7 @@ public class WorksTest extends AppTest {
         a.changefragment(new Draft_Images(), "");
         shown(a, Draft_Images.class);
         waitFor(() -> text(a).contains("Kerb line") || ((ListView) a.findViewById(R.id.lv_draft_images)).getCount() > 0);
+        waitFor(() -> text(a).contains("Ring Road resurfacing - carriageway")); // the draft's sub-work
         tapRow(a, R.id.lv_draft_images, 0, R.id.ll_work_name);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_diag).performClick();
         shown(a, PhotoUploadEdit.class);

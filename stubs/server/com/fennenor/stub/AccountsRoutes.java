@@ -8,7 +8,7 @@ import java.util.function.Function;
 /**
  * The accounts screens put their values in the path (".../{AppLoginId}/{AppPassword}/{WSName}/Div/FinYear/FinMonth"),
  * so these routes match the path's start and read the values after the credentials.
- * Report rows (table AccountEntries, column Form = 80, 46A, 54 or 64) are filtered by office, year, month (and major head).
+ * Report rows (table AccountEntries, column Form = 80, 46A, 54, 64 or 74) are filtered by office, year, month (and major head).
  */
 public class AccountsRoutes implements Part {
     /** The redacted credentials as strings.xml holds them (AppLoginId, AppPassword, WSName). */
@@ -27,11 +27,12 @@ public class AccountsRoutes implements Part {
         r.register("api/Account", q -> report(db, "80", q.get("OfficeId"), q.get("FinYear"), q.get("FinMonth"), null));
         tail(r, "AccountGetOfficeListForBudget_A/", a -> Reply.ok("", "ParentWiseOffIceList",
                 offices(db, "ParentOfficeId", a[0], "OfficeUserType", a[1])));
-        for (String head : new String[]{"ScheduleofWorksExpenditureMajorHead_UM/", "GetForm74ReportMajorHead_UM/"})
-            tail(r, head, a -> Reply.ok("", "BudgetMajorHeadList", majorHeads(db, a[0], a[1], a[2])));
+        for (String[] head : new String[][]{{"ScheduleofWorksExpenditureMajorHead_UM/", "64"}, {"GetForm74ReportMajorHead_UM/", "74"}})
+            tail(r, head[0], a -> Reply.ok("", "BudgetMajorHeadList", majorHeads(db, head[1], a[0], a[1], a[2])));
         tail(r, "api/Account/Form46A/", a -> report(db, "46A", a[0], a[1], a[2], null));
         tail(r, "api/Account/Form54/", a -> report(db, "54", a[0], a[1], a[2], null));
         tail(r, "api/Account/ScheduleofWorksExpenditure_UM/", a -> report(db, "64", a[0], a[1], a[2], a[3]));
+        tail(r, "api/Account/Form74Report_UM/", a -> report(db, "74", a[0], a[1], a[2], a[3]));
     }
 
     /** A prefix route given the path's segments after the credentials (as strings.xml holds them, or {AppLoginId}-style). */
@@ -57,10 +58,10 @@ public class AccountsRoutes implements Part {
         return fy.equals(String.valueOf(start)) ? "CURRENT" : fy;
     }
 
-    /** The major heads that Form 64 rows of the office, year and month carry. */
-    static List<Map<String, Object>> majorHeads(Db db, String office, String fy, String fm) {
+    /** The major heads that the form's (64 or 74) rows of the office, year and month carry. */
+    static List<Map<String, Object>> majorHeads(Db db, String form, String office, String fy, String fm) {
         Map<Object, Map<String, Object>> heads = new LinkedHashMap<>();
-        for (Map<String, Object> e : db.filter("AccountEntries", "Form", "64", "OfficeId", office, "FinYear", stored(fy), "FinMonth", fm))
+        for (Map<String, Object> e : db.filter("AccountEntries", "Form", form, "OfficeId", office, "FinYear", stored(fy), "FinMonth", fm))
             heads.putIfAbsent(e.get("MajorHeadId"), Reply.row("MajorHead", e.get("SelectedMajorHead"), "MajorHeadId", e.get("MajorHeadId")));
         return new ArrayList<>(heads.values());
     }
@@ -73,7 +74,7 @@ public class AccountsRoutes implements Part {
         Map<String, Object> m = Reply.ok(rows.isEmpty() ? "No record found." : "");
         m.put("SelectedOfficeName", o == null ? "" : o.get("OfficeName"));
         if (majorHead != null) m.put("SelectedMajorHead", rows.isEmpty() ? "" : rows.get(0).get("SelectedMajorHead"));
-        m.put(form.equals("46A") ? "Form46AList" : form.equals("54") ? "GetForm54ReportList" : "BudgetExpList", rows);
+        m.put(form.equals("46A") ? "Form46AList" : form.equals("54") ? "GetForm54ReportList" : form.equals("74") ? "Form74ReportList" : "BudgetExpList", rows);
         return m;
     }
 }

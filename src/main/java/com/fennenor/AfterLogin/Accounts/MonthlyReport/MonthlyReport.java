@@ -205,7 +205,7 @@ public class MonthlyReport extends Fragment  implements  WorkActivity.OnBackPres
                     Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
                 } else {
                     HeadingReport.setText(TVHeading1.getText().toString().trim());
-                    // FlageLL records the chosen report type ("1" to "5"), and the report button
+                    // FlageLL records the chosen report type ("1" to "6"), and the report button
                     // branches on it. The chooser is hidden and the report panel shown.
                     FlageLL = "1";
                     // The loops in YearMonth declare their own i, so they never touch this field.
@@ -281,6 +281,22 @@ public class MonthlyReport extends Fragment  implements  WorkActivity.OnBackPres
                 }
             }
         });
+        //---------------------------------------------------
+        LL6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!LocalObj.isNetworkAvailable()) {
+                    Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
+                } else {
+                    HeadingReport.setText(TVHeading7.getText().toString().trim());
+                    FlageLL = "6";
+                    i = 0;
+                    LLReport.setVisibility(View.VISIBLE);
+                    Parent_Layout.setVisibility(View.GONE);
+                    GetMajorHeadList74();
+                }
+            }
+        });
 
         //----------------get Report Button ----------
         report_btn.setOnClickListener(new View.OnClickListener() {
@@ -352,6 +368,19 @@ public class MonthlyReport extends Fragment  implements  WorkActivity.OnBackPres
                             Toast.makeText(getActivity(), "Please select Major Head", Toast.LENGTH_SHORT).show();
                         } else {
                             runService4();
+                        }
+                    } else if (FlageLL.equals("6")) {
+                        if (DivID.equals("0") || DivID.equals("") || DivID.equals("null")) {
+                            Toast.makeText(getActivity(), "Please select Division", Toast.LENGTH_SHORT).show();
+                        } else if (FinYear.equals("0") || FinYear.equals("") || FinYear.equals("null")) {
+                            Toast.makeText(getActivity(), "Please select Fin Year", Toast.LENGTH_SHORT).show();
+                        } else if (FinMonth.equals("0") || FinMonth.equals("") || FinMonth.equals("null")) {
+                            Toast.makeText(getActivity(), "Please select Fin Month", Toast.LENGTH_SHORT).show();
+                        } else if (MajorHead74.equals("0") || MajorHead74.equals("") || MajorHead74.equals("null")) {
+                            Toast.makeText(getActivity(), "Please select Major Head", Toast.LENGTH_SHORT).show();
+                        } else {
+                            modelCircular74 = new ArrayList<>();
+                            new CallForm74().execute();
                         }
                     }
 

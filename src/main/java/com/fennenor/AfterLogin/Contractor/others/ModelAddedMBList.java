@@ -1,8 +1,7 @@
 package com.fennenor.AfterLogin.Contractor.others;
 
 /**
- * Holds one shared set of measurement values: every field and accessor is static, so there is no
- * per-instance state, and a later set call replaces the value for every reader.
+ * Holds one measurement book entry's values.
  */
 public class ModelAddedMBList {
 
@@ -10,93 +9,93 @@ public class ModelAddedMBList {
      * Each field starts as an empty string, so a getter returns "" rather than null until its
      * setter has run.
      */
-    private static String MeasurmentDate="",Location="",Unit="",No1="",No2="",SNo3="",Heightt="",Length="",Width="",Quantity="",View="";
+    private String MeasurmentDate="",Location="",Unit="",No1="",No2="",SNo3="",Heightt="",Length="",Width="",Quantity="",View="";
 
-    public static String getMeasurmentDate() {
+    public String getMeasurmentDate() {
         return MeasurmentDate;
     }
 
-    public static void setMeasurmentDate(String measurmentDate) {
+    public void setMeasurmentDate(String measurmentDate) {
         MeasurmentDate = measurmentDate;
     }
 
-    public static String getLocation() {
+    public String getLocation() {
         return Location;
     }
 
-    public static void setLocation(String location) {
+    public void setLocation(String location) {
         Location = location;
     }
 
-    public static String getUnit() {
+    public String getUnit() {
         return Unit;
     }
 
-    public static void setUnit(String unit) {
+    public void setUnit(String unit) {
         Unit = unit;
     }
 
-    public static String getNo1() {
+    public String getNo1() {
         return No1;
     }
 
-    public static void setNo1(String no1) {
+    public void setNo1(String no1) {
         No1 = no1;
     }
 
-    public static String getNo2() {
+    public String getNo2() {
         return No2;
     }
 
-    public static void setNo2(String no2) {
+    public void setNo2(String no2) {
         No2 = no2;
     }
 
-    public static String getSNo3() {
+    public String getSNo3() {
         return SNo3;
     }
 
-    public static void setSNo3(String SNo3) {
-        ModelAddedMBList.SNo3 = SNo3;
+    public void setSNo3(String SNo3) {
+        this.SNo3 = SNo3;
     }
 
-    public static String getHeightt() {
+    public String getHeightt() {
         return Heightt;
     }
 
-    public static void setHeightt(String heightt) {
+    public void setHeightt(String heightt) {
         Heightt = heightt;
     }
 
-    public static String getLength() {
+    public String getLength() {
         return Length;
     }
 
-    public static void setLength(String length) {
+    public void setLength(String length) {
         Length = length;
     }
 
-    public static String getWidth() {
+    public String getWidth() {
         return Width;
     }
 
-    public static void setWidth(String width) {
+    public void setWidth(String width) {
         Width = width;
     }
 
-    public static String getQuantity() {
+    public String getQuantity() {
         return Quantity;
     }
 
-    public static void setQuantity(String quantity) {
+    public void setQuantity(String quantity) {
         Quantity = quantity;
     }
 
-    public static String getView() {
+    public String getView() {
         return View;
     }
 
-    public static void setView(String view) {
+    public void setView(String view) {
         View = view;
     }
 }

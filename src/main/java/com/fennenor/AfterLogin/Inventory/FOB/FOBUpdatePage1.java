@@ -500,6 +500,7 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
                 // position indexes agencyList, whose entry 0 is the placeholder with id "0".
                 String strMmtId = agencyList.get(position).getOfficeId();
                 SendAgencyId = Integer.parseInt(strMmtId);
+                SendAgencyName = agencyList.get(position).getOfficeCode();
 
             }
 

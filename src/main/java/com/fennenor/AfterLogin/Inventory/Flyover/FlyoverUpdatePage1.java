@@ -906,6 +906,7 @@ public class FlyoverUpdatePage1 extends Fragment implements WorkActivity.OnBackP
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String SelectedOfficeId = agencyList.get(position).getOfficeId();
                 SendAgencyId = Integer.parseInt(SelectedOfficeId);
+                SendAgencyName = agencyList.get(position).getOfficeCode();
             }
 
             @Override

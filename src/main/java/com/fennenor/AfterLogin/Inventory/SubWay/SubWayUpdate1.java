@@ -498,6 +498,7 @@ public class SubWayUpdate1 extends Fragment implements WorkActivity.OnBackPresse
                 // selected sets SendAgencyId to 0, which the update check rejects.
                 String strName = agencyList.get(position).getOfficeId();
                 SendAgencyId = Integer.parseInt(strName);
+                SendAgencyName = agencyList.get(position).getOfficeCode();
             }
 
             @Override

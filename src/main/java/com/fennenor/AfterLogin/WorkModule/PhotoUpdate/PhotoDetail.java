@@ -444,6 +444,7 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
         StOfficeId = LocalDataBase.OfficeId;
         StOfficeCode = LocalDataBase.OfficeCode;
         MainWorkName = LocalDataBase.Sub_Sector_Name;
+        SubWorkName = LocalDataBase.Work_Name_Sub;
         intUserId = Integer.parseInt(LocalDataBase.UserId);
         intMainWorkId = Integer.parseInt(LocalDataBase.Work_Id);
         jll_parent_EP.setVisibility(View.VISIBLE);
