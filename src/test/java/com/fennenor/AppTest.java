@@ -42,11 +42,16 @@ public abstract class AppTest {
     /** Lets the calls a test started finish in that test, not in the next one (up to 5 s). */
     @org.junit.After
     public void finishCalls() throws Exception {
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) return;
+            if (callsDone()) return;
         }
+    }
+
+    /** No background call running or queued, and nothing waiting on the main looper. */
+    public static boolean callsDone() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Runs the main looper until the condition holds (background calls post back to it); fails after 20 s. */

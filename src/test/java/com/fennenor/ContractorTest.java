@@ -44,7 +44,7 @@ public class ContractorTest extends AppTest {
         Spinner s = a.findViewById(spinnerId);
         waitFor(() -> s.getAdapter() != null && s.getAdapter().getCount() > pos);
         s.setSelection(pos);
-        waitFor(() -> true);
+        waitFor(AppTest::callsDone); // the list that a selection asks for has arrived
     }
 
     static void type(Activity a, int id, String text) {
