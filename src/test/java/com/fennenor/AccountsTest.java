@@ -57,7 +57,7 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
-    public void form74IsAskedForWithItsMajorHead() throws Exception {
+    public void form74ShowsEachTypesMinorHeadsAndTotals() throws Exception {
         loginAs("division");
         WorkActivity a = work(new MonthlyReport());
         a.findViewById(R.id.LL7).performClick(); // the Form 74 tile
@@ -72,5 +72,17 @@ public class AccountsTest extends AppTest {
         assertTrue(text(a), text(a).contains("8443 Civil Deposits")); // Form 74's own head
         a.findViewById(R.id.report_btn).performClick();
         waitFor(() -> ShadowToast.showedToast("Run Successfully"));
+        waitFor(() -> text(a).contains("Total of 8443 Civil Deposits"));
+        String[] rows = {"Public Works Deposits", "108 Public Works Deposits\n1250000.00\n40000.00\n100000.00\nSchedule 1\n1190000.00",
+                "103 Security Deposits", "Personal Deposits", "106 Personal Deposits", "Total of 8443 Civil Deposits\n1500000.00\n55000.00\n125000.00\n\n1430000.00"};
+        int at = 0;
+        for (String row : rows) {
+            assertTrue(row, text(a).indexOf(row, at) > at);
+            at = text(a).indexOf(row, at);
+        }
+        ((Spinner) a.findViewById(R.id.FinMonthSP)).setSelection(2); // May holds no Form 74 records
+        ShadowLooper.shadowMainLooper().idle();
+        a.findViewById(R.id.report_btn).performClick();
+        waitFor(() -> "No Record Found.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -72,7 +72,7 @@ public class MonthlyReport extends Fragment  implements  WorkActivity.OnBackPres
     Spinner llFinYearSP, llMonthSP, llMajor_HeadSP, llMajor_HeadownSP;
     LinearLayout LL1, LL2, LL3, LL4, LL5, LL6, llMajor_Headown;
 
-    ListView Lv_F80, Lv_F46, Lv_F54, Lv_F64;
+    ListView Lv_F80, Lv_F46, Lv_F54, Lv_F64, Lv_F74;
 
     AppClass LocalObj;
     ProgressDialog progressDialog;
@@ -137,6 +137,7 @@ public class MonthlyReport extends Fragment  implements  WorkActivity.OnBackPres
         Lv_F46 = (ListView) rootView.findViewById(R.id.Lv_F46);
         Lv_F54 = (ListView) rootView.findViewById(R.id.Lv_F54);
         Lv_F64 = (ListView) rootView.findViewById(R.id.Lv_F64);
+        Lv_F74 = (ListView) rootView.findViewById(R.id.Lv_F74);
         HeadingReport = (TextView) rootView.findViewById(R.id.HeadingReport);
         tv_Heading = (TextView) rootView.findViewById(R.id.tv_Heading);
         tv_Heading46 = (TextView) rootView.findViewById(R.id.tv_Heading46);
@@ -380,6 +381,7 @@ public class MonthlyReport extends Fragment  implements  WorkActivity.OnBackPres
                             Toast.makeText(getActivity(), "Please select Major Head", Toast.LENGTH_SHORT).show();
                         } else {
                             modelCircular74 = new ArrayList<>();
+                            adapter74 = new AdapterForm74(getActivity(), R.layout.layout_form64, modelCircular74, getResources());
                             new CallForm74().execute();
                         }
                     }
@@ -3697,6 +3699,57 @@ public class MonthlyReport extends Fragment  implements  WorkActivity.OnBackPres
 
                         // jsonArray is filled only when Result is "true"; otherwise it stays null.
                         jsonArray = jsonObj.getJSONArray("Form74ReportList");
+
+                        // Each type gets a heading row ("B" in Set4) before its first minor head,
+                        // then one detail row per record; a total row ("B" in Set5) ends the list.
+                        double OpeningSum = 0, ReceiptSum = 0, PaymentSum = 0, ClosingSum = 0;
+                        for (int i = 0; i < jsonArray.length(); i++)
+                        {
+                            JSONObject jsonObjectA = jsonArray.getJSONObject(i);
+                            TypeIdName = jsonObjectA.getString("TypeIdName");
+                            MinorHeadName = jsonObjectA.getString("MinorHeadName");
+                            Schedule = jsonObjectA.getString("Schedule");
+                            OpeningBalance = jsonObjectA.getString("OpeningBalance");
+                            Receipt = jsonObjectA.getString("Receipt");
+                            Payment = jsonObjectA.getString("Payment");
+                            ClosingBalance = jsonObjectA.getString("ClosingBalance");
+
+                            if (!TypeIdmatch.equals(TypeIdName))
+                            {
+                                TypeIdmatch = TypeIdName;
+                                ReportModel heading = new ReportModel();
+                                heading.setSet1(TypeIdName);
+                                heading.setSet4("B");
+                                modelCircular74.add(heading);
+                            }
+
+                            ReportModel row = new ReportModel();
+                            row.setSet1(MinorHeadName);
+                            row.setSet2(OpeningBalance);
+                            row.setSet3(Receipt);
+                            row.setSet4(Payment);
+                            row.setSet5(Schedule);
+                            row.setSet6(ClosingBalance);
+                            modelCircular74.add(row);
+
+                            // "null" or an empty amount counts as 0, as in the other forms.
+                            OpeningSum += Double.valueOf(OpeningBalance.equals("null") || OpeningBalance.equals("") ? "0" : OpeningBalance);
+                            ReceiptSum += Double.valueOf(Receipt.equals("null") || Receipt.equals("") ? "0" : Receipt);
+                            PaymentSum += Double.valueOf(Payment.equals("null") || Payment.equals("") ? "0" : Payment);
+                            ClosingSum += Double.valueOf(ClosingBalance.equals("null") || ClosingBalance.equals("") ? "0" : ClosingBalance);
+                        }
+
+                        if (jsonArray.length() != 0)
+                        {
+                            ReportModel total = new ReportModel();
+                            total.setSet1("Total of " + MajorHeadName74);
+                            total.setSet2(String.format("%.2f", OpeningSum));
+                            total.setSet3(String.format("%.2f", ReceiptSum));
+                            total.setSet4(String.format("%.2f", PaymentSum));
+                            total.setSet5("B");
+                            total.setSet6(String.format("%.2f", ClosingSum));
+                            modelCircular74.add(total);
+                        }
                     }
 
                 }
@@ -3743,6 +3796,11 @@ public class MonthlyReport extends Fragment  implements  WorkActivity.OnBackPres
                         // outcome hides all panels, Form5 included.
                         if(modelCircular74.size() != 0)
                         {
+                            Lv_F74.setAdapter(adapter74);
+                            ViewGroup.LayoutParams p1 = Lv_F74.getLayoutParams();
+                            p1.height = modelCircular74.size() * 75;
+                            Lv_F74.setLayoutParams(p1);
+                            tv_Heading74.setText("FORM 74");
                             HeadingReport.setVisibility(View.GONE);
                             LLMAD.setVisibility(View.GONE);
                             Form.setVisibility(View.GONE);
