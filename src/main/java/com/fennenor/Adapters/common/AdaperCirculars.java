@@ -35,11 +35,13 @@ public class AdaperCirculars extends ArrayAdapter<String> {
      * for an empty adapter.
      */
     public AdaperCirculars(Context activity, int textviewrid, ArrayList list, Resources resLocal) {
-        super(activity, textviewrid, list);
+        super(activity, textviewrid, new ArrayList<String>());
         this.activity = activity;
         mDataList = new ArrayList<>();
-        if (list != null)
+        if (list != null) {
             mDataList.addAll(list);
+            addAll(list);
+        }
         res = resLocal;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -49,6 +51,7 @@ public class AdaperCirculars extends ArrayAdapter<String> {
      */
     public void clearList() {
         mDataList.clear();
+        clear();
         notifyDataSetChanged();
     }
 
@@ -58,6 +61,7 @@ public class AdaperCirculars extends ArrayAdapter<String> {
     public void addListToAdapter(List<ModelCircular> modelcircularslist) {
         if (modelcircularslist != null) {
             mDataList.addAll(modelcircularslist);
+            addAll((List) modelcircularslist);
             notifyDataSetChanged();
         }
     }
