@@ -1,6 +1,7 @@
 package com.fennenor.Adapters.common;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,10 +58,11 @@ public class CircularListAdapter extends RecyclerView.Adapter<CircularListAdapte
             holder.ll_preload.setVisibility(View.GONE);
         }
 
-        // The background is changed only for downloaded items; nothing here sets it back for
-        // others.
+        // Downloaded items get a grey background; others get the row's original background back.
         if (modelCircular.isIs_Downloaded())
             holder.jll_parent_cir.setBackgroundResource(R.color.LTGrey);
+        else
+            holder.jll_parent_cir.setBackgroundDrawable(holder.defaultBackground);
 
     }
 
@@ -77,6 +79,7 @@ public class CircularListAdapter extends RecyclerView.Adapter<CircularListAdapte
         TextView row_cir_sub, tv_refno_cir, tv_category_cir, tv_date_cir;
         LinearLayout jll_parent_cir, ll_preload;
         ImageView imageView;
+        Drawable defaultBackground;
 
         public MyViewHolder(View view) {
             super(view);
@@ -85,6 +88,7 @@ public class CircularListAdapter extends RecyclerView.Adapter<CircularListAdapte
             tv_category_cir = (TextView) view.findViewById(R.id.tv_category_cir);
             tv_date_cir = (TextView) view.findViewById(R.id.tv_date_cir);
             jll_parent_cir = (LinearLayout) view.findViewById(R.id.ll_parent_cir);
+            defaultBackground = jll_parent_cir.getBackground();
             ll_preload = (LinearLayout) view.findViewById(R.id.ll_preload);
             imageView = (ImageView) view.findViewById(R.id.iv_preload);
 
