@@ -69,10 +69,8 @@ public class SearchAdapter_Sms extends BaseAdapter {
         // Selected entries keep their position in the list but display a blank title.
         if (officeList.get(position).isSelected()) {
             holder.itemView.setText("");
-            notifyDataSetChanged();
         } else {
             holder.itemView.setText(worldpopulation.getUserCompleteName());
-            notifyDataSetChanged();
         }
 
         return view;
