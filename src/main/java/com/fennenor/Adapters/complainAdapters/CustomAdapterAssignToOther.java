@@ -85,9 +85,9 @@ public class CustomAdapterAssignToOther extends BaseAdapter {
 
             System.out.println("DatagetComrep"+dataForTheListViewbyPosotion.getComPerDate());
             // The assign-date block is hidden when the shown text equals "Assign Date" in any
-            // case, or when the date is empty. Because of the short-circuit, getComPerDate must be
-            // non-null whenever the first test fails.
-            if(txtOtherAssignDate.getText().toString().equalsIgnoreCase("Assign Date") || dataForTheListViewbyPosotion.getComPerDate().equals("")){
+            // case, or when the date is empty. A null date matches neither test and leaves the
+            // layout's default visibility.
+            if(txtOtherAssignDate.getText().toString().equalsIgnoreCase("Assign Date") || "".equals(dataForTheListViewbyPosotion.getComPerDate())){
                 llAssignDate.setVisibility(View.GONE);
                 System.out.println("Compiler in adapterFile IF is TRUE");
             }else if(dataForTheListViewbyPosotion.getComPerDate()!=null){
