@@ -129,8 +129,8 @@ public class CustomAdapterOwnPanding1 extends BaseAdapter {
             // The "Reply Date" match ignores case. Either this check or a match on empty or "null"
             // hides both rows.
             if (txtRepDate.getText().toString().equalsIgnoreCase("Reply Date")
-                    || data.getComPerDate().equals("") ||
-                    data.getComPerDate().equals("null") || data.getAssignTo().equals("")) {
+                    || "".equals(data.getComPerDate()) ||
+                    "null".equals(data.getComPerDate()) || "".equals(data.getAssignTo())) {
                 llResPen.setVisibility(View.GONE);
                 llAssignTo.setVisibility(View.GONE);
                 System.out.println("Compiler in adapterFile IF is TRUE");
@@ -150,7 +150,7 @@ public class CustomAdapterOwnPanding1 extends BaseAdapter {
             if (txtAssignTo.getText().toString().equalsIgnoreCase("Concern Office")
                     || txtAssignTo.getText().toString().
                     equalsIgnoreCase("Assign") ||
-                    data.getAssignTo().equals("") || data.getAssignTo().equals("null")) {
+                    "".equals(data.getAssignTo()) || "null".equals(data.getAssignTo())) {
                 llAssignTo.setVisibility(View.GONE);
             }
         }
