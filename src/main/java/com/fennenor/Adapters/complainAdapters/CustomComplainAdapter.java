@@ -126,8 +126,8 @@ public class CustomComplainAdapter extends BaseAdapter {
 
             // The "Reply Date" comparison ignores case. A match, or an empty or "null" date or an
             // empty assignee, hides both rows.
-            if (txtRepDate.getText().toString().equalsIgnoreCase("Reply Date") || data.getComPerDate().equals("") ||
-                    data.getComPerDate().equals("null") || data.getAssignTo().equals("")) {
+            if (txtRepDate.getText().toString().equalsIgnoreCase("Reply Date") || "".equals(data.getComPerDate()) ||
+                    "null".equals(data.getComPerDate()) || "".equals(data.getAssignTo())) {
                 llResPen.setVisibility(View.GONE);
                 llAssignTo.setVisibility(View.GONE);
                 System.out.println("Compiler in adapterFile IF is TRUE");
@@ -148,7 +148,7 @@ public class CustomComplainAdapter extends BaseAdapter {
             // Hides the assignee row for "Concern Office" or "Assign" in any case, an empty value
             // or "null".
             if (txtAssignTo.getText().toString().equalsIgnoreCase("Concern Office") || txtAssignTo.getText().toString().
-                    equalsIgnoreCase("Assign") || data.getAssignTo().equals("") || data.getAssignTo().equals("null")) {
+                    equalsIgnoreCase("Assign") || "".equals(data.getAssignTo()) || "null".equals(data.getAssignTo())) {
                 llAssignTo.setVisibility(View.GONE);
             }
         }
