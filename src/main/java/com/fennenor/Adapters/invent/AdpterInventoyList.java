@@ -143,12 +143,16 @@ public class AdpterInventoyList extends ArrayAdapter<String> {
 		String strLat_in2 = tempValues.getStarPoint();
 
 		String arrLatLong2[] = strLat_in2.split(",");
+		try{
 		double Latitude = Double.parseDouble(arrLatLong2[0]);
 		double Longitude = Double.parseDouble(arrLatLong2[1]);
 		
 		LatLng sTart_stP = new LatLng(Latitude, Longitude);
 		
 		 starPoints = getAddressOnly(sTart_stP);
+		}catch (Exception e) {
+			starPoints = "";
+		}
 		}
 		
 		SpannableString content1 = new SpannableString(endPoints);
