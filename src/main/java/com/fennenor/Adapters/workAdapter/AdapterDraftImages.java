@@ -44,8 +44,8 @@ public class AdapterDraftImages extends ArrayAdapter<String> {
 	ImageView imageView;
 	TextView main_work_name, sub_work_name, date_as_on;
 	/**
-	 * Work id of the last row built. getCustomView compares each new row against it to decide
-	 * whether the main work name is shown.
+	 * Work id of the last row built. Whether the main work name is shown is decided by comparing
+	 * each row with the item at the previous position.
 	 */
 	String id = "";
 
@@ -121,10 +121,11 @@ public class AdapterDraftImages extends ArrayAdapter<String> {
 														// visible.
 			id = tempValues.getWorkId1();
 		} else {
-			// The comparison is with the row built just before, held in id, not with the item at
-			// position - 1. The main work name therefore shows once per run of consecutive rows
-			// sharing a work id, provided rows are built in order.
-			if (id.equals(tempValues.getWorkId1())) {
+			// The comparison is with the item at position - 1, not with the row built just before.
+			// The main work name therefore shows once per run of consecutive rows sharing a work
+			// id, whatever order rows are built in.
+			if (tempValues.getWorkId1().equals(
+					((ModelForWorkImage) data.get(position - 1)).getWorkId1())) {
 				main_work_name.setVisibility(View.GONE);
 			} else {
 				id = tempValues.getWorkId1();
