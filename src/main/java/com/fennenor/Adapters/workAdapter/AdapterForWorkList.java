@@ -137,7 +137,7 @@ public class AdapterForWorkList extends ArrayAdapter<String> {
 			header.setVisibility(View.VISIBLE);
 			Pr_SubId = tempValues.getsubsectorId().toString();
 		} else {
-			if (Pr_SubId.equals(tempValues.getsubsectorId())) {
+			if (mDataList.get(position - 1).getsubsectorId().toString().equals(tempValues.getsubsectorId())) {
 				header.setVisibility(View.GONE);
 			} else {
 				header.setVisibility(View.VISIBLE);
