@@ -94,7 +94,7 @@ public class AdapterForm74 extends ArrayAdapter<String>{
 		T3.setPadding(2, 0, 2, 0);
 		
 		///Form74 Page
-		if(tempValues.getSet4().equals("B") && !tempValues.getSet1().equals("null") && tempValues.getSet1() != null){
+		if(tempValues.getSet4().equals("B") && tempValues.getSet1() != null && !tempValues.getSet1().equals("null")){
 			
 			// Heading row: set4 is "B" and set1 holds text, so only T3 is filled, in bold.
 			T3.setText(tempValues.getSet1());
