@@ -297,7 +297,7 @@ public class Attendance extends Fragment implements
             public void onClick(View view) {
 
                 // Request code 2 resumes at SubmitAttendance() once the permission is granted.
-                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_PHONE_STATE}, 2);
                 }
                 else {
@@ -986,7 +986,7 @@ public class Attendance extends Fragment implements
         @Override
         protected void onPostExecute(String v) {
 
-            if (intime_response != null)
+            if (intime_response != null && intime_response.equals("true"))
             {
                 // On success the form and both bitmaps are cleared, so the next submit needs a new
                 // capture. The panel is then refreshed from the preferences just written.
