@@ -267,8 +267,8 @@ public class AttendanceList extends Fragment implements WorkActivity.OnBackPress
     }
 
     /**
-     * Fetches one user's attendance for SearchDate, fills modelAttendances in the background, then
-     * shows either the list or the error text.
+     * Fetches one user's attendance for SearchDate, collects the rows in the background, then fills
+     * modelAttendances and shows either the list or the error text.
      */
     private class GetAttendanceList extends AsyncTask<String, String, String> {
         String Result = null, jsonStr, url;
@@ -276,6 +276,7 @@ public class AttendanceList extends Fragment implements WorkActivity.OnBackPress
         JSONArray ArrArbitration, ArrCourCases;
         JSONParser JPRS;
         ProgressDialog progressDialogqqqqq;
+        ArrayList<ModelAttendance> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -300,8 +301,7 @@ public class AttendanceList extends Fragment implements WorkActivity.OnBackPress
             try {
                 JPRS = new JSONParser();
                 // If the call throws or returns null, the parsing block is skipped.
-                // modelAttendances then keeps the previous search's rows, and onPostExecute shows
-                // them again.
+                // No rows are collected, and onPostExecute shows the error text.
                 jsonStr = JPRS.makeServiceCall(url, 1);
             } catch (NullPointerException e) {
                 e.getStackTrace()[0].getLineNumber();
@@ -316,13 +316,13 @@ public class AttendanceList extends Fragment implements WorkActivity.OnBackPress
             if (jsonStr != null) {
                 try {
                     emp = new JSONObject(jsonStr);
-                    // A missing "Result" or "Message" throws JSONException before the clear below,
-                    // so earlier rows stay.
+                    // A missing "Result" or "Message" throws JSONException, so no rows are
+                    // collected.
                     WebResponse = emp.getString("Result");
                     WebMessage = emp.getString("Message");
-                    // Cleared only after the header parses. Any Result other than "true" leaves
-                    // the list empty, so the error text is shown.
-                    modelAttendances.clear();
+                    // Any Result other than "true" leaves the list empty, so the error text is
+                    // shown.
+                    rows.clear();
                     if (WebResponse.equals("true")) {
                         ArrArbitration = new JSONObject(jsonStr).getJSONArray("GetAttendanceDetailList");
                         leng = ArrArbitration.length();
@@ -366,7 +366,7 @@ public class AttendanceList extends Fragment implements WorkActivity.OnBackPress
                                 modelAttendancee.setUsername(Username);
                                 modelAttendancee.setmAttType(AttType);
 
-                                modelAttendances.add(modelAttendancee);
+                                rows.add(modelAttendancee);
                             }
                         }
                     }
@@ -394,6 +394,8 @@ public class AttendanceList extends Fragment implements WorkActivity.OnBackPress
         @Override
         protected void onPostExecute(String result) {
             progressDialogqqqqq.dismiss();
+            modelAttendances.clear();
+            modelAttendances.addAll(rows);
             // The adapter and click listener are attached only when rows exist.
             if (modelAttendances.size() != 0) {
                 lv_atten.setAdapter(adapterAttendance);
