@@ -333,8 +333,8 @@ public class OnOfficeAttendance extends Fragment implements WorkActivity.OnBackP
         ((WorkActivity) getActivity()).backFragment(homeAfterLogin, LocalDataBase.Tag_Home);
     }
     /**
-     * Fetches the list on a background thread. Parsing fills modelAttendances, and onPostExecute
-     * decides between the list and the empty message.
+     * Fetches the list on a background thread. Parsing fills parsedRows, which onPostExecute
+     * copies into modelAttendances before deciding between the list and the empty message.
      */
     private class GetAttendanceList extends AsyncTask<String, String, String> {
         JSONArray ArrArbitration;
@@ -343,6 +343,7 @@ public class OnOfficeAttendance extends Fragment implements WorkActivity.OnBackP
         String jsonStr;
         JSONObject emp;
         ProgressDialog progressDialogqqqqq;
+        ArrayList<ModelAttendance> parsedRows = new ArrayList<>();
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog cannot be cancelled by the user. onPostExecute always dismisses it,
@@ -373,8 +374,8 @@ public class OnOfficeAttendance extends Fragment implements WorkActivity.OnBackP
             } catch (Exception e) {
                 int stv = e.getStackTrace()[0].getLineNumber();
             }
-            // If the request threw, jsonStr stays null and nothing below runs, so modelAttendances
-            // keeps the previous search's rows and onPostExecute shows them again.
+            // If the request threw, jsonStr stays null and nothing below runs, so parsedRows stays
+            // empty and onPostExecute shows the empty message.
             if (jsonStr != null) {
                 try {
                     emp = new JSONObject(jsonStr);
@@ -382,7 +383,7 @@ public class OnOfficeAttendance extends Fragment implements WorkActivity.OnBackP
                     WebMessage = emp.getString("Message");
                     // Cleared before Result is checked, so a "false" Result gives an empty list
                     // and the "No Data found" message.
-                    modelAttendances.clear();
+                    parsedRows.clear();
                     // Result is compared as text; getString turns a JSON boolean true into "true".
                     if (WebResponse.equals("true")) {
                         JSONObject jsonObj = new JSONObject(jsonStr);
@@ -426,7 +427,7 @@ public class OnOfficeAttendance extends Fragment implements WorkActivity.OnBackP
                                 modelAttendance.setUserImage(mUserImage);
                                 modelAttendance.setUsername(mUsername);
                                 modelAttendance.setmAttType(mAttType);
-                                modelAttendances.add(modelAttendance);
+                                parsedRows.add(modelAttendance);
                             }
                         }
                     }
@@ -446,6 +447,9 @@ public class OnOfficeAttendance extends Fragment implements WorkActivity.OnBackP
         }
         protected void onPostExecute(String result) {
             progressDialogqqqqq.dismiss();
+            modelAttendances.clear();
+            modelAttendances.addAll(parsedRows);
+            adapterAttendance.notifyDataSetChanged();
             // Only a non-empty result is copied into the shared list and gets the click handler.
             if (modelAttendances.size() !=0) {
                 lv_atten.setAdapter(adapterAttendance);
