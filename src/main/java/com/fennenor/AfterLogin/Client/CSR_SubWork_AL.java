@@ -535,7 +535,7 @@ public class CSR_SubWork_AL extends Fragment implements WorkActivity.OnBackPress
 
     public void setOfficeValues() {
 
-        if (WebOfficeCode.equals("") && (!WebOfficeCodeNameE.equals("")) && (!WebOfficeCodeNameH.equals("")))
+        if (WebOfficeCode.equals("") && (WebOfficeCodeNameE.equals("")) && (WebOfficeCodeNameH.equals("")))
             ll_officeName_CSR.setVisibility(View.GONE);
         else {
             tv_officeName__CSR.setText(WebOfficeCode);
@@ -684,9 +684,9 @@ public class CSR_SubWork_AL extends Fragment implements WorkActivity.OnBackPress
     }
 
     public void setPPDetails() {
-        tv_asondate_Hort_PP_CSR.setText(WebAsOnDate);
+        tv_asondate_Hort_PP_CSR.setText(WebAsOnDateH);
         tv_asondate_Elect_PP_CSR.setText(WebAsOnDateE);
-        tv_asondate_PP_CSR.setText(WebAsOnDateH);
+        tv_asondate_PP_CSR.setText(WebAsOnDate);
         tv_HortPP_CSR.setText(WebPresentPositionH);
         tv_ElectPP_CSR.setText(WebPresentPositionE);
         tv_CivilPP_CSR.setText(WebPresentPosition);
@@ -716,9 +716,9 @@ public class CSR_SubWork_AL extends Fragment implements WorkActivity.OnBackPress
     }
 
     public void setBottleNeckDetails() {
-        tv_asondate_Hort_BN_CSR.setText(WebAsOnDate);
+        tv_asondate_Hort_BN_CSR.setText(WebAsOnDateH);
         tv_asondate_Elect_BN_CSR.setText(WebAsOnDateE);
-        tv_asondate_BN_CSR.setText(WebAsOnDateH);
+        tv_asondate_BN_CSR.setText(WebAsOnDate);
         tv_HortBN_CSR.setText(WebBottleneckH);
         tv_ElectBN_CSR.setText(WebBottleneckE);
         tv_CivilBN_CSR.setText(WebBottleneck);
@@ -1172,6 +1172,8 @@ public class CSR_SubWork_AL extends Fragment implements WorkActivity.OnBackPress
             // Both cancel flags are false, so the user cannot dismiss this dialog. Only
             // onPostExecute closes it.
             progressDialogqqqqq = ProgressDialog.show(getActivity(), "Please wait...", "Processing...", false, false, null);
+
+            modelBillMBs.clear();
 
             url = getString(R.string.GetCSRLinlDetails);
 

@@ -657,12 +657,12 @@ public class CSR_Report_One extends Fragment implements HomeActivity.OnBackPress
     }
 
     public void setPPDetails() {
-        // The as-on date labels are filled the same way in setBottleNeckDetails. The unsuffixed
-        // date goes to the Hort label and the H date goes to tv_asondate_PP_CSR. Keep both methods
+        // The as-on date labels are filled the same way in setBottleNeckDetails. The H
+        // date goes to the Hort label and the unsuffixed date goes to tv_asondate_PP_CSR. Keep both methods
         // in step if this mapping changes.
-        tv_asondate_Hort_PP_CSR.setText(WebAsOnDate);
+        tv_asondate_Hort_PP_CSR.setText(WebAsOnDateH);
         tv_asondate_Elect_PP_CSR.setText(WebAsOnDateE);
-        tv_asondate_PP_CSR.setText(WebAsOnDateH);
+        tv_asondate_PP_CSR.setText(WebAsOnDate);
 
         tv_HortPP_CSR.setText(WebPresentPositionH);
         tv_ElectPP_CSR.setText(WebPresentPositionE);
@@ -697,9 +697,9 @@ public class CSR_Report_One extends Fragment implements HomeActivity.OnBackPress
 
     public void setBottleNeckDetails() {
 
-        tv_asondate_Hort_BN_CSR.setText(WebAsOnDate);
+        tv_asondate_Hort_BN_CSR.setText(WebAsOnDateH);
         tv_asondate_Elect_BN_CSR.setText(WebAsOnDateE);
-        tv_asondate_BN_CSR.setText(WebAsOnDateH);
+        tv_asondate_BN_CSR.setText(WebAsOnDate);
 
         tv_HortBN_CSR.setText(WebBottleneckH);
         tv_ElectBN_CSR.setText(WebBottleneckE);
