@@ -479,7 +479,7 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
      */
     public void setValueOfficeName() {
 
-        if (WebOfficeCode.equals("") && !WebOfficeCodeNameE.equals("") && !WebOfficeCodeNameH.equals("")) {
+        if (WebOfficeCode.equals("") && WebOfficeCodeNameE.equals("") && WebOfficeCodeNameH.equals("")) {
             ll_work_detail_CSR2.setVisibility(View.GONE);
         } else {
             String officevalue = "";
@@ -1298,6 +1298,8 @@ public class CSR_Work_AL extends Fragment implements WorkActivity.OnBackPressedL
             super.onPreExecute();
 
             progressDialog = ProgressDialog.show(getActivity(), "Please wait...", "Processing...", false, false, null);
+
+            modelViewHistory.clear();
 
             url = getString(R.string.GetPPHistory);
             url = url + "AppLoginId=" + getString(R.string.AppLoginId) + "&";
