@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -56,6 +55,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class SubmitCSRComp extends Fragment implements WorkActivity.OnBackPresse
                 else if (SendComment.equals("")) {
                     et_sub_desc.setError("Please enter description");
                 }
-                else if (SendBranchType.equals("0")){
+                else if (SendBranchType.equals("0") || SendBranchType.equals("")){
                     Toast.makeText(getActivity(),"Please Select Branch",Toast.LENGTH_SHORT).show();
                 }
                 else{
@@ -350,9 +350,9 @@ public class SubmitCSRComp extends Fragment implements WorkActivity.OnBackPresse
                                 System.out.println("STARTADDRESS" + startAddress);
                                 LocationName = startAddress.toString();
                                 Address1 = startAddress.getAddressLine(0).toString();
-                                Address2 = ", " + startAddress.getAddressLine(1).toString();
-                                Address3 = startAddress.getAddressLine(2).toString();
-                                FinalAddress = Address1.concat(Address2).concat(Address3).concat(" " + startAddress.getAddressLine(3));
+                                Address2 = startAddress.getAddressLine(1) != null ? ", " + startAddress.getAddressLine(1) : "";
+                                Address3 = startAddress.getAddressLine(2) != null ? startAddress.getAddressLine(2) : "";
+                                FinalAddress = Address1.concat(Address2).concat(Address3).concat(startAddress.getAddressLine(3) != null ? " " + startAddress.getAddressLine(3) : "");
                             } catch (IOException e) {
                                 LocationName = MessageString.SearchSaveDestination;
                                 e.getStackTrace()[0].getLineNumber();
@@ -411,9 +411,9 @@ public class SubmitCSRComp extends Fragment implements WorkActivity.OnBackPresse
                                 System.out.println("STARTADDRESS" + startAddress);
                                 LocationName = startAddress.toString();
                                 Address1 = startAddress.getAddressLine(0).toString();
-                                Address2 = ", " + startAddress.getAddressLine(1).toString();
-                                Address3 = startAddress.getAddressLine(2).toString();
-                                FinalAddress = Address1.concat(Address2).concat(Address3).concat(" " + startAddress.getAddressLine(3));
+                                Address2 = startAddress.getAddressLine(1) != null ? ", " + startAddress.getAddressLine(1) : "";
+                                Address3 = startAddress.getAddressLine(2) != null ? startAddress.getAddressLine(2) : "";
+                                FinalAddress = Address1.concat(Address2).concat(Address3).concat(startAddress.getAddressLine(3) != null ? " " + startAddress.getAddressLine(3) : "");
                             } catch (IOException e) {
                                 LocationName = MessageString.SearchSaveDestination;
                                 e.getStackTrace()[0].getLineNumber();
@@ -522,17 +522,18 @@ public class SubmitCSRComp extends Fragment implements WorkActivity.OnBackPresse
                 }
 
             } else if (requestCode == 2) {
-                // The gallery image is located through the MediaStore DATA column and decoded from
-                // that path. If decoding gives null, the toast below is shown and nothing is
-                // selected.
+                // The gallery image is read through the content resolver from the returned Uri and
+                // decoded from that stream. If decoding gives null, the toast below is shown and
+                // nothing is selected.
                 Uri selectedImage = data.getData();
-                String[] filePath = {MediaStore.Images.Media.DATA};
-                Cursor c = getActivity().getContentResolver().query(selectedImage, filePath, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
-                c.close();
-                Bitmap bitmap_from_galary = BitmapFactory.decodeFile(picturePath);
+                Bitmap bitmap_from_galary = null;
+                try {
+                    InputStream inputStream = getActivity().getContentResolver().openInputStream(selectedImage);
+                    bitmap_from_galary = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.getStackTrace()[0].getLineNumber();
+                }
                 userimagebmpfinal = bitmap_from_galary;
                 if (bitmap_from_galary != null) {
                     int width = bitmap_from_galary.getWidth();
@@ -547,7 +548,7 @@ public class SubmitCSRComp extends Fragment implements WorkActivity.OnBackPresse
                         // The original bitmap is recycled once rotated, so only bMapRotate may be
                         // used after this point.
                         bitmap_from_galary.recycle();
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(), bMapRotate.getHeight(), true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, this.width, this.height, true);
                         iv_image.setImageBitmap(userimagebmp);
                     } else {

@@ -8,7 +8,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -59,6 +58,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -765,16 +765,16 @@ public class UploadPhotoByContractor extends Fragment implements WorkActivity.On
             else if (requestCode == 2)
             {
                 Uri selectedImage = intent.getData();
-                String[] filePath = {MediaStore.Images.Media.DATA};
-                Cursor c = getActivity().getContentResolver().query(
-                        selectedImage, filePath, null, null, null);
-                // The file path comes from the DATA column. decodeFile returns null when it cannot
-                // read the file, which ends in the toast below.
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
-                c.close();
-                Bitmap picked = BitmapFactory.decodeFile(picturePath);
+                // The image is read through the content resolver from the returned Uri. Decoding
+                // gives null when it cannot be read, which ends in the toast below.
+                Bitmap picked = null;
+                try {
+                    InputStream inputStream = getActivity().getContentResolver().openInputStream(selectedImage);
+                    picked = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 userimagebmpfinal = picked;
                 if (picked != null)
                 {
@@ -796,7 +796,7 @@ public class UploadPhotoByContractor extends Fragment implements WorkActivity.On
                                 mat, true);
                         old_bit.recycle();
                         old_bit = bMapRotate;
-                        userimagebmpfinal = Bitmap.createScaledBitmap(old_bit, bitmapWidth, bitmapHeight, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(old_bit, old_bit.getWidth(), old_bit.getHeight(), true);
                         userimagebmp = Bitmap.createScaledBitmap(old_bit, width, height,
                                 true);
                         iv_upload.setImageBitmap(userimagebmp);
@@ -871,11 +871,11 @@ public class UploadPhotoByContractor extends Fragment implements WorkActivity.On
 
                 Address1 = startAddress.getAddressLine(0).toString();
 
-                Address2 = ", "
-                        + startAddress.getAddressLine(1).toString();
-                Address3 = startAddress.getAddressLine(2).toString();
+                Address2 = startAddress.getAddressLine(1) != null ? ", "
+                        + startAddress.getAddressLine(1) : "";
+                Address3 = startAddress.getAddressLine(2) != null ? startAddress.getAddressLine(2) : "";
                 FinalAddress = Address1.concat(Address2) + ", "
-                        + Address3.concat(" " + startAddress.getAddressLine(3));
+                        + Address3.concat(startAddress.getAddressLine(3) != null ? " " + startAddress.getAddressLine(3) : "");
                 LocationAddress = LocationName;
                 AddressComplainerAL =FinalAddress;
 

@@ -525,7 +525,7 @@ public class UpdateInfo5 extends Fragment implements WorkActivity.OnBackPressedL
                         userimagebmpfinal = Bitmap.createScaledBitmap(bmap,bmpwidth, bmpHeight, true);  ;
                         bMapRotate = Bitmap.createBitmap(bmap, 0, 0,bmap.getWidth(), bmap.getHeight(), mat, true);
                         bmap.recycle();
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bmpwidth, bmpHeight, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(), bMapRotate.getHeight(), true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
                         iv_upload.setImageBitmap(userimagebmp);
                     }

@@ -468,16 +468,16 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
                     longitude = gps.getLongitude();
                     Geocoder geocoder = new Geocoder(getActivity());
                     try {
-                        // get(0) throws when the geocoder finds nothing, and getAddressLine throws
-                        // when there are fewer than four lines. Both cases fall into the catch.
+                        // get(0) throws when the geocoder finds nothing, which falls into the
+                        // catch. Missing address lines are left out.
                         startAddress = geocoder.getFromLocation(latitude, longitude, 1).get(0);
                         System.out.println("STARTADDRESS" + startAddress);
                         LocationName = startAddress.toString();
                         Address1 = startAddress.getAddressLine(0).toString();
-                        Address2 = ", " + startAddress.getAddressLine(1).toString();
-                        Address3 = startAddress.getAddressLine(2).toString();
+                        Address2 = startAddress.getAddressLine(1) != null ? ", " + startAddress.getAddressLine(1) : "";
+                        Address3 = startAddress.getAddressLine(2) != null ? startAddress.getAddressLine(2) : "";
                         // Address lines "A", "B", "C", "D" give "A, BC D".
-                        FinalAddress = Address1.concat(Address2).concat(Address3).concat(" " + startAddress.getAddressLine(3));
+                        FinalAddress = Address1.concat(Address2).concat(Address3).concat(startAddress.getAddressLine(3) != null ? " " + startAddress.getAddressLine(3) : "");
                     } catch (Exception e) {
                         // Only LocationName gets the fallback. FinalAddress keeps its previous
                         // value, which is null on first use, and that value is passed on as
@@ -605,9 +605,8 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
                         // used below.
                         src.recycle();
                         // Unlike the camera path, the gallery upload image is rotated. For a
-                        // 4000x3000 source, bMapRotate is 3000x4000 and is scaled back to
-                        // 4000x3000 here.
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bitmapWidth, bitmapHeight, true);
+                        // 4000x3000 source, bMapRotate is 3000x4000 and keeps that size here.
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(), bMapRotate.getHeight(), true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
                         jiv_upload_image1.setImageBitmap(userimagebmp);
                     } else {

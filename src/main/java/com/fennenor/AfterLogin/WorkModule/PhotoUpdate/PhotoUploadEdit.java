@@ -63,6 +63,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -454,20 +455,20 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 							Geocoder coder = new Geocoder(getActivity());
 
 							try {
-								// If there is no result or a line is missing, an exception lands
-								// in the catch. FinalAddress then keeps its previous value, which
-								// is null the first time.
+								// If there is no result, an exception lands in the catch.
+								// FinalAddress then keeps its previous value, which is null the
+								// first time. Missing address lines are left out.
 								startAddress = coder.getFromLocation(latitude, longitude, 1).get(0);
 								System.out.println("STARTADDRESS" + startAddress);
 								LocationName = startAddress.toString();
 
 								Address1 = startAddress.getAddressLine(0).toString();
-								Address2 = ", " + startAddress.getAddressLine(1).toString();
-								Address3 = startAddress.getAddressLine(2).toString();
+								Address2 = startAddress.getAddressLine(1) != null ? ", " + startAddress.getAddressLine(1) : "";
+								Address3 = startAddress.getAddressLine(2) != null ? startAddress.getAddressLine(2) : "";
 								// The address lines are joined as "line0, line1line2 line3". For
 								// example, "A", "B", "C", "D" gives "A, BC D".
 								FinalAddress = Address1.concat(Address2).concat(Address3)
-										.concat(" " + startAddress.getAddressLine(3));
+										.concat(startAddress.getAddressLine(3) != null ? " " + startAddress.getAddressLine(3) : "");
 
 							} catch (Exception e) {
 								LocationName = MessageString.SearchSaveDestination;
@@ -568,16 +569,16 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 
 			} else if (requestCode == 2) {
 
-				// Request code 2 turns a picked content URI into a file path through the
-				// MediaStore DATA column.
+				// Request code 2 reads the picked content URI through the content resolver.
 				Uri selectedImageUri = data.getData();
-				// Resolve the picked image to its file path
-				String[] projection = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, projection, null, null, null);
-				cursor.moveToFirst();
-				String tempPath = cursor.getString(cursor.getColumnIndex(projection[0]));
-				cursor.close();
-				Bitmap bitmap = BitmapFactory.decodeFile(tempPath);
+				Bitmap bitmap = null;
+				try {
+					InputStream inputStream = getActivity().getContentResolver().openInputStream(selectedImageUri);
+					bitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				userimagebmpfinal = bitmap;
 				if (userimagebmpfinal != null) {
 					int w01 = bitmap.getWidth();
@@ -595,7 +596,7 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 						// only bMapRotate is read. Unlike the camera path, the upload image here
 						// is the rotated one.
 						bitmap.recycle();
-						userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, w01, h01, true);
+						userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(), bMapRotate.getHeight(), true);
 						userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
 
 						jiv_upload_image1.setImageBitmap(userimagebmp);
