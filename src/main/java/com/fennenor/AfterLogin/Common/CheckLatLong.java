@@ -45,8 +45,8 @@ public class CheckLatLong extends Activity {
     LinearLayout ll_latlong_info;
     TextView tv_search_latlong;
     /**
-     * Holds the last geocoder match. It is read right after the lookup, so a failed lookup leaves
-     * the previous value in place.
+     * Holds the last geocoder match. It is cleared before each lookup, so a failed lookup leaves
+     * it null.
      */
     Address startAddress = null;
     /**
@@ -115,25 +115,23 @@ public class CheckLatLong extends Activity {
             @Override
             public void onClick(View v) {
 
-                // The lookup runs straight away only when both ACCESS_FINE_LOCATION and
-                // LOCATION_HARDWARE are already granted.
+                // The lookup runs straight away only when ACCESS_FINE_LOCATION is already
+                // granted.
                 if (ContextCompat.checkSelfPermission(CheckLatLong.this,
-                        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(CheckLatLong.this,
-                        Manifest.permission.LOCATION_HARDWARE) == PackageManager.PERMISSION_GRANTED) {
+                        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                     GetGeoLocation();
 
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(CheckLatLong.this, Manifest.permission.READ_PHONE_STATE)) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(CheckLatLong.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
                     i.addCategory(Intent.CATEGORY_DEFAULT);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     CheckLatLong.this.startActivity(i);
-                    Toast.makeText(CheckLatLong.this, Message.Unable_Camera + "&" + Message.Unable_Phone, Toast.LENGTH_LONG).show();
+                    Toast.makeText(CheckLatLong.this, Message.Unable_Location, Toast.LENGTH_LONG).show();
 
                 } else {
                     // Request code 1 must match the case in onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(CheckLatLong.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+                    ActivityCompat.requestPermissions(CheckLatLong.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                 }
             }
         });
@@ -239,6 +237,7 @@ public class CheckLatLong extends Activity {
     public void OnMapClickAddress(double latitude, double longitude) throws IOException, JSONException {
 
         Geocoder geocoder = new Geocoder(CheckLatLong.this);
+        startAddress = null;
         try {
             // When no address matches, get(0) throws IndexOutOfBoundsException, which the
             // RuntimeException branch catches.
@@ -266,6 +265,11 @@ public class CheckLatLong extends Activity {
         } catch (Exception e) {
             StackTraceElement l = e.getStackTrace()[0];
             int LineNumber = l.getLineNumber();
+        }
+
+        if (startAddress == null) {
+            tv_search_latlong.setText("Error Try Again");
+            return;
         }
 
         String Locality = startAddress.getLocality();
