@@ -235,6 +235,7 @@ public class OrderCircularAL extends Fragment implements WorkActivity.OnBackPres
                         // its first page. This request sends pageSize 0.
                         pageNo = 0;
                         pageSize = 0;
+                        model.clear();
                         adaperCirculars.clearList();
                         new GetListOfCircular().execute();
                     }
@@ -842,18 +843,22 @@ public class OrderCircularAL extends Fragment implements WorkActivity.OnBackPres
 
 
             } catch (NullPointerException e) {
+                if (outputFile != null) outputFile.delete();
                 outputFile = null;
                 Log.e(TAG, "Download Error Exception " + e.getMessage());
                 e.getStackTrace()[0].getLineNumber();
             } catch (IllegalStateException e) {
+                if (outputFile != null) outputFile.delete();
                 outputFile = null;
                 Log.e(TAG, "Download Error Exception " + e.getMessage());
                 e.getStackTrace()[0].getLineNumber();
             } catch (RuntimeException e) {
+                if (outputFile != null) outputFile.delete();
                 outputFile = null;
                 Log.e(TAG, "Download Error Exception " + e.getMessage());
                 e.getStackTrace()[0].getLineNumber();
             } catch (Exception e) {
+                if (outputFile != null) outputFile.delete();
                 outputFile = null;
                 Log.e(TAG, "Download Error Exception " + e.getMessage());
                 e.getStackTrace()[0].getLineNumber();
