@@ -27,10 +27,16 @@ public class Splash_Activity extends AppCompatActivity {
 
     SharedPreferences sharedPreferences, sharedUserDetail;
     SharedPreferences.Editor editor;
+    private volatile boolean cancelled = false;
+    private Thread splashThread;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelled = true;
+        if (splashThread != null) {
+            splashThread.interrupt();
+        }
         // System.gc() is only a request, and the VM may ignore it.
         System.gc();
     }
@@ -61,7 +67,7 @@ public class Splash_Activity extends AppCompatActivity {
 
         // Waits up to _splashTime, or until the screen is touched, then opens the home screen
         // (offline: the screen that waits for the network).
-        new Thread() {
+        splashThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -71,12 +77,15 @@ public class Splash_Activity extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    startActivity(new Intent(context, appClass.isNetworkAvailable() ? HomeActivity.class : GoOffine.class));
-                    overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
-                    finish();
+                    if (!cancelled) {
+                        startActivity(new Intent(context, appClass.isNetworkAvailable() ? HomeActivity.class : GoOffine.class));
+                        overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
+                        finish();
+                    }
                 }
             }
-        }.start();
+        };
+        splashThread.start();
     }
 
     public void pageNameAppCrash() {
