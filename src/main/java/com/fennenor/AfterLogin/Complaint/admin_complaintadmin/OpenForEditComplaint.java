@@ -172,6 +172,9 @@ public class OpenForEditComplaint extends Fragment implements WorkActivity.OnBac
                             // still leaves it closed. The catch below closes it again for a parse
                             // failure on Result.
                             progress.dismiss();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             System.out.println("In onPostExecute");
                             if (jResult.equalsIgnoreCase("true")) {
                                 JSONArray jArry = json.getJSONArray("ComplaintList");
@@ -238,6 +241,9 @@ public class OpenForEditComplaint extends Fragment implements WorkActivity.OnBac
 
                         } catch (JSONException e) {
                             progress.dismiss();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
 
@@ -247,6 +253,9 @@ public class OpenForEditComplaint extends Fragment implements WorkActivity.OnBac
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
                 Log.i(VolleyLog.TAG, "Error :" + error.toString());
             }
