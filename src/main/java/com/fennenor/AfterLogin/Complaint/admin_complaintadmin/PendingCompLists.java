@@ -231,9 +231,18 @@ public class PendingCompLists extends Fragment implements WorkActivity.OnBackPre
     String BeforeAction = "", AfterAction = "", ImagePath = "";
 
 
+    private static RequestQueue requestQueue;
+
+    private static RequestQueue getQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     private void UpdateSendBackToControllRoom() {
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getQueue(getActivity());
 
         String Url = getString(R.string.url1) + "Pending_ComplaintJSON?";
         // Values are concatenated without URL encoding, so ID, UserType and the credentials must
@@ -323,9 +332,9 @@ public class PendingCompLists extends Fragment implements WorkActivity.OnBackPre
 
                     }
 
-                    // The flags are cleared only on this path. After a Volley error or a
-                    // JSONException the callbacks return before reaching here, so isLoading and
-                    // hasMore stay true and further scrolling never requests another page.
+                    // The flags are cleared here on success. The Volley-error and JSONException
+                    // paths clear them too and step pageNoA back, so the next scroll requests the
+                    // failed page again.
                     try {
                         isLoading = false;
                         hasMore = false;
@@ -374,6 +383,11 @@ public class PendingCompLists extends Fragment implements WorkActivity.OnBackPre
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
+                    if (isLoading) {
+                        pageNoA -= 15;
+                    }
+                    isLoading = false;
+                    hasMore = false;
                     Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
@@ -383,6 +397,11 @@ public class PendingCompLists extends Fragment implements WorkActivity.OnBackPre
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                if (isLoading) {
+                    pageNoA -= 15;
+                }
+                isLoading = false;
+                hasMore = false;
                 Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
                 Log.i(VolleyLog.TAG, "Error :" + error.toString());
             }
@@ -412,7 +431,7 @@ public class PendingCompLists extends Fragment implements WorkActivity.OnBackPre
         isScrolling = false;
         // The paging number advances by the page size, not by one, so successive requests send
         // pagingNumber 1, 16, 31 and so on with pageSize 15. Both flags are set here and cleared
-        // only once a response has been parsed, so the scroll check cannot start a second load
+        // when the request ends, so the scroll check cannot start a second load
         // while one is running.
         pageNoA += 15;
         isLoading = true;
@@ -557,7 +576,7 @@ public class PendingCompLists extends Fragment implements WorkActivity.OnBackPre
 
     // Pending Complaint for Reply web service
    private void Pending_Complaint_Reply() {
-       RequestQueue queue = Volley.newRequestQueue(getActivity());
+       RequestQueue queue = getQueue(getActivity());
 
        String Url = getString(R.string.url1) + "Pending_Complaint_ReplyJSON?";
        Url += "ID=" + SelectedCompId + "&";
@@ -660,6 +679,11 @@ public class PendingCompLists extends Fragment implements WorkActivity.OnBackPre
                    }
                } catch (JSONException e) {
                    progressDialog.dismiss();
+                   if (isLoading) {
+                       pageNo -= 10;
+                   }
+                   isLoading = false;
+                   hasMore = false;
                    Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
                    e.printStackTrace();
                }
@@ -669,6 +693,11 @@ public class PendingCompLists extends Fragment implements WorkActivity.OnBackPre
            @Override
            public void onErrorResponse(VolleyError error) {
                progressDialog.dismiss();
+               if (isLoading) {
+                   pageNo -= 10;
+               }
+               isLoading = false;
+               hasMore = false;
                Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
                Log.i(VolleyLog.TAG, "Error :" + error.toString());
            }
