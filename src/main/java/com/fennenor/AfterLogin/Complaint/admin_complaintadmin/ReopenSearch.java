@@ -256,6 +256,8 @@ public class ReopenSearch extends Fragment implements WorkActivity.OnBackPressed
                     Toast.makeText(getActivity(), "Please enter complaint Id", Toast.LENGTH_SHORT).show();
                 } else {
                     // Cleared before every search, because the response handler only appends rows.
+                    // The list view is unbound first so it never shows an emptied list.
+                    listViewReport.setAdapter(null);
                     CustomListViewValueArrRepotTable2.clear();
                     accessWebServiceMinorHead();
                 }
