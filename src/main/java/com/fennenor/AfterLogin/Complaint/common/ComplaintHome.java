@@ -331,9 +331,16 @@ public class ComplaintHome extends Fragment implements WorkActivity.OnBackPresse
 		}
 		
 	//=================================================Volley=================================
+	private static RequestQueue sQueue;
+	private RequestQueue getQueue()
+		{
+			if (sQueue == null)
+				sQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+			return sQueue;
+		}
 	private void GetComplaintPendingForReply() 
 		{
-			RequestQueue queue = Volley.newRequestQueue(getActivity());
+			RequestQueue queue = getQueue();
 			String Url=getString(R.string.url1)+"GetComplaintPendingForReplyWithoutTextJSON?";
 			Log.d("ContentValues", "Url" + Url);
 			// Parameters are appended as they are, so OfficeId and UserType must not contain
@@ -522,7 +529,7 @@ public class ComplaintHome extends Fragment implements WorkActivity.OnBackPresse
 	
 		private void GetComplaintCountForAction() 
 		{
-			RequestQueue queue = Volley.newRequestQueue(getActivity());
+			RequestQueue queue = getQueue();
 			String Url=getString(R.string.url1)+"GetComplaintCountForActionJSON?";
 			Log.d("ContentValues", "Url" + Url);
 			Url=Url+"AppLoginID=YOUR_APP_LOGIN_ID&";
