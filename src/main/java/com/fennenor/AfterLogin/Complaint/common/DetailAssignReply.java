@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -57,6 +58,7 @@ public class DetailAssignReply extends Fragment implements WorkActivity.OnBackPr
     EditText etReply;
     ImageView ivPhoto;
     String Flag, ImagePath = "";
+    private static RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -191,7 +193,8 @@ public class DetailAssignReply extends Fragment implements WorkActivity.OnBackPr
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(f.getActivity()).add(request);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(f.getActivity().getApplicationContext());
+        requestQueue.add(request);
     }
 
     @Override
