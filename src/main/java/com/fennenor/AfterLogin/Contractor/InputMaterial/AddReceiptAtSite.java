@@ -178,7 +178,7 @@ public class AddReceiptAtSite extends Fragment implements WorkActivity.OnBackPre
             public void afterTextChanged(Editable s) {
                 String data = jet_height.getText().toString();
                 if (!data.equals("")) {
-                    float nameinfo = Float.valueOf(data.trim());
+                    float nameinfo = parseMeasure(data);
                     if ((nameinfo == 0)||(nameinfo < 0)) {
                         // Clearing the field fires this watcher again with empty text, which takes
                         // the else branch below and recomputes. A zero or negative value never
@@ -201,7 +201,7 @@ public class AddReceiptAtSite extends Fragment implements WorkActivity.OnBackPre
             public void afterTextChanged(Editable s) {
                 String data = jet_width.getText().toString();
                 if (!data.equals("")) {
-                    float nameinfo = Float.valueOf(data.trim());
+                    float nameinfo = parseMeasure(data);
                     if ((nameinfo == 0)||(nameinfo < 0)) {
                         jet_width.setText("");
                         gettingValues();
@@ -221,7 +221,7 @@ public class AddReceiptAtSite extends Fragment implements WorkActivity.OnBackPre
             public void afterTextChanged(Editable s) {
                 String data = jet_length.getText().toString();
                 if (!data.equals("")) {
-                    float nameinfo = Float.valueOf(data.trim());
+                    float nameinfo = parseMeasure(data);
                     if ((nameinfo == 0)||(nameinfo < 0)) {
                         jet_length.setText("");
                         gettingValues();
@@ -241,7 +241,7 @@ public class AddReceiptAtSite extends Fragment implements WorkActivity.OnBackPre
             public void afterTextChanged(Editable s) {
                 String data = jet_number1.getText().toString();
                 if (!data.equals("")) {
-                    float nameinfo = Float.valueOf(data.trim());
+                    float nameinfo = parseMeasure(data);
                     if ((nameinfo == 0)||(nameinfo < 0)) {
                         jet_number1.setText("");
                         gettingValues();
@@ -261,7 +261,7 @@ public class AddReceiptAtSite extends Fragment implements WorkActivity.OnBackPre
             public void afterTextChanged(Editable s) {
                 String data = jet_number2.getText().toString();
                 if (!data.equals("")) {
-                    float nameinfo = Float.valueOf(data.trim());
+                    float nameinfo = parseMeasure(data);
                     if ((nameinfo == 0)||(nameinfo < 0)) {
                         jet_number2.setText("");
                         gettingValues();
@@ -281,7 +281,7 @@ public class AddReceiptAtSite extends Fragment implements WorkActivity.OnBackPre
             public void afterTextChanged(Editable s) {
                 String data = jet_number3.getText().toString();
                 if (!data.equals("")) {
-                    float nameinfo = Float.valueOf(data.trim());
+                    float nameinfo = parseMeasure(data);
                     if ((nameinfo == 0)||(nameinfo < 0)) {
                         jet_number3.setText("");
                         gettingValues();
@@ -317,32 +317,32 @@ public class AddReceiptAtSite extends Fragment implements WorkActivity.OnBackPre
         if(Number1Info.equals("")){
             Number1Value = 1;
         }else{
-            Number1Value = Float.valueOf(Number1Info.trim());
+            Number1Value = parseMeasure(Number1Info);
         }
         if(Number2Info.equals("")){
             Number2Value = 1;
         }else{
-            Number2Value = Float.valueOf(Number2Info.trim());
+            Number2Value = parseMeasure(Number2Info);
         }
         if(Number3Info.equals("")){
             Number3Value = 1;
         }else{
-            Number3Value = Float.valueOf(Number3Info.trim());
+            Number3Value = parseMeasure(Number3Info);
         }
         if(Length_Info.equals("")){
             LengthValue = 1;
         }else{
-            LengthValue = Float.valueOf(Length_Info.trim());
+            LengthValue = parseMeasure(Length_Info);
         }
         if(Width_Info.equals("")){
             WidthValue = 1;
         }else{
-            WidthValue = Float.valueOf(Width_Info.trim());
+            WidthValue = parseMeasure(Width_Info);
         }
         if(Height_Info.equals("")){
             HeightValue = 1;
         }else{
-            HeightValue = Float.valueOf(Height_Info.trim());
+            HeightValue = parseMeasure(Height_Info);
         }
 
         // Empty fields count as 1, so all six being 1 means nothing was entered and the quantity
@@ -356,6 +356,17 @@ public class AddReceiptAtSite extends Fragment implements WorkActivity.OnBackPre
             // W=1.5 and the rest empty, the product is 2*3*1.5*1*1*1 and the field reads 9.0.
             String Quan = String.valueOf(HeightValue * WidthValue * LengthValue * Number1Value  * Number2Value * Number3Value );
             jet_quantity.setText(Quan);
+        }
+    }
+    /**
+     * Parses a measure; text that is not yet a number, such as "." or "-", counts as 1 like an
+     * empty field.
+     */
+    private float parseMeasure(String text) {
+        try {
+            return Float.valueOf(text.trim());
+        } catch (NumberFormatException e) {
+            return 1;
         }
     }
     /**
@@ -503,8 +514,9 @@ public class AddReceiptAtSite extends Fragment implements WorkActivity.OnBackPre
                     jet_date_receit.setError("");
                     jet_date_receit.requestFocus();
                 }else{
-                    // count is the number of days from the receipt date to CurrentDate.
-                    int count = get_count_of_days(SendReceitDate,CurrentDate);
+                    // count is the number of days from the receipt date to CurrentDate, or to
+                    // PhoneDate while no date has been loaded.
+                    int count = get_count_of_days(SendReceitDate,CurrentDate != null ? CurrentDate : PhoneDate);
                     // get_count_of_days(receipt, current) is current minus receipt. A receipt date
                     // after CurrentDate gives a negative count and is refused, while the same day
                     // gives 0 and passes. A receipt two days ahead gives -2.
@@ -787,11 +799,19 @@ public class AddReceiptAtSite extends Fragment implements WorkActivity.OnBackPre
         @Override
         protected void onPostExecute(String strFromDoInBg) {
             progressDialogqqqqq.dismiss();
-            if(modelMeasureParent.size() != 0){
+            if((jsonStr != null) && (modelMeasureChild.size() != 0)){
                 jsp_desc_item.setAdapter(adapterMeasureChild);
                 // Re-registers both spinner listeners. Each setOnItemSelectedListener call
                 // replaces the previous one, so they do not pile up.
                 onItemSelected();
+            }else{
+                modelMeasureChild.clear();
+                ModelMeasurement model1 = new ModelMeasurement();
+                model1.setMeasureID("0");
+                model1.setMeasureValue("----Select One----");
+                modelMeasureChild.add(model1);
+                jsp_desc_item.setAdapter(adapterMeasureChild);
+                SelectedDesc = "0";
             }
         }
 
