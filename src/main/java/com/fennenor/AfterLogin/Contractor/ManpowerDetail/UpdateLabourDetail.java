@@ -158,7 +158,9 @@ public class UpdateLabourDetail extends Fragment implements WorkActivity.OnBackP
             @Override
             public void onClick(View view) {
                 dialogSelect();
-                jtv_submit_LD.setVisibility(View.VISIBLE);
+                if (dialog != null) {
+                    jtv_submit_LD.setVisibility(View.VISIBLE);
+                }
             }
         });
 
@@ -264,7 +266,9 @@ public class UpdateLabourDetail extends Fragment implements WorkActivity.OnBackP
                     for (int i = 0; i < selectedEmployess.size(); i++) {
                         DialogManpowerModel empDetail = selectedEmployess.get(i);
                         empDetail.setChecked(false);
-                        empDetail.setLocation(location.trim());
+                        // "," and "|" separate the fields and people in LabourIdString, so
+                        // they are replaced by spaces in the location.
+                        empDetail.setLocation(location.trim().replace(",", " ").replace("|", " "));
                     }
                     empAdapter.addAll(selectedEmployess);
                     // With nobody left to pick, the picking controls are hidden.
@@ -484,7 +488,11 @@ public class UpdateLabourDetail extends Fragment implements WorkActivity.OnBackP
                     Sno4UnSkill = "0";
                 }
                 // Check upload date validation
-            if(SendUploadDate.equals("")){
+            // Without the work's details (the detail request failed or returned no row) there
+            // is nothing to send them with.
+            if(TextUtils.isEmpty(WebSubworkId)){
+                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+            }else if(SendUploadDate.equals("")){
                 Custalert("Please enter upload date");
             }else {
                 // This counts the days from the chosen upload date to today. A result below zero
@@ -498,7 +506,7 @@ public class UpdateLabourDetail extends Fragment implements WorkActivity.OnBackP
                     // refreshValues turns a last update date of "null", "NULL", "0" or "0.0" into
                     // "". When the server has none, this comparison is skipped and only the wage
                     // option is checked.
-                    if(!WebLastUpdateDate.equals("")){
+                    if(!TextUtils.isEmpty(WebLastUpdateDate)){
                         // This counts the days from the last updated date to the upload date.
                         // Below zero means the upload date is earlier. The same day gives 0 and
                         // passes.
@@ -1282,7 +1290,7 @@ public class UpdateLabourDetail extends Fragment implements WorkActivity.OnBackP
         protected void onPostExecute(String result) {
             progressDialogqqqqq.dismiss();
             // Show a Message Response True
-            if (WebResponse != null && WebResponse.equals("true")) {
+            if (WebResponse != null && WebResponse.equals("true") && leng != 0) {
                 setValues();
             } else {
                 // Response False
@@ -1346,6 +1354,15 @@ public class UpdateLabourDetail extends Fragment implements WorkActivity.OnBackP
         }
         if (WebDescription4 == null || WebDescription4.equals("null") || WebDescription4.equals("0") || WebDescription4.equals("0.0")) {
             WebDescription4 = "";
+        }
+        if (WebAgreementDate == null || WebAgreementDate.equals("null") || WebAgreementDate.equals("0") || WebAgreementDate.equals("0.0")) {
+            WebAgreementDate = "";
+        }
+        if (WebAgencyName == null || WebAgencyName.equals("null") || WebAgencyName.equals("0") || WebAgencyName.equals("0.0")) {
+            WebAgencyName = "";
+        }
+        if (WebSno5 == null || WebSno5.equals("null") || WebSno5.equals("0") || WebSno5.equals("0.0")) {
+            WebSno5 = "";
         }
     }
 
@@ -1547,7 +1564,8 @@ public class UpdateLabourDetail extends Fragment implements WorkActivity.OnBackP
                 jsonObj.put("Description3",WebDescription3);
                 jsonObj.put("Sno4",Integer.parseInt(WebSno4));
                 jsonObj.put("Description4",WebDescription4);
-                jsonObj.put("Sno5",Integer.parseInt(WebSno5));
+                // refreshValues leaves "" for a missing Sno5, which is sent as 0.
+                jsonObj.put("Sno5",WebSno5.equals("") ? 0 : Integer.parseInt(WebSno5));
                 jsonObj.put("Description5",WebDescription5);
                 jsonObj.put("UploadDate",SendUploadDate);
                 jsonObj.put("OfficeId",Integer.parseInt(LocalDataBase.OfficeId));
