@@ -38,6 +38,7 @@ import com.fennenor.LocalDataBase.Message;
 import com.fennenor.Models.Others.ItemModel;
 import com.fennenor.R;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -178,6 +179,8 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
         // PhoneDate uses the same dd/MM/yyyy pattern that get_count_of_days parses.
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
         PhoneDate = df.format(c.getTime());
+        // The phone date stands until GetCurrentDate supplies the server date.
+        CurrentDate = PhoneDate;
 
         jtv_alert_Date.setVisibility(View.GONE);
         jtv_link_list.setVisibility(View.VISIBLE);
@@ -277,7 +280,7 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
             public void afterTextChanged(Editable s) {
                 String str = jet_height.getText().toString();
                 if (!str.equals("")) {
-                    float num = Float.valueOf(str);
+                    float num = parseEntry(str);
                     // setText("") fires afterTextChanged again with an empty string. That second
                     // pass recalculates with this field counted as 1, so the wiped value never
                     // reaches the product.
@@ -305,7 +308,7 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
             public void afterTextChanged(Editable s) {
                 String str = jet_width.getText().toString();
                 if (!str.equals("")) {
-                    float num = Float.valueOf(str);
+                    float num = parseEntry(str);
                     if (num == 0 || num < 0) {
                         jet_width.setText("");
                         gettingValues();
@@ -330,7 +333,7 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
             public void afterTextChanged(Editable s) {
                 String str = jet_length.getText().toString();
                 if (!str.equals("")) {
-                    float num = Float.valueOf(str);
+                    float num = parseEntry(str);
                     if (num == 0 || num < 0) {
                         jet_length.setText("");
                         gettingValues();
@@ -355,7 +358,7 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
             public void afterTextChanged(Editable s) {
                 String str = jet_number1.getText().toString();
                 if (!str.equals("")) {
-                    float num = Float.valueOf(str);
+                    float num = parseEntry(str);
                     if (num == 0 || num < 0) {
                         jet_number1.setText("");
                         gettingValues();
@@ -380,7 +383,7 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
             public void afterTextChanged(Editable s) {
                 String str = jet_number2.getText().toString();
                 if (!str.equals("")) {
-                    float num = Float.valueOf(str);
+                    float num = parseEntry(str);
                     if (num == 0 || num < 0) {
                         jet_number2.setText("");
                         gettingValues();
@@ -405,7 +408,7 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
             public void afterTextChanged(Editable s) {
                 String str = jet_number3.getText().toString();
                 if (!str.equals("")) {
-                    float num = Float.valueOf(str);
+                    float num = parseEntry(str);
                     if (num == 0 || num < 0) {
                         jet_number3.setText("");
                         gettingValues();
@@ -430,7 +433,7 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
             public void afterTextChanged(Editable s) {
                 String str = et_unitweight_AMB.getText().toString();
                 if (!str.equals("")) {
-                    float num = Float.valueOf(str);
+                    float num = parseEntry(str);
                     if (num == 0 || num < 0) {
                         et_unitweight_AMB.setText("");
                         gettingValues2();
@@ -455,7 +458,7 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
             public void afterTextChanged(Editable s) {
                 String str = et_no1.getText().toString();
                 if (!str.equals("")) {
-                    float num = Float.valueOf(str);
+                    float num = parseEntry(str);
                     if (num == 0 || num < 0) {
                         et_no1.setText("");
                         gettingValues2();
@@ -480,7 +483,7 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
             public void afterTextChanged(Editable s) {
                 String str = et_no2.getText().toString();
                 if (!str.equals("")) {
-                    float num = Float.valueOf(str);
+                    float num = parseEntry(str);
                     if (num == 0 || num < 0) {
                         et_no2.setText("");
                         gettingValues2();
@@ -505,7 +508,7 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
             public void afterTextChanged(Editable s) {
                 String str = et_no3.getText().toString();
                 if (!str.equals("")) {
-                    float num = Float.valueOf(str);
+                    float num = parseEntry(str);
                     if (num == 0 || num < 0) {
                         et_no3.setText("");
                         gettingValues2();
@@ -538,32 +541,32 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
         if (Number1.equals(""))
             Number1Value = 1.0;
         else
-            Number1Value = Float.valueOf(Number1);
+            Number1Value = parseEntry(Number1);
 
         if (Number2.equals(""))
             Number2Value = 1.0;
         else
-            Number2Value = Float.valueOf(Number2);
+            Number2Value = parseEntry(Number2);
 
         if (Number3.equals(""))
             Number3Value = 1.0;
         else
-            Number3Value = Float.valueOf(Number3);
+            Number3Value = parseEntry(Number3);
 
         if (Length.equals(""))
             LengthValue = 1.0;
         else
-            LengthValue = Float.valueOf(Length);
+            LengthValue = parseEntry(Length);
 
         if (Width.equals(""))
             WidthValue = 1.0;
         else
-            WidthValue = Float.valueOf(Width);
+            WidthValue = parseEntry(Width);
 
         if (Height.equals(""))
             HeightValue = 1.0;
         else
-            HeightValue = Float.valueOf(Height);
+            HeightValue = parseEntry(Height);
 
         if (HeightValue == 1 && WidthValue == 1 && LengthValue == 1 && Number3Value == 1 && Number2Value == 1 && Number1Value == 1)
             jet_quantity.setText("");
@@ -587,22 +590,22 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
         // These writes share Number1Value to Number3Value with gettingValues, so whichever form
         // recalculated last leaves its values in those fields.
         if (!Number1.equals(""))
-            Number1Value = Float.valueOf(Number1);
+            Number1Value = parseEntry(Number1);
         else
             Number1Value = 1;
 
         if (!Number2.equals(""))
-            Number2Value = Float.valueOf(Number2);
+            Number2Value = parseEntry(Number2);
         else
             Number2Value = 1;
 
         if (!Number3.equals(""))
-            Number3Value = Float.valueOf(Number3);
+            Number3Value = parseEntry(Number3);
         else
             Number3Value = 1.0;
 
         if (!UnitWeightt.equals(""))
-            UnitWeight = Float.valueOf(UnitWeightt);
+            UnitWeight = parseEntry(UnitWeightt);
         else
             UnitWeight = 1;
 
@@ -616,6 +619,30 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
         else {
             String Quantity = String.valueOf(UnitWeight * Number1Value * Number2Value * Number3Value * wasteValue);
             et_quantity_AMB2.setText(Quantity);
+        }
+    }
+
+    /**
+     * Reads a typed number. An entry that is not yet a number, such as a lone decimal point,
+     * counts as 1 like a blank field.
+     */
+    private float parseEntry(String str) {
+        try {
+            return Float.valueOf(str);
+        } catch (NumberFormatException e) {
+            return 1.0f;
+        }
+    }
+
+    /**
+     * True when the text reads as a dd/MM/yyyy date, the pattern get_count_of_days parses.
+     */
+    private boolean isDayMonthYear(String date) {
+        try {
+            new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).parse(date);
+            return true;
+        } catch (ParseException e) {
+            return false;
         }
     }
 
@@ -957,8 +984,8 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
         protected void onPostExecute(String result) {
             progressDialogqqqqq.dismiss();
             // CurrentDate feeds get_count_of_days, which parses dd/MM/yyyy. PhoneDate is built in
-            // that pattern, while the server value is used as given.
-            if (ServerDate != null && !ServerDate.equals("")) {
+            // that pattern, and the server value is used only when it parses in it.
+            if (ServerDate != null && !ServerDate.equals("") && isDayMonthYear(ServerDate)) {
                 jet_date_receit.setText(ServerDate);
                 CurrentDate = ServerDate;
             } else {
