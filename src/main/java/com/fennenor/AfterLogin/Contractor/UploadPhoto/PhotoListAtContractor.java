@@ -144,6 +144,7 @@ public class PhotoListAtContractor extends Fragment implements WorkActivity.OnBa
                             }
                         }
                     }
+                    Result = "true";
                 } catch (NullPointerException e) {
 
                     e.getStackTrace()[0].getLineNumber();
@@ -168,6 +169,11 @@ public class PhotoListAtContractor extends Fragment implements WorkActivity.OnBa
         @Override
         protected void onPostExecute(String unused) {
             progressDialogqqqqq.dismiss();
+            if (Result == null) {
+                Toast.makeText(getActivity(), "Unable to load photos. Please try again.", Toast.LENGTH_LONG).show();
+            } else if (!WebResponse.equals("true")) {
+                Toast.makeText(getActivity(), WebMessage, Toast.LENGTH_LONG).show();
+            }
             // An empty result shows no dialog here, unlike the work list. The grid is simply left
             // without an adapter.
             if (modelPhotoLists.size() != 0) {

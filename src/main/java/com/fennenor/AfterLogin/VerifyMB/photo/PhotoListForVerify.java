@@ -183,6 +183,7 @@ public class PhotoListForVerify extends Fragment implements WorkActivity.OnBackP
                             }
                         }
                     }
+                    Result = "true";
                 } catch (Exception e) {
                 }
             }
@@ -192,8 +193,12 @@ public class PhotoListForVerify extends Fragment implements WorkActivity.OnBackP
         @Override
         protected void onPostExecute(String args) {
             progressDialogqqqqq.dismiss();
-            // With an empty list, no adapter or click listener is set, so the screen stays blank
-            // and no message is shown.
+            if (Result == null) {
+                Toast.makeText(getActivity(), "Unable to load photos. Please try again.", Toast.LENGTH_LONG).show();
+            } else if (!WebResponse.equals("true")) {
+                Toast.makeText(getActivity(), WebMessage, Toast.LENGTH_LONG).show();
+            }
+            // With an empty list, no adapter or click listener is set, so the screen stays blank.
             if (modelPhotoLists.size() != 0) {
                 gridView.setAdapter(adapterPhotoList);
                 onItemclicking();
