@@ -619,7 +619,9 @@ public class DuacHome extends Fragment implements WorkActivity.OnBackPressedList
 			// never fetched.
 			if (Result != null) {
 				if (WebMessage != null && WebMessage.equals("true")) {
-					showDataInUI(result);
+					if (result.getForwardPendency() != null) {
+						showDataInUI(result);
+					}
 					new GetFirePendencyC().execute();
 				} else if (WebMessage != null && WebMessage.equals("false")) {
 					dlayout.setVisibility(View.VISIBLE);

@@ -288,7 +288,9 @@ public class FireHome extends Fragment implements WorkActivity.OnBackPressedList
             // the server-error path is taken.
             if (Result != null) {
                 if (WebMessage != null && WebMessage.equals("true")) {
-                    showDataInUI(pendencyModel);
+                    if (pendencyModel.getFirePendency() != null) {
+                        showDataInUI(pendencyModel);
+                    }
                 } else if (WebMessage != null && WebMessage.equals("false")) {
                     // On "false" the layout stays visible with a " No Pendency" note. Every other
                     // outcome hides the layout and also shows the server-error toast.
