@@ -1022,6 +1022,7 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
     //============================================Async Task For Get Inspection with Comments Data==========================================\\
     private class WorkCountService extends AsyncTask<String, String, String> {
         ProgressDialog progressDialogqqqqq;
+        ArrayList<ModelInspectionImage> loaded;
 
         @Override
         protected void onPreExecute() {
@@ -1041,9 +1042,9 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
                 // them in that order.
                 Cursor cursor = localDataBase.getInspec(inventoryName + "_" + inventoryId);
                 cursor.moveToFirst();
-                // The list is cleared only after the query returns. If getInspec throws, the old
-                // rows stay.
-                modelInspectionImage.clear();
+                // The rows are read into a new list, which replaces the shown one on the main
+                // thread. If getInspec throws, the old rows stay.
+                loaded = new ArrayList<ModelInspectionImage>();
                 while (cursor.isAfterLast() == false) {
                     int lid = cursor.getInt(0);
                     System.out.println("ID" + lid);
@@ -1072,7 +1073,7 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
                     modelDraftImages.setImagethum(bitmap);
                     modelDraftImages.setRowId(rowId);
 
-                    modelInspectionImage.add(modelDraftImages);
+                    loaded.add(modelDraftImages);
                     cursor.moveToNext();// move cursor to next row.
 
                 }
@@ -1099,6 +1100,11 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
         @Override
         protected void onPostExecute(String result) {
             progressDialogqqqqq.dismiss();
+            if (loaded != null) {
+                modelInspectionImage.clear();
+                modelInspectionImage.addAll(loaded);
+                adapterDraftImages.notifyDataSetChanged();
+            }
 
             if (modelInspectionImage.size() > 0) {
 
@@ -1132,6 +1138,7 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
 
     //============================================Async Task For Get Inspection with Comments Data==========================================\\
     private class WorkCountService1 extends AsyncTask<String, String, String> {
+        ArrayList<ModelInspectionImage> loaded;
 
         @Override
         protected void onPreExecute() {
@@ -1144,7 +1151,7 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
             try {
                 Cursor cursor = localDataBase.getInspec(inventoryName + "_" + inventoryId);
                 cursor.moveToFirst();
-                modelInspectionImage.clear();
+                loaded = new ArrayList<ModelInspectionImage>();
                 while (cursor.isAfterLast() == false) {
                     int lid = cursor.getInt(0);
                     System.out.println("ID" + lid);
@@ -1171,7 +1178,7 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
                     modelDraftImages.setImagethum(bitmap);
                     modelDraftImages.setRowId(rowId);
 
-                    modelInspectionImage.add(modelDraftImages);
+                    loaded.add(modelDraftImages);
                     cursor.moveToNext();// move cursor to next row.
                 }
             } catch (NullPointerException e) {
@@ -1198,6 +1205,11 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
         protected void onPostExecute(String result) {
             // This is the only place the shared dialog opened by GetSystemDate is dismissed.
             progressDialogqqqqq.dismiss();
+            if (loaded != null) {
+                modelInspectionImage.clear();
+                modelInspectionImage.addAll(loaded);
+                adapterDraftImages.notifyDataSetChanged();
+            }
 
             if (modelInspectionImage.size() > 0) {
 
@@ -1233,6 +1245,7 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
          * WorkCountService1.
          */
         String url, Result = null;
+        boolean memoryFailed, crashed;
 
         @Override
         protected void onPreExecute() {
@@ -1253,7 +1266,7 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
                 // name that getBitmap later uses to find the thumbnail.
                 result = SaveImage(userimagebmpfinal);
                 if (result.equals("Fail")) {
-                    Toast.makeText(getActivity(), Message.Unable_Access_Phone_Memory, Toast.LENGTH_SHORT).show();
+                    memoryFailed = true;
                 } else {
 
                     // Uses the same inventoryName and inventoryId pair as the reads and deletes
@@ -1264,26 +1277,29 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
 
             } catch (NullPointerException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity().getApplicationContext(), Message.App_Crash_Message,
-                        Toast.LENGTH_SHORT).show();
+                crashed = true;
             } catch (IllegalStateException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity().getApplicationContext(), Message.App_Crash_Message,
-                        Toast.LENGTH_SHORT).show();
+                crashed = true;
             } catch (RuntimeException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity().getApplicationContext(), Message.App_Crash_Message,
-                        Toast.LENGTH_SHORT).show();
+                crashed = true;
             } catch (Exception e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity().getApplicationContext(), Message.App_Crash_Message,
-                        Toast.LENGTH_SHORT).show();
+                crashed = true;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (memoryFailed) {
+                Toast.makeText(getActivity(), Message.Unable_Access_Phone_Memory, Toast.LENGTH_SHORT).show();
+            }
+            if (crashed) {
+                Toast.makeText(getActivity().getApplicationContext(), Message.App_Crash_Message,
+                        Toast.LENGTH_SHORT).show();
+            }
             // Runs whether the save succeeded or not, so the shared dialog always gets closed.
             new WorkCountService1().execute();
 

@@ -1044,6 +1044,7 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
      */
     private class WorkCountService extends AsyncTask<String, String, String> {
         ProgressDialog progressDialogqqqqq;
+        ArrayList<ModelInspectionImage> loaded;
 
         @Override
         protected void onPreExecute() {
@@ -1061,7 +1062,7 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
                 // On an empty cursor moveToFirst fails and isAfterLast is true, so the loop does
                 // not run and the list stays empty.
                 res_Inspection.moveToFirst();
-                modelInspectionImage.clear();
+                loaded = new ArrayList<ModelInspectionImage>();
                 while (res_Inspection.isAfterLast() == false) {
                     int id = res_Inspection.getInt(0);
                     System.out.println("ID" + id);
@@ -1095,7 +1096,7 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
                     modelInspectiomImage.setRowId(rowId);
 
 
-                    modelInspectionImage.add(modelInspectiomImage);
+                    loaded.add(modelInspectiomImage);
                     res_Inspection.moveToNext();
                 }
             } catch (NullPointerException e) {
@@ -1119,6 +1120,11 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
         @Override
         protected void onPostExecute(String result) {
             progressDialogqqqqq.dismiss();
+            if (loaded != null) {
+                modelInspectionImage.clear();
+                modelInspectionImage.addAll(loaded);
+                adapterDraftImages.notifyDataSetChanged();
+            }
             if (modelInspectionImage.size() > 0) {
                 // Reversed, so the row read last from the cursor is shown first and is the one
                 // Upload reads at index 0.
@@ -1254,7 +1260,7 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
      * started after a capture.
      */
     private class WorkCountService1 extends AsyncTask<String, String, String> {
-
+        ArrayList<ModelInspectionImage> loaded;
 
         @Override
         protected void onPreExecute() {
@@ -1268,7 +1274,7 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
             try {
                 res_Inspection = localDataBase.getInspec(inventoryName + "_" + inventoryId);
                 res_Inspection.moveToFirst();
-                modelInspectionImage.clear();
+                loaded = new ArrayList<ModelInspectionImage>();
                 while (res_Inspection.isAfterLast() == false) {
                     int id = res_Inspection.getInt(0);
                     System.out.println("ID" + id);
@@ -1299,7 +1305,7 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
                     modelInspectiomImage.setRowId(rowId);
 
 
-                    modelInspectionImage.add(modelInspectiomImage);
+                    loaded.add(modelInspectiomImage);
                     res_Inspection.moveToNext();
                 }
             } catch (NullPointerException e) {
@@ -1324,6 +1330,11 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
         protected void onPostExecute(String result) {
             // dismisses the dialog opened by GetSystemDate
             progressDialogqqqqq.dismiss();
+            if (loaded != null) {
+                modelInspectionImage.clear();
+                modelInspectionImage.addAll(loaded);
+                adapterDraftImages.notifyDataSetChanged();
+            }
             if (modelInspectionImage.size() > 0) {
                 Collections.reverse(modelInspectionImage);
                 mListView.setAdapter(adapterDraftImages);
@@ -1354,6 +1365,7 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
 
         String url;
         String Result = null;
+        boolean memoryFailed, crashed;
 
         @Override
         protected void onPreExecute() {
@@ -1380,7 +1392,7 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
                 // "Fail" is the sentinel from SaveImage; no row is inserted in that case.
                 if (result.equals("Fail")) {
 
-                    Toast.makeText(getActivity(), Message.Unable_Access_Phone_Memory, Toast.LENGTH_SHORT).show();
+                    memoryFailed = true;
 
                 } else {
                     // The row joins remarks and position from imageSelect, the time from
@@ -1392,24 +1404,16 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
 
             } catch (NullPointerException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity().getApplicationContext(),
-                        Message.App_Crash_Message, Toast.LENGTH_SHORT)
-                        .show();
+                crashed = true;
             } catch (IllegalStateException m) {
                 m.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity().getApplicationContext(),
-                        Message.App_Crash_Message, Toast.LENGTH_SHORT)
-                        .show();
+                crashed = true;
             } catch (RuntimeException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity().getApplicationContext(),
-                        Message.App_Crash_Message, Toast.LENGTH_SHORT)
-                        .show();
+                crashed = true;
             } catch (Exception g) {
                 g.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity().getApplicationContext(),
-                        Message.App_Crash_Message, Toast.LENGTH_SHORT)
-                        .show();
+                crashed = true;
             }
             return null;
         }
@@ -1417,6 +1421,14 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
 
         @Override
         protected void onPostExecute(String result) {
+            if (memoryFailed) {
+                Toast.makeText(getActivity(), Message.Unable_Access_Phone_Memory, Toast.LENGTH_SHORT).show();
+            }
+            if (crashed) {
+                Toast.makeText(getActivity().getApplicationContext(),
+                        Message.App_Crash_Message, Toast.LENGTH_SHORT)
+                        .show();
+            }
 
             // Reloads the list even when the save failed, which also dismisses the dialog opened
             // by GetSystemDate.

@@ -980,6 +980,7 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
         JSONArray ArraySanction;
         JSONArray ArrayWorkList;
         String url;
+        boolean memoryFailed;
 
         @Override
         protected void onPreExecute() {
@@ -998,7 +999,7 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
             try {
                 result = SaveImage(userimagebmpfinal);
                 if (result.equals("Fail")) {
-                    Toast.makeText(getActivity(), Message.Unable_Access_Phone_Memory, Toast.LENGTH_SHORT).show();
+                    memoryFailed = true;
                 } else {
                     // The row stores the saved file name together with the Base64 image text.
                     myLocalDataBase.SaveWork_Detail_PO(StWorkId, SubWorkId, result, StRemarks, StDate, stUserType, StUserId, StOfficeCode, LocalDataBase.Work_Flag, StOfficeId, GoLatitude, Golongitude, AddressComp, SubWorkName, MainWorkName, imgString);
@@ -1015,7 +1016,11 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
         @Override
         protected void onPostExecute(String result) {
             progressDialogqqqqq.dismiss();
-            Toast.makeText(getActivity().getApplicationContext(), "Successfully save in draft", Toast.LENGTH_SHORT).show();
+            if (memoryFailed) {
+                Toast.makeText(getActivity(), Message.Unable_Access_Phone_Memory, Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getActivity().getApplicationContext(), "Successfully save in draft", Toast.LENGTH_SHORT).show();
+            }
             doBack();
         }
 
