@@ -507,7 +507,7 @@ public class FirstPageRoad extends Fragment implements WorkActivity.OnBackPresse
                 // for getting officer name and office id
                 String OfficerName = dataList3.get(i).getDesignation().toString();
                 String OfficeId = dataList3.get(i).getOfficeId().toString();
-                String OfficerID = dataList3.get(i).getOfficeId().toString();
+                String OfficerID = dataList3.get(i).getMobileNo().toString();
                 SelectedOfficerID=OfficerID;
                 SelectedOfficerName=OfficerName;
                 SelectedOfficeerOfficeID=OfficeId;
