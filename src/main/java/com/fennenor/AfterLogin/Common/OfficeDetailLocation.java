@@ -521,7 +521,7 @@ public class OfficeDetailLocation extends Fragment implements View.OnClickListen
 
             latitude = place.getLatLng().latitude;
             longitude = place.getLatLng().longitude;
-            String ADD = place.getAddress().toString().trim();
+            String ADD = place.getAddress() != null ? place.getAddress().toString().trim() : "";
             GoLatitude = String.valueOf(latitude);
             Golongitude = String.valueOf(longitude);
             addressLat.setText(GoLatitude);

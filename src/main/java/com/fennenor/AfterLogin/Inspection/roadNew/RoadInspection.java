@@ -672,7 +672,6 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
 
                 latitude = place.getLatLng().latitude;
                 longitude = place.getLatLng().longitude;
-                place.getAddress().toString().trim();
 
                 GoLatitude = String.valueOf(latitude);
                 Golongitude = String.valueOf(longitude);
@@ -684,7 +683,6 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
 
                 elatitude = place.getLatLng().latitude;
                 elongitude = place.getLatLng().longitude;
-                place.getAddress().toString().trim();
                 GoLatitude = String.valueOf(latitude);
                 Golongitude = String.valueOf(longitude);
                 LocalDataBase.StartLat = GoLatitude;

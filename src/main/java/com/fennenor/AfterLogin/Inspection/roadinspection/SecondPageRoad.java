@@ -384,8 +384,8 @@ String StPageName="SecondPageRoad";
                     Toast.makeText(SecondPageRoad.this,"Please select end Location",Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    // The image list is written only when non-empty. Deleting every photo leaves
-                    // any previously stored list and its flag unchanged.
+                    // The image list is written only when non-empty. Deleting every photo clears
+                    // any previously stored list and its flag.
                     if(modelImageRoads.size()!=0)
                     {//Converting ArrayList to JsonArray
                         String strJson=LocalObj.GetJSONString(modelImageRoads);
@@ -396,6 +396,12 @@ String StPageName="SecondPageRoad";
                             editor.putBoolean(LocalDataBase.Preference_IsImagesExist,true);
                             editor.commit();
                         }
+                    }
+                    else
+                    {
+                        editor.remove(LocalDataBase.Preference_ImagesList);
+                        editor.putBoolean(LocalDataBase.Preference_IsImagesExist,false);
+                        editor.commit();
                     }
                     // Any runtime failure while leaving for ThirdPageRoad shows the network
                     // dialog, and the user stays on this screen.
@@ -491,9 +497,9 @@ String StPageName="SecondPageRoad";
 
                 SLatitude=place.getLatLng().latitude;
                 SLongitude=place.getLatLng().longitude;
-                // Place.getAddress may be null for some places, in which case toString throws
-                // here, and nothing in this branch catches it.
-                String StrEndAddress=place.getAddress().toString();
+                // Place.getAddress may be null for some places, in which case an empty address
+                // is used.
+                String StrEndAddress=place.getAddress()!=null ? place.getAddress().toString() : "";
                 tv_strtLoc_FI.setText(StrEndAddress);
                 editor.putString(LocalDataBase.Preference_StartLocation, StrEndAddress);
                 editor.putString(LocalDataBase.Preference_StartLat, String.valueOf(SLatitude));
@@ -515,7 +521,7 @@ String StPageName="SecondPageRoad";
 
                 ELatitude=place.getLatLng().latitude;
                 ELongitude=place.getLatLng().longitude;
-                String StrEndAddress=place.getAddress().toString();
+                String StrEndAddress=place.getAddress()!=null ? place.getAddress().toString() : "";
                 tv_endLoc_FI.setText(StrEndAddress);
                 SimpleDateFormat sdf = new SimpleDateFormat("dd MMM  yyyy HH mm");
                 String currentDateandTime = sdf.format(new Date());

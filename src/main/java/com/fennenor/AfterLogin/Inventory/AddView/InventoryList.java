@@ -584,7 +584,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                 final CharSequence address = place.getAddress();
                 latitude = place.getLatLng().latitude;
                 longitude = place.getLatLng().longitude;
-                String fianlAddress = place.getAddress().toString().trim();
+                String fianlAddress = place.getAddress() != null ? place.getAddress().toString().trim() : "";
                 GoLatitude = String.valueOf(latitude);
                 Golongitude = String.valueOf(longitude);
                 new SetStart().execute();
@@ -615,7 +615,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                 final CharSequence address = place.getAddress();
                 latitude = place.getLatLng().latitude;
                 longitude = place.getLatLng().longitude;
-                String fianlAddress = place.getAddress().toString().trim();
+                String fianlAddress = place.getAddress() != null ? place.getAddress().toString().trim() : "";
                 GoLatitude = String.valueOf(latitude);
                 Golongitude = String.valueOf(longitude);
                 new EndStart().execute();
@@ -631,7 +631,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                 final CharSequence address = place.getAddress();
                 latitude = place.getLatLng().latitude;
                 longitude = place.getLatLng().longitude;
-                String fianlAddress = place.getAddress().toString().trim();
+                String fianlAddress = place.getAddress() != null ? place.getAddress().toString().trim() : "";
                 GoLatitude = String.valueOf(latitude);
                 Golongitude = String.valueOf(longitude);
                 LocalDataBase.StartLat = GoLatitude;
@@ -651,7 +651,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                 final CharSequence address = place.getAddress();
                 latitude = place.getLatLng().latitude;
                 longitude = place.getLatLng().longitude;
-                String fianlAddress = place.getAddress().toString().trim();
+                String fianlAddress = place.getAddress() != null ? place.getAddress().toString().trim() : "";
                 GoLatitude2 = String.valueOf(latitude);
                 Golongitude2= String.valueOf(longitude);
                 LocalDataBase.EndLat = GoLatitude2;
