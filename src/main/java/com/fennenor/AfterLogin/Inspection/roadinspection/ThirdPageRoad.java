@@ -540,10 +540,10 @@ tv_header_chk1.setText(modelCheckLists.get(0).getCheckListName());
                 userimagebmpfinal = Bitmap.createScaledBitmap(userimagebmpfinal, nOrgImageWidth, nOrgImageHeight, true);
 
 
-                // Landscape images (width greater than height) are turned 270 degrees, but the
-                // final image is scaled back to the original width and height. A 4000x3000 photo
-                // becomes 3000x4000 after rotation, then is stretched back to 4000x3000, while the
-                // 80x80 thumbnail is cut from the rotated image.
+                // Landscape images (width greater than height) are turned 270 degrees, and the
+                // final image keeps the rotated width and height. A 4000x3000 photo becomes
+                // 3000x4000 after rotation, while the 80x80 thumbnail is cut from the rotated
+                // image.
                 if (nOrgImageWidth > nOrgImageHeight) {
                     bMapRotate = null;
                     matAL = new Matrix();
@@ -556,7 +556,7 @@ tv_header_chk1.setText(modelCheckLists.get(0).getCheckListName());
                     // bMapRotate.
                     Bitmapp.recycle();
 
-                    userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, nOrgImageWidth, nOrgImageHeight, true);
+                    userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, nOrgImageHeight, nOrgImageWidth, true);
                     // The thumbnail size comes from the width and height fields, so it is always
                     // 80x80.
                     userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
@@ -999,13 +999,13 @@ SendCheckType1 = rb31.getText().toString();
 
 
             // An image that was never picked is sent as "_"
-            Image1 = (Image1 == null || Image1.contains("/")) ? "_" : Image1;
+            Image1 = (Image1 == null) ? "_" : Image1;
             // A slot cleared by choosing the second or third option holds an empty string rather
             // than null. It passes this test and is sent empty, not as "_".
-            Image2 = (Image2 == null || Image2.contains("/")) ? "_" : Image2;
-            Image3 = (Image3 == null || Image3.contains("/")) ? "_" : Image3;
-            Image4 = (Image4 == null || Image4.contains("/")) ? "_" : Image4;
-            Image5 = (Image5 == null || Image5.contains("/")) ? "_" : Image5;
+            Image2 = (Image2 == null) ? "_" : Image2;
+            Image3 = (Image3 == null) ? "_" : Image3;
+            Image4 = (Image4 == null) ? "_" : Image4;
+            Image5 = (Image5 == null) ? "_" : Image5;
 
             try {
                 // An empty stored road id is mapped to "0", and a missing key also defaults to
