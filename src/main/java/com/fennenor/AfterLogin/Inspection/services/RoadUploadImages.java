@@ -51,8 +51,14 @@ public class RoadUploadImages extends JobIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
-        // Only starts the upload task and returns without waiting for its result.
-        new UpdateInspectionPhoto().execute();
+        // Starts the upload task and waits for its background work to finish before returning.
+        try {
+            new UpdateInspectionPhoto().execute().get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (Exception e) {
+            e.getStackTrace()[0].getLineNumber();
+        }
     }
 
     private class UpdateInspectionPhoto extends AsyncTask<String, String, String> {
