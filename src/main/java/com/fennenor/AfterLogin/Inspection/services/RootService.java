@@ -53,9 +53,13 @@ public class RootService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Only these two actions are handled. Any other action does nothing, but START_STICKY is
         // still returned.
+        if (intent == null || intent.getAction() == null) {
+            return START_STICKY;
+        }
         switch (intent.getAction()) {
             case ACTION_START_FOREGROUND_SERVICE:
 
+                startInForeground();
                 gps = new GPSTracker(RootService.this);
                 // Without a location nothing is recorded. If the timer has not yet been scheduled,
                 // it is not scheduled on this call either.
