@@ -44,9 +44,14 @@ public class UploadImages extends JobIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
-        // This returns as soon as the task is started. The HTTP call runs on the AsyncTask's own
-        // thread, and the result handling runs on the main thread.
-        new UpdateInspectionPhoto().execute();
+        // This waits until the task's background work is done, so the job stays active meanwhile.
+        // The HTTP call runs on the AsyncTask's own thread, and the result handling runs on the
+        // main thread.
+        try {
+            new UpdateInspectionPhoto().execute().get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private class UpdateInspectionPhoto extends AsyncTask<String, String, String> {
