@@ -150,8 +150,9 @@ public class DirectionMap extends AppCompatActivity implements OnMapReadyCallbac
 
         map.addMarker(options);
 
-        // The camera centres on the polyline's last point at zoom 11, not on the start/end bounds.
-        map.moveCamera(CameraUpdateFactory.newLatLng(polLatLng));
+        // The camera centres on the polyline's last point at zoom 11, or on the start/end centre
+        // when the route has no points.
+        map.moveCamera(CameraUpdateFactory.newLatLng(polLatLng != null ? polLatLng : bounds.getCenter()));
         map.animateCamera(CameraUpdateFactory.zoomTo(11));
     }
 

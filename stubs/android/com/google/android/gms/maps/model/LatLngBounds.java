@@ -16,6 +16,11 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
+    public LatLng getCenter() {
+        return new LatLng((southwest.latitude + northeast.latitude) / 2,
+                (southwest.longitude + northeast.longitude) / 2);
+    }
+
     /** Grows a box around the included points (points across the 180th meridian are not joined). */
     public static final class Builder {
         private double south = Double.POSITIVE_INFINITY, north = Double.NEGATIVE_INFINITY;
