@@ -714,15 +714,20 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
         String SendLatLong=model.get(pos).getStarPoint();
         String SendLatLong2=model.get(pos).getEndPoint();
         // Points are stored as "lat,lng", so "12.5,77.25" splits into 12.5 and 77.25. A value
-        // without a comma or with non-numeric parts throws here, and this method catches nothing;
-        // the caller has already refused empty points.
+        // with non-numeric parts shows the not-updated message and opens no map; a value without
+        // a comma still throws. The caller has already refused empty points.
         String[] arraySLatLong=model.get(pos).getStarPoint().split(",");
         String[] arraySLatLong2=model.get(pos).getEndPoint().split(",");
 
-        LocalDataBase.SLat=Double.valueOf(arraySLatLong[0]) ;
-        LocalDataBase.SLong=Double.valueOf(arraySLatLong[1]) ;
-        LocalDataBase.ELat=Double.valueOf(arraySLatLong2[0]) ;
-        LocalDataBase.ELong=Double.valueOf(arraySLatLong2[1]) ;
+        try {
+            LocalDataBase.SLat=Double.valueOf(arraySLatLong[0]) ;
+            LocalDataBase.SLong=Double.valueOf(arraySLatLong[1]) ;
+            LocalDataBase.ELat=Double.valueOf(arraySLatLong2[0]) ;
+            LocalDataBase.ELong=Double.valueOf(arraySLatLong2[1]) ;
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "Inventory location in not updated. Please update location.", Toast.LENGTH_LONG).show();
+            return;
+        }
         LocalDataBase.InventoryName= model.get(pos).getName();
         LocalDataBase.PolyLine=model.get(pos).getPolyLine();
         LocalDataBase.StartLocName=model.get(pos).getStartLocatinName();
