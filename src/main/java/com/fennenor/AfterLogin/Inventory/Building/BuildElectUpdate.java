@@ -3,6 +3,7 @@ package com.fennenor.AfterLogin.Inventory.Building;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -131,6 +132,7 @@ public class BuildElectUpdate extends Fragment implements WorkActivity.OnBackPre
                 // server are never sent as additions.
                 if(modelElectLocal.size()!= 0) {
                     // Each entry: "0,type,number,remarks | "
+                    StAddInList = "";
                     for(int i=0;i<modelElectLocal.size();i++){
                         String StLightType = modelElectLocal.get(i).getLightType().toString().trim();
                         String StMobileNo = modelElectLocal.get(i).getLightNo().toString().trim();
@@ -550,7 +552,13 @@ public class BuildElectUpdate extends Fragment implements WorkActivity.OnBackPre
         dialogUpdate = new Dialog(getActivity());
         dialogUpdate.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogUpdate.setContentView(R.layout.pop_delete);
-        dialogUpdate.setCancelable(false);
+        dialogUpdate.setCancelable(true);
+        dialogUpdate.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                StDeleteString = "";
+            }
+        });
         dialogUpdate.setCanceledOnTouchOutside(false);
 
         TextView jtv_delete_light = (TextView) dialogUpdate.findViewById(R.id.tv_delete_light);
