@@ -656,9 +656,9 @@ public class BuildingDetailUpdate1 extends Fragment implements WorkActivity.OnBa
             }
         }
         // An empty stored value picks the placeholder. Otherwise the stored value is compared with
-        // the local ids "0", "1" and "2".
+        // the local labels, which are what the save posts.
         for (int i = 0; i < jsp_lease_freehold.getCount(); i++) {
-            String myString = LeaseFree.get(i).getOfficeId();
+            String myString = LeaseFree.get(i).getOfficeCode();
             if (WebLeaseFree.equals("")) {
                 jsp_lease_freehold.setSelection(0);
             } else if (WebLeaseFree.equals(myString)) {
@@ -1215,6 +1215,9 @@ public class BuildingDetailUpdate1 extends Fragment implements WorkActivity.OnBa
                     setDefaultValues();
                     new GetOtherSp().execute();
                     LocalDataBase.BuildName = WebNameBuild;
+                } else {
+                    progressDialogqqqqq.dismiss();
+                    Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 progressDialogqqqqq.dismiss();
@@ -1331,7 +1334,7 @@ public class BuildingDetailUpdate1 extends Fragment implements WorkActivity.OnBa
                 System.out.println("response" + intime_response);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = null;
             }
             return null;
         }
@@ -2514,6 +2517,7 @@ public class BuildingDetailUpdate1 extends Fragment implements WorkActivity.OnBa
                     // the stored id in its own onPostExecute.
                     onItemClickOffice();
                     setDefaultOfficeSp();
+                    boolean started = false;
                     // Branch "N" with user type A or E always loads the full civil zone list.
                     // Other branches load it only when the building has no stored zone. The
                     // electrical block below follows the same rule.
@@ -2521,12 +2525,14 @@ public class BuildingDetailUpdate1 extends Fragment implements WorkActivity.OnBa
                         if (LocalDataBase.UserType.equals("A") || LocalDataBase.UserType.equals("E")) {
                             ParentID = "0";
                             new GetZoneListCivil().execute();
+                            started = true;
                         }
                     } else {
                         if (LocalDataBase.UserType.equals("A") || LocalDataBase.UserType.equals("E")) {
                             if (WebCivZoneId.equals("0")) {
                                 ParentID = "0";
                                 new GetZoneListCivil().execute();
+                                started = true;
                             }
                         }
                     }
@@ -2534,12 +2540,14 @@ public class BuildingDetailUpdate1 extends Fragment implements WorkActivity.OnBa
                         if (LocalDataBase.UserType.equals("A") || LocalDataBase.UserType.equals("E")) {
                             ParentID = "0";
                             new GetZoneListElect().execute();
+                            started = true;
                         }
                     } else {
                         if (LocalDataBase.UserType.equals("A") || LocalDataBase.UserType.equals("E")) {
                             if (WebElecZoneId.equals("0")) {
                                 ParentID = "0";
                                 new GetZoneListElect().execute();
+                                started = true;
                             }
                         }
                     }
@@ -2552,6 +2560,7 @@ public class BuildingDetailUpdate1 extends Fragment implements WorkActivity.OnBa
                             // already copied its own value into its URL.
                             ParentID = "514";
                             new GetHortDiv().execute();
+                            started = true;
                         }
                     } else {
                         if (LocalDataBase.UserType.equals("A") || LocalDataBase.UserType.equals("E") || LocalDataBase.UserType.equals("Z") || LocalDataBase.UserType.equals("C") || LocalDataBase.UserType.equals("D")) {
@@ -2559,9 +2568,13 @@ public class BuildingDetailUpdate1 extends Fragment implements WorkActivity.OnBa
                                 if (WebHDivisionId.equals("0")) {
                                     ParentID = "514";
                                     new GetHortDiv().execute();
+                                    started = true;
                                 }
                             }
                         }
+                    }
+                    if (!started) {
+                        progressDialogqqqqq.dismiss();
                     }
 
 
