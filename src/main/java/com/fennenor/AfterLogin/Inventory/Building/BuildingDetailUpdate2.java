@@ -215,7 +215,7 @@ public class BuildingDetailUpdate2 extends Fragment implements WorkActivity.OnBa
                 // check internet
                 if (!LocalDataBase.isNetwork(getActivity())) {
                     Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
-                } else if (SendOtherParking == null && SendNoOfStore == null && SendBaseMent.equals("0") &&
+                } else if (SendOtherParking == null && SendNoOfStore == null && (SendBaseMent == null || SendBaseMent.equals("0")) &&
                         SendExternalFinishing.equals("") && SendFARPercentage == null && SendParkingTwoWheller == null &&
                         SendParkingFourWheller == null && SendLiftNo == null && SendRHWNo == null && SendFlyashFillingQty == null &&
                         SendFlyashBricksNo == null && SendFlyashClayBricksNo == null && SendClayBricksNo == null) {
