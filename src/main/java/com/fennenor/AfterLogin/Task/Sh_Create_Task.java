@@ -1190,7 +1190,7 @@ public class Sh_Create_Task extends Fragment implements WorkActivity.OnBackPress
                         // may be read; any later use of bitmap in this branch would fail.
                         bitmap.recycle();
 
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, w, h, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, h, w, true);
 
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
 

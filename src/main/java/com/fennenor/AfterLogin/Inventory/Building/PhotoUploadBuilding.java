@@ -516,7 +516,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 					userimagebmpfinal=Bitmap.createScaledBitmap(thumbnail,srcWidth,srcHeight, true);
 					bMapRotate = Bitmap.createBitmap(thumbnail, 0, 0, thumbnail.getWidth(), thumbnail.getHeight(), mat, true);//rotating bitmap image
 					thumbnail.recycle();
-					userimagebmpfinal=Bitmap.createScaledBitmap(bMapRotate,srcWidth,srcHeight, true);
+					userimagebmpfinal=Bitmap.createScaledBitmap(bMapRotate,srcHeight,srcWidth, true);
 					userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
 					iv_upload.setImageBitmap(userimagebmp);
 				}
@@ -690,7 +690,7 @@ private class UploadPhotoForRoad  extends AsyncTask<String, String, String> {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+			intime_response = null;
 		}
 
 		return null;

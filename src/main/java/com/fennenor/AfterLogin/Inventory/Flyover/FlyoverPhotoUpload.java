@@ -464,10 +464,10 @@ public class FlyoverPhotoUpload extends Fragment  implements WorkActivity.OnBack
 						// bMapRotate only.
 						scaleImage.recycle();
 
-						// bMapRotate is image_height wide and image_width tall. This call scales
-						// it back to image_width x image_height, so a 400x300 source rotates to
-						// 300x400 and is output at 400x300.
-						userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, image_width, image_height, true);
+						// bMapRotate is image_height wide and image_width tall. This call keeps
+						// that shape, so a 400x300 source rotates to 300x400 and is output at
+						// 300x400.
+						userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, image_height, image_width, true);
 						userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
 						iv_upload.setImageBitmap(userimagebmp);
 					} else {
@@ -643,7 +643,6 @@ public class FlyoverPhotoUpload extends Fragment  implements WorkActivity.OnBack
 				System.out.println("response"+ intime_response);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
 
 			}
 			return null;

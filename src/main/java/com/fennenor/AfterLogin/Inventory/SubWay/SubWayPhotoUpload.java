@@ -488,7 +488,7 @@ public class SubWayPhotoUpload extends Fragment implements WorkActivity.OnBackPr
                         // bMapRotate may be read.
                         bMap.recycle();
 
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, height, width, true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, this.width, this.height, true);
                         iv_upload.setImageBitmap(userimagebmp);
 
@@ -699,7 +699,6 @@ public class SubWayPhotoUpload extends Fragment implements WorkActivity.OnBackPr
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
             }
             return null;
         }

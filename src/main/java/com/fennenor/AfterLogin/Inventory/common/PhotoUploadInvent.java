@@ -679,7 +679,7 @@ public class PhotoUploadInvent extends Fragment implements WorkActivity.OnBackPr
                         // The thumbnail is recycled only after both copies have been made from it.
                         // Moving this line up would make those reads fail.
                         thumbnail.recycle();
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, iii, jjj, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, jjj, iii, true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
                         iv_upload.setImageBitmap(userimagebmp);
                     } else
@@ -974,7 +974,6 @@ public class PhotoUploadInvent extends Fragment implements WorkActivity.OnBackPr
             } catch (JSONException e)
             {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
             }
             return null;
         }

@@ -594,7 +594,7 @@ public class RoadPhotoUpdate5 extends Fragment implements WorkActivity.OnBackPre
                                 thumbnail.getHeight(), mat, true);
                         // thumbnail is recycled here, so only bMapRotate is used after this point.
                         thumbnail.recycle();
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, height, width, true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, this.width, this.height, true);
 
                         iv_upload.setImageBitmap(userimagebmp);

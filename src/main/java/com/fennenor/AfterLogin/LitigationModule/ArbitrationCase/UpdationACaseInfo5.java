@@ -495,7 +495,7 @@ public class UpdationACaseInfo5 extends Fragment implements WorkActivity.OnBackP
                         // The source is recycled only after the rotated copy exists. From here on,
                         // only bMapRotate is read.
                         selectedBitmap.recycle();
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, w, h, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, h, w, true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
                         iv_upload.setImageBitmap(userimagebmp);
                     } else {

@@ -804,7 +804,6 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
 			}
 
 			return null;

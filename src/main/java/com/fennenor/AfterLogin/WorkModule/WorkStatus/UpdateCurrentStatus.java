@@ -1004,7 +1004,6 @@ public class UpdateCurrentStatus extends Fragment implements WorkActivity.OnBack
                 System.out.println("response" + intime_response);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message,Toast.LENGTH_SHORT).show();
 
             }
 

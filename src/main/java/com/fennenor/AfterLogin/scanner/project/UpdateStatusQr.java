@@ -934,7 +934,6 @@ public class UpdateStatusQr extends Fragment implements WorkActivity.OnBackPress
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
             }
             return null;
         }
