@@ -2,6 +2,7 @@ package com.fennenor.AfterLogin.Inventory.FOB;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -378,8 +379,15 @@ public class FOBElectricalDetail extends Fragment implements WorkActivity.OnBack
         dialogUpdate = new Dialog(getActivity ());
         dialogUpdate.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogUpdate.setContentView(R.layout.pop_delete);
-        dialogUpdate.setCancelable(false);
-        dialogUpdate.setCanceledOnTouchOutside(false);
+        dialogUpdate.setCancelable(true);
+        dialogUpdate.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                // the light is no longer queued, so a later update does not delete it
+                StDeleteString = "";
+            }
+        });
+        dialogUpdate.setCanceledOnTouchOutside(true);
 
         TextView tvDelete = (TextView)dialogUpdate.findViewById(R.id.tv_delete_light);
 
