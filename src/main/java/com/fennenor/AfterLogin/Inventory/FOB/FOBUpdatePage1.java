@@ -182,9 +182,9 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
         roadList2 = new ArrayList<ModelForOfficeCode>();
 
         // This one dialog is shared across tasks. GetFOBDetail shows it, and it is dismissed only
-        // by GetFOBDetail or GetOfficeList on a null response, or by GetZoneListCivil,
-        // GetZoneListElect or GetHortDiv when they finish. The other list tasks open their own
-        // dialog instead.
+        // by GetFOBDetail when the load fails, by GetOfficeList on a null response or when it
+        // starts no list task, or by GetZoneListCivil, GetZoneListElect or GetHortDiv when they
+        // finish. The other list tasks open their own dialog instead.
         progressDialogqqqqq = new ProgressDialog(getActivity());
         progressDialogqqqqq.setMessage("Please wait...");
         progressDialogqqqqq.setCancelable(false);
@@ -421,6 +421,9 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
         }
         if (WebAgencyId == null || WebAgencyId.equals("") || WebAgencyId.equals("null")) {
             WebAgencyId = "0";
+        }
+        if (WebIsEsclator == null || WebIsEsclator.equals("") || WebIsEsclator.equals("null")) {
+            WebIsEsclator = "0";
         }
         if (WebCivZoneId == null || WebCivZoneId.equals("") || WebCivZoneId.equals("null")) {
             WebCivZoneId = "0";
@@ -1213,7 +1216,8 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
             super.onPreExecute();
             // This dialog is not dismissed when this task succeeds. It stays up through
             // GetOfficeList. It is closed by GetZoneListCivil, GetZoneListElect or GetHortDiv,
-            // which use this same field, or by GetOfficeList when WebResponse is null.
+            // which use this same field, or by GetOfficeList when WebResponse is null or when it
+            // starts none of them.
             progressDialogqqqqq.show();
             url = getString(R.string.Url_FOB_Detail);
             url = url + "AppLoginId=" + getString(R.string.AppLoginId) + "&";
@@ -1375,6 +1379,9 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
                     jsp_agency_name.setAdapter(adapterAgency);
                     setOnItemSelected();
                     new GetOfficeList().execute();
+                } else {
+                    progressDialogqqqqq.dismiss();
+                    Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
                 }
 
             } else {
@@ -1402,7 +1409,8 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
         String jsonStr, Resulttttttt = null;
         /**
          * These start as "" so onPostExecute never sees null. If a JSONException is thrown in
-         * doInBackground, they stay "" and the user is told the update was not successful.
+         * doInBackground, the response becomes "false" and the user is told the update was not
+         * successful.
          */
         String intime_response = "", intime_message = "";
         ProgressDialog progressDialogqqqqq2;
@@ -1495,7 +1503,7 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = "false";
             }
             return null;
         }
@@ -2639,6 +2647,7 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
 
                     onItemClickOffice();
                     setDefaultOfficeSp();
+                    boolean listStarted = false;
 
                     // In branch "N", users "A" and "E" always get the full civil zone list. In
                     // other branches they get it only when no civil zone is saved. Each block sets
@@ -2647,12 +2656,14 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
                         if (LocalDataBase.UserType.equals("A") || LocalDataBase.UserType.equals("E")) {
                             ParentID = "0";
                             new GetZoneListCivil().execute();
+                            listStarted = true;
                         }
                     } else {
                         if ((LocalDataBase.UserType.equals("A") || LocalDataBase.UserType.equals("E")) &&
                                 WebCivZoneId.equals("0")) {
                             ParentID = "0";
                             new GetZoneListCivil().execute();
+                            listStarted = true;
                         }
                     }
 
@@ -2661,12 +2672,14 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
                         if (LocalDataBase.UserType.equals("A") || LocalDataBase.UserType.equals("E")) {
                             ParentID = "0";
                             new GetZoneListElect().execute();
+                            listStarted = true;
                         }
                     } else {
                         if ((LocalDataBase.UserType.equals("A") || LocalDataBase.UserType.equals("E"))
                                 && WebElecZoneId.equals("0")) {
                             ParentID = "0";
                             new GetZoneListElect().execute();
+                            listStarted = true;
                         }
 
                     }
@@ -2678,6 +2691,7 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
                                 || LocalDataBase.UserType.equals("Z") || LocalDataBase.UserType.equals("C")) {
                             ParentID = "514";
                             new GetHortDiv().execute();
+                            listStarted = true;
                         }
                     } else {
                         // Outside branch "N", branch "H" never loads divisions here. Other
@@ -2689,7 +2703,12 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
                                 && WebHDivisionId.equals("0")) {
                             ParentID = "514";
                             new GetHortDiv().execute();
+                            listStarted = true;
                         }
+                    }
+
+                    if (!listStarted) {
+                        progressDialogqqqqq.dismiss();
                     }
 
                 }
