@@ -364,8 +364,12 @@ public class RepairUpdate extends Fragment implements View.OnClickListener, Work
             LocalDataBase.Image_URL = android.util.Base64.encodeToString(getBytesFromBitmap(userimagebmpfinal), Base64.NO_WRAP);
             TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
             // getDeviceId needs READ_PHONE_STATE, which is requested together with the camera
-            // permission.
-            Imei=telephonyManager.getDeviceId();
+            // permission. From Android 10 it is refused, and the device id kept at login is used.
+            try {
+                Imei=telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                Imei=LocalDataBase.ImeiNumber;
+            }
             // The success dialog appears as soon as the service is started. The real upload result
             // arrives later as a notification or a toast from the service.
             Custmalert(Message.Succesfully_Updated);

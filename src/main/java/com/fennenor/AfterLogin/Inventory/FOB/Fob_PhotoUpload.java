@@ -130,7 +130,13 @@ public class Fob_PhotoUpload extends Fragment implements
 		TelephonyManager telephonyManager = (TelephonyManager) getActivity()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// The device id is sent with each upload as "IMEI".
-		StImeI = telephonyManager.getDeviceId().toString();
+		try {
+			String deviceId = telephonyManager != null ? telephonyManager
+					.getDeviceId() : null;
+			StImeI = deviceId != null ? deviceId : LocalDataBase.ImeiNumber;
+		} catch (SecurityException e) {
+			StImeI = LocalDataBase.ImeiNumber;
+		}
 
 		jet_des.addTextChangedListener(new TextWatcher() {
 
@@ -613,7 +619,7 @@ public class Fob_PhotoUpload extends Fragment implements
 						// after this reads from bMapRotate.
 						thumbnail.recycle();
 						userimagebmpfinal = Bitmap.createScaledBitmap(
-								bMapRotate, width, height, true);
+								bMapRotate, height, width, true);
 						userimagebmp = Bitmap.createScaledBitmap(bMapRotate,
 								this.width, this.height, true);
 						iv_upload.setImageBitmap(userimagebmp);
@@ -735,8 +741,8 @@ public class Fob_PhotoUpload extends Fragment implements
 			} catch (JSONException e) {
 
 				e.printStackTrace();
-				Toast.makeText(getActivity(), Message.App_Crash_Message,
-						Toast.LENGTH_SHORT).show();
+				// onPostExecute shows the crash message on the main thread
+				intime_response = null;
 			}
 
 			return null;

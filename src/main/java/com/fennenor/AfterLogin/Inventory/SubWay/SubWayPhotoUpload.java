@@ -113,9 +113,14 @@ public class SubWayPhotoUpload extends Fragment implements WorkActivity.OnBackPr
         formattedDate = df.format(c.getTime());
         TelephonyManager telephonyManager = ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE));
         // getDeviceId needs READ_PHONE_STATE, which this screen never requests, so it must already
-        // be granted when the screen opens. It may also return null, in which case toString
-        // throws.
-        StImeI = telephonyManager.getDeviceId().toString();
+        // be granted when the screen opens. When it is refused or returns null, the device id kept
+        // at login is sent instead.
+        try {
+            String deviceId = telephonyManager.getDeviceId();
+            StImeI = deviceId != null ? deviceId : LocalDataBase.ImeiNumber;
+        } catch (SecurityException e) {
+            StImeI = LocalDataBase.ImeiNumber;
+        }
 
         jet_des.addTextChangedListener(new TextWatcher() {
             @Override
