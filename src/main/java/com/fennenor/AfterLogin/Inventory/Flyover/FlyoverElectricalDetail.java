@@ -3,6 +3,7 @@ package com.fennenor.AfterLogin.Inventory.Flyover;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -463,7 +464,13 @@ public class FlyoverElectricalDetail extends Fragment implements
 		dialogUpdate = new Dialog(getActivity());
 		dialogUpdate.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialogUpdate.setContentView(R.layout.pop_delete);
-		dialogUpdate.setCancelable(false);
+		dialogUpdate.setCancelable(true);
+		dialogUpdate.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface d) {
+				// the light is no longer queued, so a later update does not delete it
+				StDeleteString = "";
+			}
+		});
 		dialogUpdate.setCanceledOnTouchOutside(false);
 
 		TextView jtv_del = (TextView) dialogUpdate
