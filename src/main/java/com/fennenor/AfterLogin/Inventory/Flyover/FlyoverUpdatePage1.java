@@ -677,7 +677,7 @@ public class FlyoverUpdatePage1 extends Fragment implements WorkActivity.OnBackP
 
         @Override
         protected void onPostExecute(String strFromDoInBg) {
-            if (WebResponse != null) {
+            if ("true".equals(WebResponse)) {
                 if (WebResponse.equals("true")) {
                     // setDefault fills the text fields and seeds the Send values before the
                     // spinners get adapters. setOnItemSelected then installs the listeners and
@@ -1448,6 +1448,9 @@ public class FlyoverUpdatePage1 extends Fragment implements WorkActivity.OnBackP
                     // through them and set the Send office ids.
                     onItemClickOffice();
                     setDefaultOfficeSp();
+                    // Cleared here so the check after the fetches below can tell whether any
+                    // of them was started.
+                    ParentID = null;
                     // Which lists get reloaded depends on branch and user type. In branch "N",
                     // users "A" and "E" always reload the civil zone list. In other branches they
                     // reload it only when no zone is stored; otherwise the single stored zone is
@@ -1509,6 +1512,11 @@ public class FlyoverUpdatePage1 extends Fragment implements WorkActivity.OnBackP
                                 }
                             }
                         }
+                    }
+                    // No zone or horticulture fetch was started, so none of them will close the
+                    // shared dialog.
+                    if (ParentID == null) {
+                        progressDialogqqqqq.dismiss();
                     }
                 }
             } else {
@@ -3013,7 +3021,6 @@ public class FlyoverUpdatePage1 extends Fragment implements WorkActivity.OnBackP
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
             }
             return null;
         }
