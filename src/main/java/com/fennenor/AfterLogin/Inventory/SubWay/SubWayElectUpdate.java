@@ -3,6 +3,7 @@ package com.fennenor.AfterLogin.Inventory.SubWay;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -348,8 +349,9 @@ public class SubWayElectUpdate extends Fragment implements WorkActivity.OnBackPr
 
 
                 modelElectLocal.remove(pos);
+                dialog.dismiss();
 
-                if (modelElect.size() == 0) {
+                if (modelElectLocal.size() == 0) {
                     jll_list.setVisibility(View.GONE);
 
                 } else {
@@ -360,6 +362,7 @@ public class SubWayElectUpdate extends Fragment implements WorkActivity.OnBackPr
             }
         });
 
+        dialog.show();
     }
     /**
      * Shows the server rows in modelElect in a modal list. Tapping a row stores its id for
@@ -403,7 +406,14 @@ public class SubWayElectUpdate extends Fragment implements WorkActivity.OnBackPr
         dialogUpdate = new Dialog(getActivity());
         dialogUpdate.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogUpdate.setContentView(R.layout.pop_delete);
-        dialogUpdate.setCancelable(false);
+        dialogUpdate.setCancelable(true);
+        dialogUpdate.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                // the light is no longer queued, so a later update does not delete it
+                StDeleteString = "";
+            }
+        });
         dialogUpdate.setCanceledOnTouchOutside(false);
         TextView tv_delete_light = (TextView) dialogUpdate.findViewById(R.id.tv_delete_light);
 
