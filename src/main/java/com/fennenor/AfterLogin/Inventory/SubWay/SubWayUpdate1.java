@@ -96,7 +96,7 @@ public class SubWayUpdate1 extends Fragment implements WorkActivity.OnBackPresse
         ((WorkActivity) getActivity()).setOnBackPressedListener(this);
 
         // One shared dialog, shown by GetSubWayDetail and closed by whichever of GetZoneListCivil,
-        // GetZoneListElect or GetHortDiv finishes.
+        // GetZoneListElect or GetHortDiv finishes, or by GetSubWayDetail or GetOfficeList when none runs.
         progressDialogqqqqq = new ProgressDialog(getActivity());
         progressDialogqqqqq.setMessage("Please wait...");
         progressDialogqqqqq.setCancelable(false);
@@ -1333,8 +1333,8 @@ public class SubWayUpdate1 extends Fragment implements WorkActivity.OnBackPresse
          */
         @Override
         protected void onPostExecute(String result) {
-            // Only a null WebResponse reaches the error toast and closes the dialog here. A
-            // "false" from a failed parse skips both branches. On success the shared progress
+            // A null or "false" WebResponse shows the error toast and closes the dialog here. On
+            // success the shared progress
             // dialog stays open, and the zone or horticulture list tasks started below close it.
             if (WebResponse != null) {
                 if (WebResponse.equals("true")) {
@@ -1342,6 +1342,9 @@ public class SubWayUpdate1 extends Fragment implements WorkActivity.OnBackPresse
                     jsp_agency_name.setAdapter(adapterAgency);
                     setOnItemSelected();
                     new GetOfficeList().execute();
+                } else {
+                    progressDialogqqqqq.dismiss();
+                    Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
                 }
 
             } else {
@@ -1531,6 +1534,7 @@ public class SubWayUpdate1 extends Fragment implements WorkActivity.OnBackPresse
                     // may start child list fetches.
                     onItemClickOffice();
                     setDefaultOfficeSp();
+                    boolean started = false;
 
                     // Branch "N" users of type A or E always get the full zone list, with ParentID
                     // "0". For other branches the list is fetched only when the record has no
@@ -1540,12 +1544,14 @@ public class SubWayUpdate1 extends Fragment implements WorkActivity.OnBackPresse
                         if (LocalDataBase.UserType.equals("A") || LocalDataBase.UserType.equals("E")) {
                             ParentID = "0";
                             new GetZoneListCivil().execute();
+                            started = true;
                         }
                     } else {
                         if (LocalDataBase.UserType.equals("A") || LocalDataBase.UserType.equals("E")) {
                             if (WebCivZoneId.equals("0")) {
                                 ParentID = "0";
                                 new GetZoneListCivil().execute();
+                                started = true;
                             }
                         }
                     }
@@ -1554,12 +1560,14 @@ public class SubWayUpdate1 extends Fragment implements WorkActivity.OnBackPresse
                         if (LocalDataBase.UserType.equals("A") || LocalDataBase.UserType.equals("E")) {
                             ParentID = "0";
                             new GetZoneListElect().execute();
+                            started = true;
                         }
                     } else {
                         if (LocalDataBase.UserType.equals("A") || LocalDataBase.UserType.equals("E")) {
                             if (WebElecZoneId.equals("0")) {
                                 ParentID = "0";
                                 new GetZoneListElect().execute();
+                                started = true;
                             }
                         }
                     }
@@ -1570,6 +1578,7 @@ public class SubWayUpdate1 extends Fragment implements WorkActivity.OnBackPresse
                                 || LocalDataBase.UserType.equals("Z") || LocalDataBase.UserType.equals("C")) {
                             ParentID = "514";
                             new GetHortDiv().execute();
+                            started = true;
                         }
                     } else {
                         if (LocalDataBase.UserType.equals("A") || LocalDataBase.UserType.equals("E") || LocalDataBase.UserType.equals("Z")
@@ -1581,9 +1590,13 @@ public class SubWayUpdate1 extends Fragment implements WorkActivity.OnBackPresse
                                 if (WebHDivisionId.equals("0")) {
                                     ParentID = "514";
                                     new GetHortDiv().execute();
+                                    started = true;
                                 }
                             }
                         }
+                    }
+                    if (!started) {
+                        progressDialogqqqqq.dismiss();
                     }
                 }
             } else {
@@ -2681,7 +2694,7 @@ public class SubWayUpdate1 extends Fragment implements WorkActivity.OnBackPresse
                 System.out.println("response" + intime_response);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = null;
             }
             return null;
         }
@@ -2693,8 +2706,8 @@ public class SubWayUpdate1 extends Fragment implements WorkActivity.OnBackPresse
         @Override
         protected void onPostExecute(String s) {
             progressDialogqqqqq2.dismiss();
-            // intime_response starts as "" and is never null, so the error-message branch below is
-            // reached only if that initial value changes.
+            // intime_response is null only when the reply could not be read, which reaches the
+            // error-message branch below.
             if (intime_response != null) {
                 if (intime_response.equals("true")) {
                     Toast.makeText(getActivity(), Message.Succesfully_Updated, Toast.LENGTH_SHORT).show();
