@@ -549,7 +549,7 @@ public class RoadElectDetailUpdate2 extends Fragment implements
 				jsonObj.put("NoOfPole", Integer.parseInt(SendNoPole));
 				jsonObj.put("NoOfFittings", Integer.parseInt(SendNoFittgs));
 				// SendAgecyId is set only by the agency spinner listener.
-				jsonObj.put("AgencyRespId", Integer.parseInt(SendAgecyId));
+				jsonObj.put("AgencyRespId", SendAgecyId == null ? 0 : Integer.parseInt(SendAgecyId));
 				jsonObj.put("HighMastNo", Integer.parseInt(SendHMast));
 				jsonObj.put("CoOrdinatorName1", SendCordName1);
 				jsonObj.put("MobileNo1", SendMobile1);
@@ -607,8 +607,8 @@ public class RoadElectDetailUpdate2 extends Fragment implements
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(getActivity(), Message.App_Crash_Message,
-						Toast.LENGTH_SHORT).show();
+				// onPostExecute shows the crash message on the UI thread when this is null.
+				intime_response = null;
 
 			}
 
