@@ -1369,8 +1369,6 @@ public class RoadDetailUpdate1 extends Fragment implements WorkActivity.OnBackPr
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(getActivity(), Message.App_Crash_Message,
-						Toast.LENGTH_SHORT).show();
 
 			}
 

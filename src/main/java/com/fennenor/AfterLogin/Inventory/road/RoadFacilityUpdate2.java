@@ -461,7 +461,6 @@ public class RoadFacilityUpdate2 extends Fragment implements WorkActivity.OnBack
                 // On a parse failure intime_response keeps its "" default. That is not null and
                 // not "true", so onPostExecute reports not updated.
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
             }
             return null;
         }

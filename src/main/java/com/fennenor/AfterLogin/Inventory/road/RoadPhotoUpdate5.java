@@ -835,7 +835,6 @@ public class RoadPhotoUpdate5 extends Fragment implements WorkActivity.OnBackPre
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
             }
 
             return null;

@@ -1359,8 +1359,6 @@ public class RoadProposedFeatureUpdate3 extends Fragment implements
 				System.out.println("response" + intime_response);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(getActivity(), Message.App_Crash_Message,
-						Toast.LENGTH_SHORT).show();
 			}
 
 			return null;

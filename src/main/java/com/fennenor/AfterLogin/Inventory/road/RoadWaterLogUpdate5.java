@@ -195,9 +195,9 @@ public class RoadWaterLogUpdate5 extends Fragment implements WorkActivity.OnBack
                     Toast.makeText(getActivity(), "Please select date of start", Toast.LENGTH_SHORT).show();
                 } else {
                     // SystemDate is the server date, or the device date when the server gave none;
-                    // it stays empty until GetSystemDate has finished, and both strings are parsed
+                    // the device date is used while it is still empty, and both strings are parsed
                     // as dd/MM/yyyy.
-                    int getDiffDays = get_count_of_days(StDate, SystemDate);
+                    int getDiffDays = get_count_of_days(StDate, SystemDate.equals("") ? CurrentDate : SystemDate);
                     // Zero, meaning the same day as SystemDate, is accepted; only a start date
                     // after it is refused.
                     if (getDiffDays < 0) {
@@ -847,7 +847,7 @@ public class RoadWaterLogUpdate5 extends Fragment implements WorkActivity.OnBack
                 System.out.println("response" + intime_response);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = "false";
             }
             return null;
         }
@@ -1009,7 +1009,7 @@ public class RoadWaterLogUpdate5 extends Fragment implements WorkActivity.OnBack
                 System.out.println("response" + intime_response);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = "false";
             }
             return null;
         }
