@@ -1126,7 +1126,7 @@ public class UploadPhotoByContractor extends Fragment implements WorkActivity.On
                 Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = null;
             } catch (RuntimeException e) {
                 e.getStackTrace()[0].getLineNumber();
                 Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();

@@ -1519,7 +1519,7 @@ public class UpdateACaseInfo1 extends Fragment implements WorkActivity.OnBackPre
 			} catch (JSONException e) {
 
 				e.printStackTrace();
-				Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+				intime_response = null;
 
 			}
 			return null;

@@ -459,7 +459,7 @@ public class UpdateACaseInfo2 extends Fragment implements WorkActivity.OnBackPre
                 System.out.println("response" + intime_response);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = null;
             }
             return null;
         }

@@ -270,7 +270,7 @@ public class ApproveRejectPhoto extends Fragment implements WorkActivity.OnBackP
                 System.out.println("response" + intime_response);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = null;
             }
             return null;
         }
