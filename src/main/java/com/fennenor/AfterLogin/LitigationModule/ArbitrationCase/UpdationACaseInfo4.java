@@ -3,6 +3,7 @@ package com.fennenor.AfterLogin.LitigationModule.ArbitrationCase;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.AsyncTask;
@@ -475,6 +476,13 @@ public class UpdationACaseInfo4 extends Fragment implements WorkActivity.OnBackP
         dialogue1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogue1.setContentView(R.layout.popup_show_list);
         dialogue1.setCancelable(true);
+        dialogue1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                arbitratorModel.clear();
+                arbitratorModel.addAll(arbitratorModel2);
+            }
+        });
         dialogue1.setCanceledOnTouchOutside(false);
 
         listView = (ListView) dialogue1.findViewById(R.id.listViewPWD);
