@@ -385,12 +385,14 @@ public class UploadPhotoByContractor extends Fragment implements WorkActivity.On
                     bMapRotate = null;
                     mat = new Matrix();
                     mat.postRotate(90);
-                    // Rotation acts only on the 80x80 preview; userimagebmpfinal, which is what
-                    // gets uploaded, is unchanged. The preview is square, so scaling back to 80x80
-                    // keeps its shape.
+                    // Rotation turns the 80x80 preview and userimagebmpfinal, which is what gets
+                    // uploaded. The preview is square, so scaling back to 80x80 keeps its shape.
                     bMapRotate = Bitmap.createBitmap(userimagebmp, 0, 0,
                             userimagebmp.getWidth(), userimagebmp.getHeight(),
                             mat, true);
+                    if(userimagebmpfinal!=null) {
+                        userimagebmpfinal = Bitmap.createBitmap(userimagebmpfinal, 0, 0, userimagebmpfinal.getWidth(), userimagebmpfinal.getHeight(), mat, true);
+                    }
                     // The old preview is recycled only after bMapRotate has been drawn from it.
                     userimagebmp.recycle();//recycle the old bitmap
                     userimagebmp = null;

@@ -72,7 +72,7 @@ AppClass appClass;
 EditText jet_des;
 /**
  * userimagebmp is only the 80x80 preview shown in iv_upload. userimagebmpfinal is the bitmap that
- * gets encoded and uploaded. Rotating changes the preview only, never the uploaded image.
+ * gets encoded and uploaded. Rotating turns both the preview and the uploaded image.
  */
 Bitmap userimagebmp=null,userimagebmpfinal=null,bMapRotate,bitmap;
 int width=80,height=80;
@@ -271,6 +271,9 @@ public void Onclick() {
 				// Rotates the current preview 90 degrees and frees the old one. Because the
 				// preview is square, rescaling to 80x80 keeps its size after each turn.
 				bMapRotate = Bitmap.createBitmap(userimagebmp, 0, 0, userimagebmp.getWidth(), userimagebmp.getHeight(), mat, true);//rotating bitmap
+				if(userimagebmpfinal!=null) {
+					userimagebmpfinal = Bitmap.createBitmap(userimagebmpfinal, 0, 0, userimagebmpfinal.getWidth(), userimagebmpfinal.getHeight(), mat, true);
+				}
 				userimagebmp.recycle();//destroying previous bitmap to free some memory
 				userimagebmp = null;
 				userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);

@@ -287,8 +287,8 @@ public class Fob_PhotoUpload extends Fragment implements
 			@Override
 			public void onClick(View v) {
 
-				// Rotation only changes the 80x80 preview. userimagebmpfinal, which is what gets
-				// uploaded, is left as it is.
+				// Rotation changes the 80x80 preview and userimagebmpfinal, which is what gets
+				// uploaded.
 				if (userimagebmp != null) {
 
 					bMapRotate = null;
@@ -301,6 +301,9 @@ public class Fob_PhotoUpload extends Fragment implements
 					bMapRotate = Bitmap.createBitmap(userimagebmp, 0, 0,
 							userimagebmp.getWidth(), userimagebmp.getHeight(),
 							mat, true);
+					if (userimagebmpfinal != null) {
+						userimagebmpfinal = Bitmap.createBitmap(userimagebmpfinal, 0, 0, userimagebmpfinal.getWidth(), userimagebmpfinal.getHeight(), mat, true);
+					}
 					userimagebmp.recycle();
 					userimagebmp = null;
 

@@ -230,8 +230,8 @@ public class FlyoverPhotoUpload extends Fragment  implements WorkActivity.OnBack
 		jtv_rotate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Rotate only turns the preview, 90 degrees per tap, so four taps make a full
-				// turn. The uploaded bitmap is untouched.
+				// Rotate turns the preview and the uploaded bitmap, 90 degrees per tap, so four
+				// taps make a full turn.
 				if(userimagebmp==null)
 					Toast.makeText(getActivity(), Message.Please_Select_Image_First, Toast.LENGTH_SHORT).show();
 				else{
@@ -242,6 +242,9 @@ public class FlyoverPhotoUpload extends Fragment  implements WorkActivity.OnBack
 					// The rotated copy must exist before the source is recycled, and the preview
 					// is rescaled so it stays 80x80.
 					bMapRotate = Bitmap.createBitmap(userimagebmp, 0, 0, userimagebmp.getWidth(), userimagebmp.getHeight(), mat, true);
+					if(userimagebmpfinal!=null) {
+						userimagebmpfinal = Bitmap.createBitmap(userimagebmpfinal, 0, 0, userimagebmpfinal.getWidth(), userimagebmpfinal.getHeight(), mat, true);
+					}
 					userimagebmp.recycle();                           //recycle memory of userimagebmp and assign null   later do garbage collection
 					userimagebmp = null;
 					userimagebmp = Bitmap.createScaledBitmap(bMapRotate,width,height,true);

@@ -370,11 +370,14 @@ public class PhotoUploadInvent extends Fragment implements WorkActivity.OnBackPr
                 } else
                 {
                     // Turns the preview 90 degrees and rescales it to 80x80. userimagebmpfinal,
-                    // which is what gets uploaded, is not touched here.
+                    // which is what gets uploaded, is turned as well.
                     bMapRotate = null;
                     mat = new Matrix();
                     mat.postRotate(90);
                     bMapRotate = Bitmap.createBitmap(userimagebmp, 0, 0, userimagebmp.getWidth(), userimagebmp.getHeight(), mat, true);
+                    if(userimagebmpfinal!=null) {
+                        userimagebmpfinal = Bitmap.createBitmap(userimagebmpfinal, 0, 0, userimagebmpfinal.getWidth(), userimagebmpfinal.getHeight(), mat, true);
+                    }
                     // Recycling must come after createBitmap has read the source. The field is
                     // then pointed at the new bitmap.
                     userimagebmp.recycle();

@@ -294,9 +294,12 @@ public class RoadPhotoUpdate5 extends Fragment implements WorkActivity.OnBackPre
 
                     bMapRotate = Bitmap.createBitmap(userimagebmp, 0, 0, userimagebmp.getWidth(),
                             userimagebmp.getHeight(), mat, true);
-                    // Rotating only affects the 80x80 preview. userimagebmpfinal, which is what
-                    // gets uploaded, is not turned. Each tap turns the preview 90 degrees
-                    // clockwise and scales it back to 80x80.
+                    if(userimagebmpfinal!=null) {
+                        userimagebmpfinal = Bitmap.createBitmap(userimagebmpfinal, 0, 0, userimagebmpfinal.getWidth(), userimagebmpfinal.getHeight(), mat, true);
+                    }
+                    // Rotating turns the 80x80 preview and userimagebmpfinal, which is what gets
+                    // uploaded. Each tap turns them 90 degrees clockwise, and the preview is scaled
+                    // back to 80x80.
                     userimagebmp.recycle();
                     userimagebmp = null;
                     userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);

@@ -259,6 +259,9 @@ public class UpdationACaseInfo5 extends Fragment implements WorkActivity.OnBackP
                     mat = new Matrix();
                     mat.postRotate(90);
                     bMapRotate = Bitmap.createBitmap(userimagebmp, 0, 0, userimagebmp.getWidth(), userimagebmp.getHeight(), mat, true);
+                    if(userimagebmpfinal!=null) {
+                        userimagebmpfinal = Bitmap.createBitmap(userimagebmpfinal, 0, 0, userimagebmpfinal.getWidth(), userimagebmpfinal.getHeight(), mat, true);
+                    }
                     // The old preview is recycled before the new one is assigned. Rescaling to
                     // width x height keeps the preview at 80x80 however often it is rotated.
                     userimagebmp.recycle();userimagebmp=null;
@@ -610,7 +613,7 @@ public class UpdationACaseInfo5 extends Fragment implements WorkActivity.OnBackP
             }
             catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = null;
             }
             return null;
         }
@@ -620,7 +623,7 @@ public class UpdationACaseInfo5 extends Fragment implements WorkActivity.OnBackP
             progressDialogqqqqq2.dismiss();
             if(intime_response!=null) {
                 // Only the exact string "true" counts as success. After a parse failure,
-                // intime_response stays "" and the not-updated toast is shown.
+                // intime_response is null and the app-crash toast is shown.
                 if (intime_response.equals("true")) {
                     Toast.makeText(getActivity(), Message.Succesfully_Updated, Toast.LENGTH_SHORT).show();
                     NextPhoto(Message.AskForAnotherPhoto);

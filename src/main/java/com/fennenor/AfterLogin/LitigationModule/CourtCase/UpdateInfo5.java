@@ -258,9 +258,8 @@ public class UpdateInfo5 extends Fragment implements WorkActivity.OnBackPressedL
         jtv_rotate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the 80x80 preview is rotated here. userimagebmpfinal is never touched, so
-                // pressing rotate does not change the image that is uploaded. The preview is
-                // square, so turning it by 90 degrees keeps it at 80x80.
+                // The 80x80 preview and userimagebmpfinal, the image that is uploaded, are both
+                // rotated. The preview is square, so turning it by 90 degrees keeps it at 80x80.
                 if(userimagebmp==null){
                     Toast.makeText(getActivity(),Message.Please_Select_Image_First,Toast.LENGTH_SHORT).show();
                 }
@@ -269,6 +268,9 @@ public class UpdateInfo5 extends Fragment implements WorkActivity.OnBackPressedL
                     mat = new Matrix();
                     mat.postRotate(90);
                     bMapRotate = Bitmap.createBitmap(userimagebmp, 0, 0,userimagebmp.getWidth(), userimagebmp.getHeight(), mat, true);
+                    if(userimagebmpfinal!=null) {
+                        userimagebmpfinal = Bitmap.createBitmap(userimagebmpfinal, 0, 0, userimagebmpfinal.getWidth(), userimagebmpfinal.getHeight(), mat, true);
+                    }
                     userimagebmp.recycle();
                     userimagebmp = null;
                     userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
