@@ -1125,6 +1125,7 @@ public class UpdateInfo1 extends Fragment implements WorkActivity.OnBackPressedL
     //get zone office list from service.
     private class GetOfficeListZ extends AsyncTask<String, String, String> {
         JSONArray ArrZone;
+        ArrayList<ModelForOfficeCode> loadedZone;
 
         String jsonStr, url;
         ProgressDialog progressDialogqqqqq;
@@ -1169,12 +1170,12 @@ public class UpdateInfo1 extends Fragment implements WorkActivity.OnBackPressedL
                         JSONObject emp = new JSONObject(jsonStr);
                         // The list is cleared only after a successful reply, so a failed fetch
                         // leaves the previous entries in place.
-                        zoneOffice.clear();
+                        loadedZone = new ArrayList<ModelForOfficeCode>();
 
                         ModelForOfficeCode deafultModel = new ModelForOfficeCode();
                         deafultModel.setOfficeCode("----Select One----");
                         deafultModel.setOfficeId("0");
-                        zoneOffice.add(deafultModel);
+                        loadedZone.add(deafultModel);
 
                         ArrZone = emp.getJSONArray("ParentWiseOffIceList");
                         for (int i = 0; i < ArrZone.length(); i++) {
@@ -1189,7 +1190,7 @@ public class UpdateInfo1 extends Fragment implements WorkActivity.OnBackPressedL
                             sched.setOfficeId(WebID);
                             sched.setParentID(WebParentID);
 
-                            zoneOffice.add(sched);
+                            loadedZone.add(sched);
                         }
                     }
                 } catch (final JSONException e) {
@@ -1208,6 +1209,10 @@ public class UpdateInfo1 extends Fragment implements WorkActivity.OnBackPressedL
             // the last value written by any of them.
             if (WebResponse != null) {
                 if (WebResponse.equals("true")) {
+                    if (loadedZone != null) {
+                        zoneOffice.clear();
+                        zoneOffice.addAll(loadedZone);
+                    }
                     jsp_zone_list_ccase.setAdapter(adapterforZone);
                     // Selecting the zone from the case detail fires the zone listener from
                     // onItemClick2, which loads circles. The circle preselection then loads
@@ -1232,6 +1237,7 @@ public class UpdateInfo1 extends Fragment implements WorkActivity.OnBackPressedL
     //get circle office list from service.
     private class GetOfficeListC extends AsyncTask<String, String, String> {
         JSONArray ArrZone;
+        ArrayList<ModelForOfficeCode> loadedCircle;
 
         String jsonStr, url;
         ProgressDialog progressDialogqqqqq;
@@ -1269,12 +1275,12 @@ public class UpdateInfo1 extends Fragment implements WorkActivity.OnBackPressedL
                     WebMessage = emp.getString("Message");
                     if (WebResponse.equals("true")) {
                         JSONObject emp = new JSONObject(jsonStr);
-                        circleOffice.clear();
+                        loadedCircle = new ArrayList<ModelForOfficeCode>();
 
                         ModelForOfficeCode deafultModel = new ModelForOfficeCode();
                         deafultModel.setOfficeCode("----Select One----");
                         deafultModel.setOfficeId("0");
-                        circleOffice.add(deafultModel);
+                        loadedCircle.add(deafultModel);
 
                         ArrZone = emp.getJSONArray("ParentWiseOffIceList");
                         for (int i = 0; i < ArrZone.length(); i++) {
@@ -1289,7 +1295,7 @@ public class UpdateInfo1 extends Fragment implements WorkActivity.OnBackPressedL
                             sched.setOfficeId(WebID);
                             sched.setParentID(WebParentID);
 
-                            circleOffice.add(sched);
+                            loadedCircle.add(sched);
                         }
                     }
                 } catch (final JSONException e) {
@@ -1306,6 +1312,10 @@ public class UpdateInfo1 extends Fragment implements WorkActivity.OnBackPressedL
 
             if (WebResponse != null) {
                 if (WebResponse.equals("true")) {
+                    if (loadedCircle != null) {
+                        circleOffice.clear();
+                        circleOffice.addAll(loadedCircle);
+                    }
                     jsp_circle_list_ccase.setAdapter(adapterforCircle);
                 }
                 // This preselection runs even when the fetch did not return "true", and then works
