@@ -305,7 +305,7 @@ public class UpdateInfo2 extends Fragment implements WorkActivity.OnBackPressedL
                     intime_message = jsonObjeeeeee.getString("Message");
                     // Success is read from Result only when Message is null or the text "null".
                     // Any other message marks the update as failed. A missing key throws, which
-                    // leaves intime_response empty, so it is not treated as success.
+                    // sets intime_response to null, so it is not treated as success.
                     if (intime_message == null || intime_message.equals("null")) {
                         intime_response = jsonObjeeeeee.getString("Result");
                     } else {
@@ -320,7 +320,7 @@ public class UpdateInfo2 extends Fragment implements WorkActivity.OnBackPressedL
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = null;
             }
             return null;
         }

@@ -711,8 +711,8 @@ public class UpdateInfo5 extends Fragment implements WorkActivity.OnBackPressedL
                     // Success needs two things: "Message" must be JSON null, which getString
                     // returns as the text "null", and "Result" must then read exactly "true". Any
                     // other message is a failure. A null HTTP result is a failure with "Run time
-                    // error". A JSONException leaves intime_response at "", which onPostExecute
-                    // also reports as not updated.
+                    // error". A JSONException sets intime_response to null, which onPostExecute
+                    // reports with the app-crash toast.
                     if(intime_message==null || intime_message.equals("null"))
                     {
                         intime_response = jsonObject.getString("Result");
@@ -731,7 +731,7 @@ public class UpdateInfo5 extends Fragment implements WorkActivity.OnBackPressedL
                 System.out.println("response" + intime_response);
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = null;
             }
             return null;
         }
