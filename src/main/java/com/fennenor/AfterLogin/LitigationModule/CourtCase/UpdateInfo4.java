@@ -331,8 +331,8 @@ public class UpdateInfo4 extends Fragment implements WorkActivity.OnBackPressedL
                     AlreadyAtded = "0";
                 }
 
-                 // Checks run in order: duplicate, empty date, past date, then authority. The
-                 // first failure shows its message and nothing is added.
+                 // Checks run in order: duplicate, empty date, past date, authority, then advocate.
+                 // The first failure shows its message and nothing is added.
                  if (AlreadyAtded.equals("1")) {
                     Toast.makeText(getActivity(), Message.Advocate_Exist, Toast.LENGTH_SHORT).show();
                 } else if (StAppointDate == null || StAppointDate.equals("")) {
@@ -354,6 +354,9 @@ public class UpdateInfo4 extends Fragment implements WorkActivity.OnBackPressedL
                      // reported a selection.
                      if (Selected_AppId == null || Selected_AppId.equals("0")) {
                          Toast.makeText(getActivity(), Message.SelectAppointAuth, Toast.LENGTH_SHORT).show();
+                     }
+                     else if (st_AdvocateId == null) {
+                         Toast.makeText(getActivity(), Message.SelectAdvocate, Toast.LENGTH_SHORT).show();
                      }
                      else
                      {
