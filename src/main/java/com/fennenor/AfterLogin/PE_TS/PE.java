@@ -132,7 +132,7 @@ public class PE extends Fragment implements WorkActivity.OnBackPressedListener
             public void onClick(View v)
             {
                 // A count of "0" makes the click do nothing.
-                if (!SSP.equals("0"))
+                if (SSP != null && !SSP.equals("0"))
                 {
 
                     LocalDataBase.PEType = "1";
@@ -152,7 +152,7 @@ public class PE extends Fragment implements WorkActivity.OnBackPressedListener
             @Override
             public void onClick(View v)
             {
-                if (!SPA.equals("0")) {
+                if (SPA != null && !SPA.equals("0")) {
                     LocalDataBase.PEType ="2";
                      LocalDataBase.PESP ="0";
                     LocalDataBase.PEPA = SPA;
@@ -168,7 +168,7 @@ public class PE extends Fragment implements WorkActivity.OnBackPressedListener
             @Override
             public void onClick(View v)
             {
-                if (!SRB.equals("0")) {
+                if (SRB != null && !SRB.equals("0")) {
 
                     LocalDataBase.PEType ="3";
                     LocalDataBase.PESP ="0";
@@ -319,7 +319,7 @@ public class PE extends Fragment implements WorkActivity.OnBackPressedListener
 
                 // Only the literal "true" updates the counts. "false" toasts the server's message.
                 // Anything else, including the initial "", toasts Message.ServerError.
-                if ((WebMessage != null) && (WebMessage.equals("true")))
+                if ((WebMessage != null) && (WebMessage.equals("true")) && SSP != null && SPA != null && SRB != null)
                 {
 
                     //Updated Values
