@@ -228,6 +228,7 @@ public class PE_workList extends Fragment implements WorkActivity.OnBackPressedL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    WebMessage = "";
                     return null;
                 }
             }

@@ -237,6 +237,7 @@ public class TS_workList extends Fragment implements WorkActivity.OnBackPressedL
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    WebMessage = "";
                     return null;
                 }
             }
