@@ -551,6 +551,7 @@ public class DetectionPhoto extends Fragment implements View.OnClickListener, Wo
                 LocalDataBase.TodayDate = WebDate;
                 mDateTime.setText(WebDate);
             } else {
+                formattedDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
                 WebDate = formattedDate;
                 LocalDataBase.TodayDate = WebDate;
                 saveFileGetTime = formattedDate;

@@ -563,6 +563,7 @@ public class RepairUpdate extends Fragment implements View.OnClickListener, Work
             // Both branches set TodayDate, saveFileGetTime and the label, differing only in where
             // the date comes from.
             if (WebDate == null || WebDate.equals("")) {
+                formattedDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
                 WebDate = formattedDate;
                 LocalDataBase.TodayDate=WebDate;
                 saveFileGetTime = formattedDate;
