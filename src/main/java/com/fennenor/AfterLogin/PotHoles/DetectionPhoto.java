@@ -185,13 +185,14 @@ public class DetectionPhoto extends Fragment implements View.OnClickListener, Wo
                     FinalAddress = Address1.concat(Address2).concat(Address3).concat(" " + startAddress.getAddressLine(3));
                 } catch (Exception e) {
                     LocationName = "Unable to detect location";
+                    FinalAddress = "";
                 }
                 try {
                     if (FinalAddress.contains("null")) {
                         FinalAddress = FinalAddress.replace("null", "");
                     }
-                    // When FinalAddress is still null, contains throws first, so the camera opens
-                    // only once an address has been built. The catch turns that into the toast.
+                    // An address that could not be built is left empty, and the camera opens all
+                    // the same. A failure here is turned into the toast by the catch.
                     openCamera();
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), "Unable to detect location. Try after some time.", Toast.LENGTH_SHORT).show();

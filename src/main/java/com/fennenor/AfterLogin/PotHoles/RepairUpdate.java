@@ -208,6 +208,7 @@ public class RepairUpdate extends Fragment implements View.OnClickListener, Work
                             .concat(" " + startAddress.getAddressLine(3));
                 } catch (Exception e) {
                     LocationName = "Unable to detect location";
+                    FinalAddress = "";
                 }
                 try {
                     if(FinalAddress.contains("null")){
