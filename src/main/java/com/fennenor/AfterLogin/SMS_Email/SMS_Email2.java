@@ -575,7 +575,7 @@ public class SMS_Email2 extends Fragment implements WorkActivity.OnBackPressedLi
 
                 } else {
 
-                    if (EmailId.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                    if (EmailId.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
 
                         if (!MobileNo.equals("")) {
                             if (Pattern.matches("[0-9]+", MobileNo)) {
@@ -1100,12 +1100,14 @@ public class SMS_Email2 extends Fragment implements WorkActivity.OnBackPressedLi
             url = getString(R.string.postSendSMStoUser);
 
             try {
-                if (!SendValue.equals("")) {
-                    SendValue = SendValue.substring(0, SendValue.length() - 1);
+                String sendValue = SendValue;
+                String sendOther = SendOther;
+                if (!sendValue.equals("")) {
+                    sendValue = sendValue.substring(0, sendValue.length() - 1);
 
                 }
-                if (!SendOther.equals("")) {
-                    SendOther = SendOther.substring(0, SendOther.length() - 1);
+                if (!sendOther.equals("")) {
+                    sendOther = sendOther.substring(0, sendOther.length() - 1);
                 }
 
                 if (!ListReceiver.equals("")) {
@@ -1114,11 +1116,11 @@ public class SMS_Email2 extends Fragment implements WorkActivity.OnBackPressedLi
                     ListReceiver = ListReceiver.substring(0, ListReceiver.length() - 1);
                 }
 
-                // Like the lists above, this drops the last character of SenderTypesmsID. The
+                // Like the lists above, the value sent drops the last character of SenderTypesmsID. The
                 // value must be at least one character long when this runs, or substring(0, -1)
                 // throws StringIndexOutOfBoundsException. That exception is not caught by the
                 // JSONException handler.
-                SMS_Contants.SenderTypesmsID=SMS_Contants.SenderTypesmsID.substring(0, SMS_Contants.SenderTypesmsID.length() - 1);
+                String selectionType = SMS_Contants.SenderTypesmsID.substring(0, SMS_Contants.SenderTypesmsID.length() - 1);
                 // UserId and OfficeId must be numeric strings. Integer.parseInt throws
                 // NumberFormatException for anything else, and the catch below only handles
                 // JSONException.
@@ -1127,10 +1129,10 @@ public class SMS_Email2 extends Fragment implements WorkActivity.OnBackPressedLi
                 jsonObj.put("SMSText", SMS_Contants.SmsTypesms);
                 jsonObj.put("SMSType", SMS_Contants.SMSTypeNameId);
                 jsonObj.put("ValidityDate", SMS_Contants.Datesms);
-                jsonObj.put("SelectionType", SMS_Contants.SenderTypesmsID);
+                jsonObj.put("SelectionType", selectionType);
                 jsonObj.put("SelectionList", ListReceiver);
-                jsonObj.put("AddedAnyPwDUser", SendValue);
-                jsonObj.put("AddedAnyOutPWDUser", SendOther);
+                jsonObj.put("AddedAnyPwDUser", sendValue);
+                jsonObj.put("AddedAnyOutPWDUser", sendOther);
                 jsonObj.put("IMEI", stimei);
                 jsonObj.put("AppLoginId", "YOUR_APP_LOGIN_ID");
                 jsonObj.put("AppPassword", "YOUR_APP_PASSWORD");
