@@ -738,6 +738,7 @@ LinearLayout ll_three_butons=(LinearLayout)dialogue1.findViewById(R.id.ll_three_
 		protected String doInBackground(String... params) {
 			try {
 
+				WebResponse = null;
 				Resulttttttt = HttpPostCall.call(url, jarr, getActivity());
 				// A null reply makes this constructor throw. The catch below then leaves
 				// Resulttttttt null, which onPostExecute reports as "Server Error".
