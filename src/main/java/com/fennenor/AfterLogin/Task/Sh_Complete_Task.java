@@ -208,7 +208,9 @@ public class Sh_Complete_Task extends Fragment implements WorkActivity.OnBackPre
                     // LatLong must have the form "lat,long", for example "28.6,77.2", which gives
                     // Lat "28.6" and Long "77.2". Both are passed on as strings. A value without a
                     // comma yields only one element.
+                    if (modelOfficeLists.get(i).getLatLong() == null) return;
                     String[] splitlatlong = modelOfficeLists.get(i).getLatLong().split(",");
+                    if (splitlatlong.length < 2) return;
                     FragmentActivity activity = getActivity();
                     Intent intent = new Intent(activity, New_map.class);
                     intent.putExtra("Lat", splitlatlong[0]);
@@ -461,6 +463,7 @@ public class Sh_Complete_Task extends Fragment implements WorkActivity.OnBackPre
      * held before.
      */
     public class GetPendencytaskList extends AsyncTask<String, String, String> {
+        ArrayList<Sh_Model_Task_Pendency> fetchedList = null;
         ProgressDialog progressDialog = new ProgressDialog(getActivity());
         JSONObject jsonObject = null;
         JSONArray jsonArray = null;
@@ -498,10 +501,11 @@ public class Sh_Complete_Task extends Fragment implements WorkActivity.OnBackPre
                     jsonObject = new JSONObject(Result);
                     WebResponse = jsonObject.getString("Result");
                     WebMessage = jsonObject.getString("Message");
-                    // The list is cleared on every parsed reply, before the result is checked. A
-                    // "false" reply therefore leaves it empty, and a JSONException partway through
-                    // leaves only the rows read so far.
-                    modelOfficeLists.clear();
+                    // A new list is started on every parsed reply, before the result is checked,
+                    // and replaces modelOfficeLists on the UI thread. A "false" reply therefore
+                    // leaves it empty, and a JSONException partway through leaves only the rows
+                    // read so far.
+                    fetchedList = new ArrayList<Sh_Model_Task_Pendency>();
                     if (WebResponse.equals("true")) {
                         jsonArray = jsonObject.getJSONArray("TaskMasterLists");
                         for (int j = 0; j < jsonArray.length(); j++) {
@@ -593,7 +597,7 @@ public class Sh_Complete_Task extends Fragment implements WorkActivity.OnBackPre
                             sh_model_task_pendency.setCreateBy(CreateBy);
                             sh_model_task_pendency.setCreateDate(CreateDate);
 
-                            modelOfficeLists.add(sh_model_task_pendency);
+                            fetchedList.add(sh_model_task_pendency);
                         }
                     }
                 } catch (JSONException e) {
@@ -615,6 +619,11 @@ public class Sh_Complete_Task extends Fragment implements WorkActivity.OnBackPre
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.cancel();
+            if (fetchedList != null) {
+                modelOfficeLists.clear();
+                modelOfficeLists.addAll(fetchedList);
+                adapterOfficeList.notifyDataSetChanged();
+            }
 
             if (WebResponse != null && WebResponse.equals("true")) {
                 // An empty result keeps the count labels on screen and only shows a toast.
