@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -68,6 +67,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -473,6 +473,7 @@ public class Sh_Create_Task extends Fragment implements WorkActivity.OnBackPress
                 @Override
                 public void onClick(final View v) {
                     et_location.setText("");
+                    FinalAddress = null;
                     latitude=0;
                     longitude=0;
                 }
@@ -1150,22 +1151,19 @@ public class Sh_Create_Task extends Fragment implements WorkActivity.OnBackPress
                 }
             } else if (requestCode == 2) {
 
-                // The gallery result is turned into a file path through the MediaStore DATA
-                // column, and the first cursor row is read as the pick.
+                // The gallery result is read through the content resolver from the returned Uri.
                 Uri selectedImage = data.getData();
 
-                String[] filePathColumn = {MediaStore.Images.Media.DATA};
-
-                Cursor cursor = getActivity().getContentResolver().query(selectedImage,
-                        filePathColumn, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
-                // decodeFile returns null when the path cannot be read, which leads to the
+                Bitmap bitmap = null;
+                try {
+                    InputStream inputStream = getActivity().getContentResolver().openInputStream(selectedImage);
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // decodeStream returns null when the image cannot be read, which leads to the
                 // phone-memory Toast below.
-                Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
                 userimagebmpfinal=bitmap;
 
                 if (bitmap!= null) {
@@ -1437,6 +1435,11 @@ public class Sh_Create_Task extends Fragment implements WorkActivity.OnBackPress
                 RefreshPage="1";
                 Customalert("You have created task successfully.");
             } else if (intime_response != null && intime_response.equals("false")) {
+                imgString = null;
+                OfficeID = "0";
+                UserId = "0";
+                OfficeType = "0";
+                FinalAddress = null;
 
                 et_description.setText("");
                 et_task_title.setText("");

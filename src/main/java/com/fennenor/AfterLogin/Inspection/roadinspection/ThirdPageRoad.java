@@ -518,11 +518,14 @@ tv_header_chk1.setText(modelCheckLists.get(0).getCheckListName());
             // Get the cursor
             Cursor cursor = getContentResolver().query(filePath, filePathColumn,null, null, null);
             // Move to first row
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-
-            String stImageFilePath = cursor.getString(columnIndex);
-            cursor.close();
+            String stImageFilePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    stImageFilePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             Bitmap Bitmapp = BitmapFactory.decodeFile(stImageFilePath);
 
             userimagebmpfinal = Bitmapp;

@@ -497,10 +497,14 @@ public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 			String[] filePath = {MediaStore.Images.Media.DATA};
 			Cursor c = getActivity().getContentResolver().query(uri, filePath,
 					null, null, null);
-			c.moveToFirst();
-			int columnIndex = c.getColumnIndex(filePath[0]);
-			String picturePath = c.getString(columnIndex);
-			c.close();
+			String picturePath = null;
+			if (c != null) {
+				int columnIndex = c.getColumnIndex(filePath[0]);
+				if (c.moveToFirst() && columnIndex >= 0) {
+					picturePath = c.getString(columnIndex);
+				}
+				c.close();
+			}
 			Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
 			userimagebmpfinal=thumbnail;
 

@@ -592,10 +592,14 @@ public class Fob_PhotoUpload extends Fragment implements
 						selectedImage, filePath, null, null, null);
 				// The first row's DATA column is taken as a file path. The bitmap is then decoded
 				// from that path.
-				c.moveToFirst();
-				int columnIndex = c.getColumnIndex(filePath[0]);
-				String picturePath = c.getString(columnIndex);
-				c.close();
+				String picturePath = null;
+				if (c != null) {
+					int columnIndex = c.getColumnIndex(filePath[0]);
+					if (c.moveToFirst() && columnIndex >= 0) {
+						picturePath = c.getString(columnIndex);
+					}
+					c.close();
+				}
 				Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
 				userimagebmpfinal = thumbnail;
 

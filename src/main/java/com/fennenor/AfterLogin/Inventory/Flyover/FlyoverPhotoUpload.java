@@ -443,10 +443,14 @@ public class FlyoverPhotoUpload extends Fragment  implements WorkActivity.OnBack
 				String[] filePath = {MediaStore.Images.Media.DATA};
 				@SuppressWarnings("deprecation")
                 Cursor c = getActivity().getContentResolver().query(selectedImage, filePath, null, null, null);
-				c.moveToFirst();
-				int columnIndex = c.getColumnIndex(filePath[0]);
-				String picturePath = c.getString(columnIndex);
-				c.close();
+				String picturePath = null;
+				if (c != null) {
+					int columnIndex = c.getColumnIndex(filePath[0]);
+					if (c.moveToFirst() && columnIndex >= 0) {
+						picturePath = c.getString(columnIndex);
+					}
+					c.close();
+				}
 				Bitmap scaleImage = BitmapFactory.decodeFile(picturePath);
 				userimagebmpfinal = scaleImage;
 

@@ -467,10 +467,14 @@ public class SubWayPhotoUpload extends Fragment implements WorkActivity.OnBackPr
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor imageCursor = getActivity().getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                imageCursor.moveToFirst();
-                int columnIndex = imageCursor.getColumnIndex(filePathColumn[0]);
-                String imgDecodableString = imageCursor.getString(columnIndex);
-                imageCursor.close();
+                String imgDecodableString = null;
+                if (imageCursor != null) {
+                    int columnIndex = imageCursor.getColumnIndex(filePathColumn[0]);
+                    if (imageCursor.moveToFirst() && columnIndex >= 0) {
+                        imgDecodableString = imageCursor.getString(columnIndex);
+                    }
+                    imageCursor.close();
+                }
                 Bitmap bMap = BitmapFactory.decodeFile(imgDecodableString);
                 // userimagebmpfinal is assigned before the null check. A path that fails to decode
                 // therefore also discards any image chosen earlier, and Update then reports that

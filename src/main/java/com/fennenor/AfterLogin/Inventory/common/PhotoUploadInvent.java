@@ -658,10 +658,14 @@ public class PhotoUploadInvent extends Fragment implements WorkActivity.OnBackPr
                 String[] filePath = {MediaStore.Images.Media.DATA};
 
                 Cursor c = getActivity().getContentResolver().query(uri, filePath, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
-                c.close();
+                String picturePath = null;
+                if (c != null) {
+                    int columnIndex = c.getColumnIndex(filePath[0]);
+                    if (c.moveToFirst() && columnIndex >= 0) {
+                        picturePath = c.getString(columnIndex);
+                    }
+                    c.close();
+                }
                 // decodeFile returns null when the path cannot be decoded, which leads to the
                 // phone-memory message below.
                 Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));

@@ -567,11 +567,14 @@ public class RoadPhotoUpdate5 extends Fragment implements WorkActivity.OnBackPre
                 // The file path comes from the DATA column of the first row of the picked image's
                 // record.
                 Cursor c = getActivity().getContentResolver().query(selectedImage,filePath, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
-
-                c.close();
+                String picturePath = null;
+                if (c != null) {
+                    int columnIndex = c.getColumnIndex(filePath[0]);
+                    if (c.moveToFirst() && columnIndex >= 0) {
+                        picturePath = c.getString(columnIndex);
+                    }
+                    c.close();
+                }
 
                 Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
 

@@ -475,9 +475,14 @@ public class UpdationACaseInfo5 extends Fragment implements WorkActivity.OnBackP
                 Uri selectedImage = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage,filePath, null, null, null);
-                cursor.moveToFirst();
-                String picturePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
-                cursor.close();
+                String picturePath = null;
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePath[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                    cursor.close();
+                }
                 Bitmap selectedBitmap = BitmapFactory.decodeFile(picturePath);
                 userimagebmpfinal = selectedBitmap;
                 // userimagebmpfinal has already been set to the decode result. A failed decode

@@ -504,10 +504,14 @@ public class UpdateInfo5 extends Fragment implements WorkActivity.OnBackPressedL
                 Uri selectedImage = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = getActivity().getContentResolver().query(selectedImage, filePath, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
-                c.close();
+                String picturePath = null;
+                if (c != null) {
+                    int columnIndex = c.getColumnIndex(filePath[0]);
+                    if (c.moveToFirst() && columnIndex >= 0) {
+                        picturePath = c.getString(columnIndex);
+                    }
+                    c.close();
+                }
                 Bitmap bmap = BitmapFactory.decodeFile(picturePath);
                 // The upload copy is assigned before the null check. A gallery file that fails to
                 // decode therefore also drops any image picked earlier, and a later update is

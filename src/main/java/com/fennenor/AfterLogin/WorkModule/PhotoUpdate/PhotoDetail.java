@@ -585,10 +585,14 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = getActivity().getContentResolver().query(selectedImage, filePath,
                         null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
-                c.close();
+                String picturePath = null;
+                if (c != null) {
+                    int columnIndex = c.getColumnIndex(filePath[0]);
+                    if (c.moveToFirst() && columnIndex >= 0) {
+                        picturePath = c.getString(columnIndex);
+                    }
+                    c.close();
+                }
                 Bitmap src = BitmapFactory.decodeFile(picturePath);
                 userimagebmpfinal = src;
                 if (userimagebmpfinal != null) {
