@@ -321,6 +321,7 @@ public class Sh_Create_Task_for_Action extends Fragment implements WorkActivity.
                     }
                     if (!LocalObj.isNetworkAvailable()) {
                         Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
+                        tv_Assign_create_task.setEnabled(true);
                     } else if (et_task_title.getText().toString().trim().equals("")) {
                         Toast.makeText(getActivity(), "Task Title should not empty.", Toast.LENGTH_SHORT).show();
                         tv_Assign_create_task.setEnabled(true);

@@ -357,6 +357,8 @@ public class Sh_Create_Task_for_Close extends Fragment implements WorkActivity.O
                     }
                     if (!LocalObj.isNetworkAvailable()) {
                         Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
+                        tv_Close_task.setEnabled(true);
+                        tv_ReAssign_task.setEnabled(true);
                     } else if (et_task_title.getText().toString().trim().equals("")) {
                         Toast.makeText(getActivity(), "Task Title should not empty.", Toast.LENGTH_SHORT).show();
                         tv_Close_task.setEnabled(true);
@@ -398,8 +400,9 @@ public class Sh_Create_Task_for_Close extends Fragment implements WorkActivity.O
                     FinalAddress = et_location.getText().toString().trim();
                     LatLong = LocalDataBase.LatLong_pan;
                     TaskId = LocalDataBase.TaskId_pan;
-                    // Same office rule as the Close handler, with status 4 and flag "RE".
-                    if (OfficeID.equals("") || OfficeID.equals(LocalDataBase.OfficeId_Pan)) {
+                    // An office chosen in the dialog is kept. With none chosen, the task's own
+                    // UserId_Pan and OfficeId_Pan are used. Status 4 and flag "RE".
+                    if (!OfficeID.equals("0")) {
                         TaskStatus = "4";
                         flag = "RE";
                     } else {
@@ -412,6 +415,8 @@ public class Sh_Create_Task_for_Close extends Fragment implements WorkActivity.O
 
                     if (!LocalObj.isNetworkAvailable()) {
                         Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
+                        tv_Close_task.setEnabled(true);
+                        tv_ReAssign_task.setEnabled(true);
                     } else if (et_task_title.getText().toString().trim().equals("")) {
                         Toast.makeText(getActivity(), "Task Title should not empty.", Toast.LENGTH_SHORT).show();
                         tv_Close_task.setEnabled(true);

@@ -331,11 +331,12 @@ public class Sh_Create_task_for_Assign extends Fragment implements WorkActivity.
                    LatLong = LocalDataBase.LatLong_pan;
                    TaskId = LocalDataBase.TaskId_pan;
                    // This runs on every tap of Assign, so it runs after any pick made in the
-                   // office dialog. When LocalDataBase.UserId_Pan is not empty, the stored user
-                   // and office replace the picked ones. Either way TaskStatus becomes "2" and
-                   // flag becomes "A" here. The confirm dialog blocks the picker, so these values
-                   // are what PostTaskDetail posts, not the flag the picker set.
-                   if (!LocalDataBase.UserId_Pan.equals("")){
+                   // office dialog. An office picked there is kept. With none picked and
+                   // LocalDataBase.UserId_Pan not empty, the stored user and office are used.
+                   // Either way TaskStatus becomes "2" and flag becomes "A" here. The confirm
+                   // dialog blocks the picker, so these values are what PostTaskDetail posts, not
+                   // the flag the picker set.
+                   if (OfficeID.equals("0") && !LocalDataBase.UserId_Pan.equals("")){
                        UserId = LocalDataBase.UserId_Pan;
                        OfficeID = LocalDataBase.OfficeId_Pan;
                        TaskStatus = "2";
@@ -346,6 +347,7 @@ public class Sh_Create_task_for_Assign extends Fragment implements WorkActivity.
                    }
                    if (!LocalObj.isNetworkAvailable()) {
                        Toast.makeText(getActivity(), Message.Internet_Message, Toast.LENGTH_SHORT).show();
+                       tv_Assign_create_task.setEnabled(true);
                    } else if (et_task_title.getText().toString().trim().equals("")) {
                        Toast.makeText(getActivity(), "Task Title should not empty.", Toast.LENGTH_SHORT).show();
                        tv_Assign_create_task.setEnabled(true);
