@@ -212,6 +212,10 @@ public class Sh_Task_Pendency extends Fragment implements WorkActivity.OnBackPre
 					// LatLong is expected as "lat,long", e.g. "12.9,77.6" gives Lat "12.9" and
 					// Long "77.6".
 					String[] latlong = (modelOfficeLists.get(i).getLatLong()).split(",");
+					if (latlong.length < 2) {
+						Toast.makeText(getActivity(), "Location not available", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					FragmentActivity activity = getActivity();
 					Intent intent = new Intent(activity, New_map.class);
 					intent.putExtra("Lat", latlong[0]);
