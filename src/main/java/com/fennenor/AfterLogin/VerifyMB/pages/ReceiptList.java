@@ -188,6 +188,7 @@ public class ReceiptList extends Fragment implements WorkActivity.OnBackPressedL
         ProgressDialog progressDialogqqqqq;
         JSONArray ArrArbitration, ArrCourCases;
         JSONObject emp;
+        ArrayList<ModelItemList> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -220,8 +221,8 @@ public class ReceiptList extends Fragment implements WorkActivity.OnBackPressedL
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     emp = jsonObject;
-                    // "Result" is compared as the text "true". Any other value leaves
-                    // modelItemList as it was.
+                    // "Result" is compared as the text "true". Any other value adds
+                    // no rows.
                     WebResponse = emp.getString("Result");
                     WebMessage = emp.getString("Message");
 
@@ -230,9 +231,9 @@ public class ReceiptList extends Fragment implements WorkActivity.OnBackPressedL
                         ArrArbitration = new JSONObject(jsonStr).getJSONArray("MaterialOnSiteList");
                         leng = ArrArbitration.length();
                         if (leng != 0) {
-                            // When the server returns rows, the earlier ones are dropped first, so
-                            // a tab switch replaces the list instead of appending to it.
-                            modelItemList.clear();
+                            // Rows are collected apart from modelItemList, which onPostExecute
+                            // replaces on the UI thread, so a tab switch replaces the list.
+                            rows.clear();
                             for (int i = 0; i < leng; i++) {
                                 JSONObject object = (JSONObject) ArrArbitration.getJSONObject(i);
                                 // getString throws when a key is missing. The catch below then
@@ -273,12 +274,12 @@ public class ReceiptList extends Fragment implements WorkActivity.OnBackPressedL
                                         modelListofMaterialBean.setStatus("0");
                                     } else {
                                         modelListofMaterialBean.setStatus("1");
-                                        modelItemList.add(modelListofMaterialBean);
+                                        rows.add(modelListofMaterialBean);
                                          }
                                 } else {
                                     if (WebApprpvedBy == null || WebApprpvedBy.equals("null")) {
                                         modelListofMaterialBean.setStatus("0");
-                                     modelItemList.add(modelListofMaterialBean);
+                                     rows.add(modelListofMaterialBean);
 
                                     } else {
                                         modelListofMaterialBean.setStatus("1");
@@ -292,7 +293,7 @@ public class ReceiptList extends Fragment implements WorkActivity.OnBackPressedL
                 } catch (final Exception e) {
                 }
             }
-            // The return value is unused. onPostExecute reads modelItemList directly.
+            // The return value is unused. onPostExecute reads the collected rows directly.
             return null;
         }
 
@@ -301,6 +302,9 @@ public class ReceiptList extends Fragment implements WorkActivity.OnBackPressedL
             // The progress dialog is closed on every path, including after a failed request or a
             // parse error.
             progressDialogqqqqq.dismiss();
+            modelItemList.clear();
+            modelItemList.addAll(rows);
+            adapterItemList.notifyDataSetChanged();
             // An empty list shows the notice, and its button navigates back to the work list.
             if (modelItemList.size() != 0) {
                 listView.setAdapter(adapterItemList);
