@@ -149,7 +149,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 			
 				// Reads the field rather than s; both hold the same text here.
 				String val=jet_height.getText().toString();
-				if(!val.equals(""))
+				if(isNumber(val))
 				{
 					float value=Float.valueOf(val);
 					if(value==0 || value<0)
@@ -180,7 +180,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 		public void afterTextChanged(Editable s) {
 		
 			String val=jet_width.getText().toString();
-			if(!val.equals(""))
+			if(isNumber(val))
 			{
 				float value=Float.valueOf(val);
 				if(value==0 || value<0)
@@ -211,7 +211,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 			public void afterTextChanged(Editable s) {
 			
 				String val=jet_length.getText().toString();
-				if(!val.equals(""))
+				if(isNumber(val))
 				{
 					float value=Float.valueOf(val);
 					if(value==0 || value<0)
@@ -242,7 +242,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 			public void afterTextChanged(Editable s) {
 			
 				String val=jet_number1.getText().toString();
-				if(!val.equals(""))
+				if(isNumber(val))
 				{
 					float value=Float.valueOf(val);
 					if(value==0 || value<0)
@@ -274,7 +274,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 			public void afterTextChanged(Editable s) {
 			
 				String val=jet_number2.getText().toString();
-				if(!val.equals(""))
+				if(isNumber(val))
 				{
 					float value=Float.valueOf(val);
 					if(value==0 || value<0)
@@ -307,7 +307,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 			
 				
 				String val=jet_number3.getText().toString();
-				if(!val.equals(""))
+				if(isNumber(val))
 				{
 					float value=Float.valueOf(val);
 					if(value==0 || value<0)
@@ -341,7 +341,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 			@Override
 			public void afterTextChanged(Editable s) {
 				String val=jet_weightED.getText().toString();
-				if(!val.equals(""))
+				if(isNumber(val))
 				{
 					float value=Float.valueOf(val);
 					if(value==0 || value<0)
@@ -384,7 +384,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 		
 		
 		// Empty means "not used", not zero, so it must not wipe out the product.
-		if(N1.equals(""))
+		if(!isNumber(N1))
 		{
 			Number1Value=1;
 		}
@@ -392,7 +392,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 		{
 			Number1Value=Float.valueOf(N1);
 		}
-		if(N2.equals(""))
+		if(!isNumber(N2))
 		{
 			Number2Value=1;
 		}
@@ -400,7 +400,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 		{
 			Number2Value=Float.valueOf(N2);
 		}
-		if(N3.equals(""))
+		if(!isNumber(N3))
 		{
 			Number3Value=1;
 		}
@@ -409,7 +409,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 			Number3Value=Float.valueOf(N3);
 		}
 		
-		if(pL.equals(""))
+		if(!isNumber(pL))
 		{
 			LengthValue=1;
 		}
@@ -417,7 +417,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 		{
 			LengthValue=Float.valueOf(pL);
 		}
-		if(pW.equals(""))
+		if(!isNumber(pW))
 		{
 			WidthValue=1;
 		}
@@ -425,7 +425,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 		{
 			WidthValue=Float.valueOf(pW);
 		}
-		if(pH.equals(""))
+		if(!isNumber(pH))
 		{
 			HeightValue=1;
 		}
@@ -525,14 +525,14 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 				jet_date_receit.setError("");
 				jet_date_receit.requestFocus();
 			}
-			else if(!WebStartDate.equals("") && get_count_of_days(WebStartDate, SendReceitDate)<0)
+			else if(WebStartDate!=null && !WebStartDate.equals("") && get_count_of_days(WebStartDate, SendReceitDate)<0)
 			{
 				// Shown only when the saved start date is non-empty and the receipt date falls
 				// before it. A receipt on the start date itself passes.
 				jtv_alert_Date.setVisibility(View.VISIBLE);
 				jtv_alert_Date.setText("Date of Receipt of Tender should be greater than Start Date: "+WebStartDate);
 			}
-			else if(get_count_of_days(SendReceitDate, CurrentDate)<0)
+			else if(get_count_of_days(SendReceitDate, CurrentDate!=null?CurrentDate:PhoneDate)<0)
 			{
 				// Refuses a receipt date later than CurrentDate, which is the server date or, as a
 				// fallback, the phone date.
@@ -626,6 +626,14 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
 			return URLEncoder.encode(value, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			return value;
+		}
+	}
+	private static boolean isNumber(String value) {
+		try {
+			Float.valueOf(value);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 	// Locale.US keeps the digits ASCII, so the text parses with the dd/MM/yyyy pattern in
@@ -1276,6 +1284,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
             url=url+"IMEI="+LocalDataBase.ImeiNumber+"&";
             url=url+"WKG="+encodeParam(SendWeight)+"&";
             url=url+"TQun="+encodeParam(SendTQuantity)+"&";
+            WebResponse=null;
             url=url+"MOSId="+LocalDataBase.MOSID;
             url=Url.GetUrl(url);
         }
@@ -1349,7 +1358,6 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
             }catch(NullPointerException e){e.printStackTrace();}
             if(jsonStr != null)
             {
-            	modelMeasureChild.clear();
                 try{
                     	emp = new JSONObject(jsonStr);
                         WebResponse= emp.getString("Result");
@@ -1365,7 +1373,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
                         			ModelMeasurement model=new ModelMeasurement();
                         			model.setMeasureID("0");
                         			model.setMeasureValue("----Select One----");
-                        			modelMeasureChild.add(model);
+                        			rows.add(model);
                         			for(int d=0;d<leng;d++)
                                     { 
                         				JSONObject json= ArrArbitration.getJSONObject(d);
@@ -1375,7 +1383,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
                                        
                                         model1.setMeasureID(WebID);
                                         model1.setMeasureValue(WebValue);
-                                        modelMeasureChild.add(model1);
+                                        rows.add(model1);
                                     }
                         		}
                         	}
@@ -1388,8 +1396,19 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
         @Override
         protected void onPostExecute(String result) {
             progressDialogqqqqq.dismiss();
-           
-                if(modelMeasureParent.size()!=0)
+            // The rows are read apart and put into the adapter's list here, on the UI thread, so
+            // a second request for another category cannot change the list while it is shown.
+            modelMeasureChild.clear();
+            modelMeasureChild.addAll(rows);
+                if(modelMeasureChild.size()==0)
+                {
+                	ModelMeasurement model=new ModelMeasurement();
+                	model.setMeasureID("0");
+                	model.setMeasureValue("----Select One----");
+                	modelMeasureChild.add(model);
+                	SelectedDesc="0";
+                }
+                if(modelMeasureChild.size()!=0)
                 {
                 	jsp_desc_item.setAdapter(adapterMeasureChild);
                 	onItemSelected();
@@ -1417,6 +1436,7 @@ public class VerifyMaterial extends Fragment implements WorkActivity.OnBackPress
         String jsonStr,url;
         JSONArray ArrArbitration,ArrCourCases;
         String Result=null;
+        ArrayList<ModelMeasurement> rows=new ArrayList<>();
 	}
 	/*Variable Declaration start*/
 	EditText jet_date_receit,jet_number1,jet_number2,jet_number3,jet_length,jet_width,jet_height,jet_quantity,jet_unit,jet_TQuantED,jet_weightED;
