@@ -23,7 +23,7 @@ public class AddDropDownAdapter extends ArrayAdapter<DropDownModel> {
     public AddDropDownAdapter(Context context, ArrayList<DropDownModel> mList) {
         // Resource id 0 is passed because initView inflates its own layout.
         super(context, 0, mList);
-        this.mList = mList;
+        this.mList = new ArrayList<DropDownModel>(mList);
     }
 
     @Override
