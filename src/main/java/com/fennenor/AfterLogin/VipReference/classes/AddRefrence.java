@@ -84,6 +84,7 @@ public class AddRefrence extends Fragment implements WorkActivity.OnBackPressedL
     private AddDropDownAdapter mEditAdapter;
     private TextView submit;
     private TextWatcher watcher;
+    private RequestQueue requestQueue;
 
     final Calendar myCalendar = Calendar.getInstance();
     private String date;
@@ -109,6 +110,14 @@ public class AddRefrence extends Fragment implements WorkActivity.OnBackPressedL
 
     public AddRefrence() {
         // Required empty public constructor
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 
@@ -204,7 +213,9 @@ public class AddRefrence extends Fragment implements WorkActivity.OnBackPressedL
     }
 
     private void AutoTextComplete() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         String url = getString(R.string.Url_AutoCompleteText);
 
         // VIPId carries the selected constituency type, so names are looked up within that type.
@@ -242,7 +253,9 @@ public class AddRefrence extends Fragment implements WorkActivity.OnBackPressedL
 
                             String name = jsonObject.getString("Constituency");
                             String officeId = jsonObject.getString("Id");
-                            LocalDataBase.officeID = officeId;
+                            if (name.trim().equalsIgnoreCase(AddRefrence.this.name.getText().toString().trim())) {
+                                LocalDataBase.officeID = officeId;
+                            }
 
                             DropDownModel officeModel = new DropDownModel();
                             officeModel.setName(name);
@@ -317,6 +330,7 @@ public class AddRefrence extends Fragment implements WorkActivity.OnBackPressedL
                 // type the name is typed freely.
                 if (LocalDataBase.ConstituencyType.equals("1") || LocalDataBase.ConstituencyType.equals("2")) {
                     text = name.getText().toString();
+                    LocalDataBase.officeID = "0";
                     // Cancelling the pending search before posting a new one restarts the wait on
                     // every keystroke. Typing "ab" and then "abc" within 500 ms sends one request,
                     // for "abc".
