@@ -413,11 +413,13 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
                 if (selectedFilePath != null && !selectedFilePath.equals("")) {
                     // The extension keeps its dot. For ".../report.pdf" this stores ".pdf", which
                     // is sent as FileExtension.
-                    extension = selectedFilePath.substring(selectedFilePath.lastIndexOf("."));
+                    int dot = selectedFilePath.lastIndexOf(".");
+                    extension = dot >= 0 ? selectedFilePath.substring(dot) : "";
                     mFileUpload.setText(selectedFilePath);
                 } else {
                     Toast.makeText(getActivity(), "Cannot upload file to server", Toast.LENGTH_SHORT).show();
                 }
+                wakeLock.release();
             }
         }
     }
@@ -675,6 +677,7 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
             progressDialog.setCancelable(false);
             progressDialog.show();
 
+            checkVIPID = null;
             url = getString(R.string.Url_EditVipReference);
 
             url = url + "VIPID=" + refID + "&";
@@ -739,13 +742,13 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
             progressDialog.dismiss();
 
             // Visibility depends on checkVIPID, not on Result. A VIPId of "0" counts as no match.
-            // checkVIPID is a fragment field, so it keeps its value from an earlier successful
-            // lookup.
+            // checkVIPID is cleared when each lookup starts, so only this lookup's reply can set
+            // it.
             if (checkVIPID != null && !checkVIPID.equals("0")) {
                 parentView.setVisibility(View.VISIBLE);
                 noMatch.setVisibility(View.GONE);
-                // Seeds officeID with the loaded record's id. A later suggestion fetch replaces it
-                // with that fetch's last Id.
+                // Seeds officeID with the loaded record's id. Picking a suggestion later replaces
+                // it with that suggestion's Id.
                 LocalDataBase.officeID = selectedId;
                 letterNo.setText(letter);
                 ed_date.setText(dateNew);
@@ -903,6 +906,7 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
      */
     private class AutoTextComplete extends AsyncTask<String, String, String> {
         String url;
+        ArrayList<DropDownModel> mFetched = new ArrayList<DropDownModel>();
         JSONObject emp;
         JSONArray ArrDetail;
         ProgressDialog progressDialog;
@@ -938,9 +942,9 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
                     WebMessage = emp.getString("Message");
                     if (WebResponse.equals("true")) {
                         JSONObject obj = new JSONObject(jsonStr);
-                        // The old suggestions are cleared only when the server answers "true". On
+                        // The old suggestions are replaced only when the server answers "true". On
                         // failure the previous list stays in place.
-                        mOfficeList.clear();
+                        mFetched.clear();
 
                         ArrDetail = obj.getJSONArray("ConstituencyTypeList");
 
@@ -950,14 +954,14 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
                             JSONObject c = ArrDetail.getJSONObject(i);
 
                             String NameL = c.getString("Constituency");
-                            // officeID is overwritten on every pass; picking a suggestion sets it
+                            // officeID is not changed here; picking a suggestion sets it
                             // to the picked one's Id.
-                            LocalDataBase.officeID = c.getString("Id");
+                            String officeId = c.getString("Id");
                             DropDownModel emp = new DropDownModel();
                             emp.setName(NameL);
-                            emp.setOfficeID(LocalDataBase.officeID);
+                            emp.setOfficeID(officeId);
 
-                            mOfficeList.add(emp);
+                            mFetched.add(emp);
 
                         }
                     }
@@ -974,6 +978,7 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
         protected void onPostExecute(String s) {
             if (WebResponse != null && WebResponse.equals("true")) {
 
+                mOfficeList = mFetched;
                 // An empty result keeps the previous adapter and shows no drop-down.
                 if (mOfficeList.size() != 0) {
                     mEditAdapter = new AddDropDownAdapter(getActivity(), mOfficeList);
