@@ -161,6 +161,8 @@ public class PendingForAssign extends Fragment implements WorkActivity.OnBackPre
                 // Stored in a field because GetAssignOfficeList reads it when the delayed search
                 // runs.
                 text = edAssign.getText().toString();
+                // Any text change drops the earlier pick; choosing a suggestion sets it again.
+                LocalDataBase.AssignOfficeID = null;
                 // Debounce the office search while the user is typing
                 edAssign.removeCallbacks(fetchOffice);
                 // Each keystroke cancels the pending search and starts a new 500 ms wait. A
@@ -189,10 +191,10 @@ public class PendingForAssign extends Fragment implements WorkActivity.OnBackPre
         tvAssign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only checks that some text is present. The request itself sends
-                // LocalDataBase.AssignOfficeID, not this text.
+                // Checks that some text is present and an office was picked. The request itself
+                // sends LocalDataBase.AssignOfficeID, not this text.
                 mTextOffice=edAssign.getText().toString().trim();
-                if(TextUtils.isEmpty(mTextOffice)){
+                if(TextUtils.isEmpty(mTextOffice) || TextUtils.isEmpty(LocalDataBase.AssignOfficeID)){
                     Custalert("Please select office");
                 }else {
 
@@ -447,6 +449,7 @@ public class PendingForAssign extends Fragment implements WorkActivity.OnBackPre
      * Fetches the offices matching the typed text and shows them as suggestions under edAssign.
      */
     private class GetAssignOfficeList extends AsyncTask<String, String, String> {
+        ArrayList<DropDownModel> mFetched = new ArrayList<DropDownModel>();
         JSONParser JPRS;
         String jsonStr, url, WebResponse, WebMessage;
         JSONObject emp;
@@ -481,9 +484,9 @@ public class PendingForAssign extends Fragment implements WorkActivity.OnBackPre
                     WebMessage = emp.getString("Message");
 
                     if (WebResponse.equals("true")) {
-                        // The list is only cleared when the server answers "true". On any failure
+                        // The list is only replaced when the server answers "true". On any failure
                         // the previous suggestions stay in place.
-                        mAssignOffice.clear();
+                        mFetched.clear();
 
 
                         JSONObject object = new JSONObject(jsonStr);
@@ -498,15 +501,15 @@ public class PendingForAssign extends Fragment implements WorkActivity.OnBackPre
 
                             jsonChildNode = ArrDetail.getJSONObject(i);
                             String name = jsonChildNode.getString("OfficeName");
-                            // Each row overwrites the shared ID; picking a suggestion sets it to the
-                            // picked office's ID, which AssignToOffice later sends.
-                            LocalDataBase.AssignOfficeID= jsonChildNode.getString("OfficeId");
+                            // Each row keeps its own ID; picking a suggestion sets the shared ID to
+                            // the picked office's ID, which AssignToOffice later sends.
+                            String officeId = jsonChildNode.getString("OfficeId");
 
 
                             DropDownModel mNode = new DropDownModel();
                             mNode.setName(name);
-                            mNode.setOfficeID(LocalDataBase.AssignOfficeID);
-                            mAssignOffice.add(mNode);
+                            mNode.setOfficeID(officeId);
+                            mFetched.add(mNode);
 
                         }
 
@@ -525,6 +528,7 @@ public class PendingForAssign extends Fragment implements WorkActivity.OnBackPre
         @Override
         protected void onPostExecute(String result) {
             if (WebResponse != null && WebResponse.equals("true")) {
+                mAssignOffice = mFetched;
                 // An empty result opens no drop-down and shows no message.
                 if (mAssignOffice.size() != 0)
                 {
