@@ -251,13 +251,15 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
                     if (selectedFilePath != null && !selectedFilePath.equals("")) {
                         // The extension keeps its leading dot: "/storage/docs/reply.pdf" gives
                         // ".pdf".
-                        extension = selectedFilePath.substring(selectedFilePath.lastIndexOf("."));
+                        int dot = selectedFilePath.lastIndexOf(".");
+                        extension = dot >= 0 ? selectedFilePath.substring(dot) : "";
 
                         fileUpload.setText(selectedFilePath);
                     } else {
                         Toast.makeText(getActivity(), "Cannot upload file to server",
                                 Toast.LENGTH_SHORT).show();
                     }
+                    wakeLock.release();
                 }
             }
         }
@@ -347,6 +349,7 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 text = edAssign.getText().toString();
+                officeId = null;
                 // Debounce: every keystroke cancels the pending search and schedules a new one 500
                 // ms later. The office list is fetched only after typing pauses for half a second,
                 // and it uses the text captured at the last change.
@@ -362,6 +365,7 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 LocalDataBase.AssignOfficeID = ((DropDownModel) adapterView.getItemAtPosition(i)).getOfficeID();
+                officeId = LocalDataBase.AssignOfficeID;
                 // AutoCompleteTextView replaces the field text before it calls this listener, and
                 // that replacement fires onTextChanged and schedules another search. Removing the
                 // callback here cancels that search, so picking a suggestion does not reopen the
@@ -373,12 +377,13 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
         tvAssign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only emptiness is checked here. The office id sent by AssignToOffice comes from
-                // LocalDataBase.AssignOfficeID, not from this text.
+                // Emptiness and a picked suggestion are checked here. The office id sent by
+                // AssignToOffice comes from the picked suggestion, not from this text.
                 mTextOffice = edAssign.getText().toString().trim();
-                if (TextUtils.isEmpty(mTextOffice)) {
+                if (TextUtils.isEmpty(mTextOffice) || TextUtils.isEmpty(officeId)) {
                     Custalert("Please select office");
                 } else {
+                    LocalDataBase.AssignOfficeID = officeId;
                     new AssignToOffice().execute();
                 }
             }
@@ -692,6 +697,7 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
      * Sends the chosen file, Base64-encoded, as the reply for LocalDataBase.VipID.
      */
     private class UploadImage extends AsyncTask<String, String, String> {
+        boolean fileEncoded = true;
         JSONObject object = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         String url, Resulttttttt = null, intime_response;
@@ -718,10 +724,11 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
                 object.put("CreateOfficeId", LocalDataBase.OfficeId);
                 try {
                     // If the file cannot be read, the exception is printed and Base64String is
-                    // left out of the object. The request is still sent.
+                    // left out of the object. The request is then not sent.
                     object.put("Base64String", encodeFileToBase64Binary(selectedFilePath));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fileEncoded = false;
                 }
                 object.put("FileExtension", extension);
                 object.put("FlagSubmutType", "Reply");
@@ -734,6 +741,9 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
         }
 
         protected String doInBackground(String... params) {
+            if (!fileEncoded) {
+                return null;
+            }
             try {
                 Resulttttttt = HttpPostCall.call(url, jsonArray, getActivity());
                 if (Resulttttttt != null) {
@@ -776,6 +786,7 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
      */
     private class GetAssignOfficeList extends AsyncTask<String, String, String> {
         ProgressDialog progressDialogqqqqq;
+        ArrayList<DropDownModel> mFetched = new ArrayList<DropDownModel>();
         String url;
         JSONObject emp;
         JSONArray ArrDetail;
@@ -806,9 +817,9 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
                     WebResponse = emp.getString("Result");
                     WebMessage = emp.getString("Message");
                     if (WebResponse.equals("true")) {
-                        // The list is cleared only on a "true" result. A failed search keeps the
+                        // The list is replaced only on a "true" result. A failed search keeps the
                         // previous suggestions.
-                        mAssignOffice.clear();
+                        mFetched.clear();
                         emp = new JSONObject(jsonStr);
                         ArrDetail = emp.getJSONArray("PWDOfficeList");
                         int count = ArrDetail.length();
@@ -823,7 +834,7 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
                             DropDownModel model = new DropDownModel();
                             model.setName(officeName);
                             model.setOfficeID(officeID);
-                            mAssignOffice.add(model);
+                            mFetched.add(model);
                         }
                     }
                 } catch(JSONException nki){
@@ -839,6 +850,7 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
             // least one office. Any failure, including no response, shows the generic message;
             // this can happen on each debounced search.
             if (WebResponse != null && WebResponse.equals("true")) {
+                mAssignOffice = mFetched;
                 if (mAssignOffice.size() != 0) {
                     mAssignEdit = new AddDropDownAdapter(getActivity(), mAssignOffice);
                     edAssign.setAdapter(mAssignEdit);

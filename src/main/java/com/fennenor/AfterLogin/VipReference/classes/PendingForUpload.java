@@ -349,6 +349,7 @@ public class PendingForUpload extends Fragment implements WorkActivity.OnBackPre
      */
     private class UploadImage extends AsyncTask<String, String, String> {
 
+        boolean fileEncoded = true;
         ProgressDialog progressDialog;
         String url, result, intime_response, responseMessage = "";
         JSONObject object = new JSONObject();
@@ -372,12 +373,13 @@ public class PendingForUpload extends Fragment implements WorkActivity.OnBackPre
                 object.put("VIPId", LocalDataBase.VipID);
                 object.put("UserID", LocalDataBase.UserId);
                 object.put("CreateOfficeId", LocalDataBase.OfficeId);
-                // If the file cannot be read, Base64String is left out and the request is still
-                // sent with the other fields.
+                // If the file cannot be read, Base64String is left out and the request is then not
+                // sent.
                 try {
                     object.put("Base64String", encodeFileToBase64Binary(selectedFilePath));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fileEncoded = false;
                 }
                 object.put("FileExtension", extension);
                 object.put("FlagSubmutType", "Add");
@@ -390,6 +392,9 @@ public class PendingForUpload extends Fragment implements WorkActivity.OnBackPre
 
         @Override
         protected String doInBackground(String... params) {
+            if (!fileEncoded) {
+                return null;
+            }
             try {
                 result = HttpPostCall.call(url, jsonArray, getActivity());
                 if (result != null) {
@@ -495,11 +500,13 @@ public class PendingForUpload extends Fragment implements WorkActivity.OnBackPre
                 if (selectedFilePath != null && !selectedFilePath.equals("")) {
                     // The extension keeps its leading dot and is sent as is. For example,
                     // "/sdcard/docs/letter.pdf" gives ".pdf".
-                    extension = selectedFilePath.substring(selectedFilePath.lastIndexOf("."));
+                    int dot = selectedFilePath.lastIndexOf(".");
+                    extension = dot >= 0 ? selectedFilePath.substring(dot) : "";
                     fileUpload.setText(selectedFilePath);
                 } else {
                     Toast.makeText(getActivity(), "Cannot upload file to server", Toast.LENGTH_SHORT).show();
                 }
+                wakeLock.release();
             }
         }
     }
