@@ -133,6 +133,7 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                releaseWakeLock();
                 mDialog.dismiss();
             }
         });
@@ -229,6 +230,7 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
                 PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
                 // The screen stays on at full brightness while the lock is held. A new lock is
                 // created and acquired on every successful pick.
+                releaseWakeLock();
                 this.wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, TAG);
                 this.wakeLock.acquire();
                 Uri uri = data.getData();
@@ -335,6 +337,7 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
                 // GetAssignOfficeList.onPreExecute. The request carries whatever the box held when
                 // the delayed search started.
                 text = edAssign.getText().toString();
+                LocalDataBase.AssignOfficeID = null;
                 edAssign.removeCallbacks(fetchOffice);
                 // Each keystroke cancels any pending search and schedules a new one 500 ms later.
                 // Typing "pwd" quickly therefore sends one request, 500 ms after the last key,
@@ -366,7 +369,7 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
             public void onClick(View v) {
                 mTextOffice = edAssign.getText().toString().trim();
                 // Trimming makes input of only spaces count as empty.
-                if (TextUtils.isEmpty(mTextOffice)) {
+                if (TextUtils.isEmpty(mTextOffice) || TextUtils.isEmpty(LocalDataBase.AssignOfficeID)) {
                     Custalert("Please select office");
                 } else {
                     new AssignToOffice().execute();
@@ -392,6 +395,7 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
          * assign box. A reply without a Result of "true", an unreadable reply or no reply at all
          * ends in the generic crash toast.
          */
+        ArrayList<DropDownModel> mFetched = new ArrayList<DropDownModel>();
         String jsonStr, WebResponse, url, WebMessage;
         JSONObject emp;
         JSONParser JPRS;
@@ -427,9 +431,9 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
                     // boolean.
                     if (WebResponse.equals("true")) {
 
-                        // The shared list is cleared and refilled on the background thread. A new
-                        // adapter is built from it in onPostExecute, not updated in place.
-                        mAssignOffice.clear();
+                        // This task's own list is filled on the background thread. It replaces the
+                        // shared list in onPostExecute, where a new adapter is built from it.
+                        mFetched.clear();
                         JSONObject jsonObj = new JSONObject(jsonStr);
                         ArrDetail = jsonObj.getJSONArray("PWDOfficeList");
                         int lengthDetail = ArrDetail.length();
@@ -437,12 +441,12 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
                         for (int j = 0; j < lengthDetail; j++) {
                             JSONObject vipObject = ArrDetail.getJSONObject(j);
                             String name = vipObject.getString("OfficeName");
-                            String officeID = LocalDataBase.AssignOfficeID = vipObject.getString("OfficeId");
+                            String officeID = vipObject.getString("OfficeId");
 
                             DropDownModel itemModel = new DropDownModel();
                             itemModel.setName(name);
                             itemModel.setOfficeID(officeID);
-                            mAssignOffice.add(itemModel);
+                            mFetched.add(itemModel);
                         }
                     }
                 } catch (JSONException e) {
@@ -457,6 +461,7 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
         @Override
         protected void onPostExecute(String result) {
             if (WebResponse != null && WebResponse.equals("true")) {
+                mAssignOffice = mFetched;
                 // An empty result with Result "true" shows neither an error nor a dropdown. The
                 // previous adapter, if any, stays attached.
                 if (mAssignOffice.size() != 0) {
@@ -734,6 +739,7 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
          * Sends the picked file as Base64 together with its extension against the VIP reference
          * selected through onUpdateReply.
          */
+        boolean fileEncoded = true;
         String intime_response, url;
         JSONObject object = new JSONObject();
         JSONArray jsonArray = new JSONArray();
@@ -761,11 +767,12 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
                 object.put("UserID", LocalDataBase.UserId);
                 object.put("CreateOfficeId", LocalDataBase.OfficeId);
                 try {
-                    // If reading fails, the exception is only printed. The object is then sent
-                    // without Base64String, and the server's Result decides what the user sees.
+                    // If reading fails, the exception is only printed and the object is then not
+                    // sent.
                     object.put("Base64String", encodeFileToBase64Binary(selectedFilePath));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fileEncoded = false;
                 }
                 object.put("FileExtension", extension);
                 object.put("FlagSubmutType", "Reply");
@@ -779,6 +786,9 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
 
         @Override
         protected String doInBackground(String... params) {
+            if (!fileEncoded) {
+                return null;
+            }
             try {
                 // A null reply leaves intime_response null. onPostExecute then shows the generic
                 // crash toast.
@@ -799,6 +809,7 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
         @Override
         protected void onPostExecute(String result) {
             progressDialogqqqqq2.dismiss();
+            releaseWakeLock();
             // There are three outcomes. "true" shows the server message with a reload, "false"
             // toasts the server message, and anything else, including no reply, toasts the generic
             // crash message.
@@ -888,6 +899,18 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
         @Override
         protected void onCancelled() {
         }
+    }
+
+    private void releaseWakeLock() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseWakeLock();
+        super.onDestroy();
     }
 
     //dailog_clickListener
