@@ -374,6 +374,7 @@ public class OfficeListWork extends Fragment implements WorkActivity.OnBackPress
     private  class GetOfficeListForWorkPending extends AsyncTask<String, String, String>
     {
         ProgressDialog progressDialogqqqqq;
+        ArrayList<ModelWorkOfficeList> modelWorkOfficeLists = new ArrayList<ModelWorkOfficeList>();
         String jsonStr;
         String url;
         String Result=null;
@@ -562,9 +563,9 @@ public class OfficeListWork extends Fragment implements WorkActivity.OnBackPress
                     }
                 }
                 catch (final JSONException e) {
-                    // A JSONException part-way through a loop leaves the rows already added in the
-                    // list. onPostExecute then shows the network alert instead of setting the
-                    // adapter.
+                    // A JSONException part-way through a loop leaves the rows already added in this
+                    // task's list only. onPostExecute then shows the network alert instead of
+                    // setting the adapter.
                     WebResponse="false";
                 }
             }
@@ -587,6 +588,9 @@ public class OfficeListWork extends Fragment implements WorkActivity.OnBackPress
             progressDialogqqqqq.dismiss();
             if (WebResponse.equals("true"))
             {
+                OfficeListWork.this.modelWorkOfficeLists.clear();
+                OfficeListWork.this.modelWorkOfficeLists.addAll(modelWorkOfficeLists);
+                adapterWorkOfficelist.notifyDataSetChanged();
 
                 // A "true" result with no rows in any section shows the no-pending layout instead
                 // of an empty list.
@@ -621,6 +625,7 @@ public class OfficeListWork extends Fragment implements WorkActivity.OnBackPress
     private  class GetOfficeListStatusWise extends AsyncTask<String, String, String>
     {
         ProgressDialog progressDialogqqqqq;
+        ArrayList<ModelWorkOfficeList> modelWorkOfficeLists = new ArrayList<ModelWorkOfficeList>();
         String jsonStr;
         String url;
         String Result=null;
@@ -824,6 +829,9 @@ public class OfficeListWork extends Fragment implements WorkActivity.OnBackPress
             // "Y".
             if (WebResponse.equals("true"))
             {
+                OfficeListWork.this.modelWorkOfficeLists.clear();
+                OfficeListWork.this.modelWorkOfficeLists.addAll(modelWorkOfficeLists);
+                adapterWorkOfficelist.notifyDataSetChanged();
 
                 if (modelWorkOfficeLists.size()!=0) {
                     jlv_office.setAdapter(adapterWorkOfficelist);
