@@ -512,6 +512,8 @@ public class WorkList extends Fragment implements WorkActivity.OnBackPressedList
 
                 } else if(modelForWorkLists.size() == 0 && pageNo!=0) {
                     Toast.makeText(getActivity(), "No more list", Toast.LENGTH_SHORT).show();
+                } else {
+                    jll_no_data_found.setVisibility(View.VISIBLE);
                 }
 
             } else {
