@@ -1099,16 +1099,16 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
                 }
             } catch (NullPointerException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
             } catch (IllegalStateException m) {
                 m.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
             } catch (RuntimeException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
             } catch (Exception g) {
                 g.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
             }
 
             return null;
@@ -1118,6 +1118,9 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
         @Override
         protected void onPostExecute(String result) {
             progressDialogqqqqq.dismiss();
+            if (result != null) {
+                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT).show();
+            }
             if (loaded != null) {
                 modelInspectionImage.clear();
                 modelInspectionImage.addAll(loaded);
@@ -1308,16 +1311,16 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
                 }
             } catch (NullPointerException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
             } catch (IllegalStateException m) {
                 m.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
             } catch (RuntimeException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
             } catch (Exception g) {
                 g.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
             }
 
             return null;
@@ -1328,6 +1331,9 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
         protected void onPostExecute(String result) {
             // dismisses the dialog opened by GetSystemDate
             progressDialogqqqqq.dismiss();
+            if (result != null) {
+                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT).show();
+            }
             if (loaded != null) {
                 modelInspectionImage.clear();
                 modelInspectionImage.addAll(loaded);

@@ -403,7 +403,7 @@ public class Draft_Images extends Fragment implements WorkActivity.OnBackPressed
                 }
 
             } catch (Exception e) {
-                Toast.makeText(getActivity(),Message.NoData,Toast.LENGTH_SHORT);
+                return "error";
             }
             return null;
         }
@@ -412,6 +412,9 @@ public class Draft_Images extends Fragment implements WorkActivity.OnBackPressed
         protected void onPostExecute(String s) {
 
             progressDialogqqqqq.dismiss();//---------------progress dismiss--------------
+            if (s != null) {
+                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT).show();
+            }
 
             // Sorting, the adapter and the click listener are set up only when there is at least
             // one row.
