@@ -108,6 +108,7 @@ public class ScanCodeActivity extends Fragment implements ZXingScannerView.Resul
         formt = rawResult.getBarcodeFormat().toString();   // Qr Code Format
         if (!LocalObj.isNetworkAvailable()) {    // Internet Connectivity check
             Toast.makeText(getActivity(), "There seems to be a network issue.", Toast.LENGTH_SHORT).show();
+            mScannerView.resumeCameraPreview(this);
         } else {
             // Each decoded result starts a new task. The task reads qrUrl on the UI thread in
             // onPreExecute.
