@@ -82,6 +82,16 @@ public class ProjectworklistQr extends Fragment implements WorkActivity.OnBackPr
         ((WorkActivity) getActivity()).changefragment(mScanCode, "Links");
     }
 
+    // Returns the heading of the status group that the row at position belongs to.
+    private String statusNameAt(int position) {
+        String name = modelWorkListPTS.get(position).getStatusName();
+        while (name.equals("0") && position > 0) {
+            position--;
+            name = modelWorkListPTS.get(position).getStatusName();
+        }
+        return name;
+    }
+
     /**
      * onPreExecute builds the URL on the UI thread, because getString needs the attached fragment.
      * doInBackground fetches and parses. onPostExecute updates the UI.
@@ -282,11 +292,10 @@ public class ProjectworklistQr extends Fragment implements WorkActivity.OnBackPr
                                 if (gps.canGetLocation()) {
 
                                     // The sub-work id and name are stored, not WorkID. Work_Status
-                                    // receives the heading text, which is "0" for every row after
-                                    // the first in its group.
+                                    // receives the heading text of the row's status group.
                                     LocalDataBase.WorkIDList = modelWorkListPTS.get(position).getSubWorkID();
                                     LocalDataBase.WorkNameShow = modelWorkListPTS.get(position).getSubWorkName();
-                                    LocalDataBase.Work_Status = modelWorkListPTS.get(position).getStatusName();
+                                    LocalDataBase.Work_Status = statusNameAt(position);
                                     // The values above are stored before this network check, so a
                                     // tap while offline still overwrites them.
                                     if (!appClass.isNetworkAvailable()) {
