@@ -256,7 +256,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
             @Override
             public void onClick(View v) {
                 int selCount = 0;
-                for (int i = lv_office_list.getFirstVisiblePosition(); i < lv_office_list.getCount(); i++) {
+                for (int i = 0; i < lv_office_list.getChildCount(); i++) {
                     View row_view = lv_office_list.getChildAt(i);
                     CheckBox rb_select = (CheckBox) row_view.findViewById(R.id.rb_list);
                     if (rb_select.isChecked()) {
@@ -282,7 +282,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
                             currentRoleID = roleId;
 
                             LocalDataBase.OfficeId = currentOfficeId;
-                            LocalDataBase.BranchType = currentBranchType;
+                            currentBranchType = LocalDataBase.BranchType;
                             LocalDataBase.OfficeCode = currentOfficeCode;
                             LocalDataBase.OfficeName = currentOfficeName;
                             LocalDataBase.RoleID = currentRoleID;

@@ -1246,7 +1246,7 @@ public class LoginActivity extends Fragment implements  HomeActivity.OnBackPress
 				int chk_totalItem = 0;
 
 				int VisibleChilcount = lv_OfficeList.getFirstVisiblePosition();
-				for (int i = VisibleChilcount; i < lv_OfficeList.getCount(); i++)
+				for (int i = 0; i < lv_OfficeList.getChildCount(); i++)
 				{
 					View getView = lv_OfficeList.getChildAt(i);
 					CheckBox c = (CheckBox) getView.findViewById(R.id.rb_list);
@@ -1290,7 +1290,7 @@ public class LoginActivity extends Fragment implements  HomeActivity.OnBackPress
 							currentRoleID=selectedRoleID;
 
 							LocalDataBase.OfficeId = currentOfficeId;
-							LocalDataBase.BranchType = currentBranchType;
+							currentBranchType = LocalDataBase.BranchType;
 							LocalDataBase.OfficeCode = currentOfficeCode;
 							LocalDataBase.OfficeName = currentOfficeName;
 							LocalDataBase.RoleID=currentRoleID;
