@@ -49,6 +49,7 @@ public class OfficeAddressPhoneNo extends Fragment implements HomeActivity.OnBac
 	AdapterOfficeDetail adapterOfficeDetail;
 	SharedPreferences sharedPreferences, sharedUserDetail;
 	SharedPreferences.Editor editor;
+	ProgressDialog officeDialog;
 
 
 	@Override
@@ -123,6 +124,14 @@ public class OfficeAddressPhoneNo extends Fragment implements HomeActivity.OnBac
 		editor = sharedPreferences.edit();
 		editor.putString(LocalDataBase.PageName, StPageName);
 		editor.commit();
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		if (officeDialog != null && officeDialog.isShowing())
+			officeDialog.dismiss();
+		super.onDestroyView();
 	}
 
 	public void onClicking() 
@@ -396,6 +405,8 @@ public class OfficeAddressPhoneNo extends Fragment implements HomeActivity.OnBac
 		{
 			super.onPreExecute();
 
+			WebResponse = "";
+			officeDialog = dialog;
 			dialog.setTitle("Please wait...");
 			dialog.setMessage("Getting Office Details.....");
 			dialog.setCancelable(false);
@@ -525,7 +536,8 @@ public class OfficeAddressPhoneNo extends Fragment implements HomeActivity.OnBac
 		{
 
 			super.onPostExecute(result);
-			dialog.dismiss();
+			if (dialog.isShowing())
+				dialog.dismiss();
 
 
 
