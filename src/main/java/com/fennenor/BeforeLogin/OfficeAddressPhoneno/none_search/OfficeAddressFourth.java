@@ -415,8 +415,16 @@ public class OfficeAddressFourth extends Fragment implements HomeActivity.OnBack
                     case R.id.officeMap:
                         mapLat = modelOffice.get(i).getOfficeLat();
                         mapLong = modelOffice.get(i).getOfficeLong();
-                        latitude = Double.parseDouble(mapLat);
-                        longitude = Double.parseDouble(mapLong);
+                        try
+                        {
+                            latitude = Double.parseDouble(mapLat);
+                            longitude = Double.parseDouble(mapLong);
+                        }
+                        catch (NumberFormatException | NullPointerException e)
+                        {
+                            customalert("Office location is not available");
+                            break;
+                        }
                         mapOpen();
                         break;
                 }
@@ -657,8 +665,16 @@ public class OfficeAddressFourth extends Fragment implements HomeActivity.OnBack
                                         mapLat = modelRecycler.get(position).getOfficeLat();
                                         mapLong = modelRecycler.get(position).getOfficeLong();
 
-                                        latitude = Double.parseDouble(mapLat);
-                                        longitude = Double.parseDouble(mapLong);
+                                        try
+                                        {
+                                            latitude = Double.parseDouble(mapLat);
+                                            longitude = Double.parseDouble(mapLong);
+                                        }
+                                        catch (NumberFormatException | NullPointerException e)
+                                        {
+                                            customalert("Office location is not available");
+                                            return;
+                                        }
 
                                         gps = new GPSTracker(getActivity());
                                         // The map opens only when GPS can give a location and both

@@ -466,8 +466,13 @@ public class OfficeAddressSecond extends Fragment implements HomeActivity.OnBack
                             // Lat/long are not cleaned like the text fields. parseDouble throws
                             // NumberFormatException on anything that is not a number, including ""
                             // and "null".
-                            latitude = Double.parseDouble(mapLat);
-                            longitude = Double.parseDouble(mapLong);
+                            try {
+                                latitude = Double.parseDouble(mapLat);
+                                longitude = Double.parseDouble(mapLong);
+                            } catch (NumberFormatException | NullPointerException e) {
+                                customalert("Office location is not available");
+                                return;
+                            }
                             gps = new GPSTracker(getActivity());
                             // The map opens only if location is available and both permissions are
                             // already granted. Otherwise this click only asks for permission
@@ -576,8 +581,13 @@ public class OfficeAddressSecond extends Fragment implements HomeActivity.OnBack
                     case R.id.officeMap:
                         mapLat = modelOffice.get(position).getOfficeLat();
                         mapLong = modelOffice.get(position).getOfficeLong();
-                        latitude = Double.parseDouble(mapLat);
-                        longitude = Double.parseDouble(mapLong);
+                        try {
+                            latitude = Double.parseDouble(mapLat);
+                            longitude = Double.parseDouble(mapLong);
+                        } catch (NumberFormatException | NullPointerException e) {
+                            customalert("Office location is not available");
+                            break;
+                        }
                         mapOpen();
                         break;
                 }

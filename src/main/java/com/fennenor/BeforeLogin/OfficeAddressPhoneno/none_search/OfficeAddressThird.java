@@ -245,8 +245,13 @@ public class OfficeAddressThird extends Fragment implements HomeActivity.OnBackP
                         // The latitude and longitude strings are not stripped of "null" like the
                         // text fields are. parseDouble needs numeric text and throws
                         // NumberFormatException on anything else, for example "" or "null".
-                        latitude = Double.parseDouble(mapLat);
-                        longitude = Double.parseDouble(mapLong);
+                        try {
+                            latitude = Double.parseDouble(mapLat);
+                            longitude = Double.parseDouble(mapLong);
+                        } catch (NumberFormatException | NullPointerException e) {
+                            customalert("Office location is not available");
+                            break;
+                        }
                         mapOpen();
                         break;
                     case R.id.viewAddress:
@@ -596,8 +601,13 @@ public class OfficeAddressThird extends Fragment implements HomeActivity.OnBackP
                             // handed to the adapter.
                             mapLat = modelRecycler.get(position).getOfficeLat();
                             mapLong = modelRecycler.get(position).getOfficeLong();
-                            latitude = Double.parseDouble(mapLat);
-                            longitude = Double.parseDouble(mapLong);
+                            try {
+                                latitude = Double.parseDouble(mapLat);
+                                longitude = Double.parseDouble(mapLong);
+                            } catch (NumberFormatException | NullPointerException e) {
+                                customalert("Office location is not available");
+                                return;
+                            }
                             gps = new GPSTracker(getActivity());
                             if (gps.canGetLocation()) {
 
