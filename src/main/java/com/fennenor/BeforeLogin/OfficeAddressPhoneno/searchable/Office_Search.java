@@ -251,6 +251,7 @@ public class Office_Search extends Fragment implements HomeActivity.OnBackPresse
                     SendUserName = "";
                 } else if (SelectSearch.equals("1")) {
                     SendOfficeCode = et_search_value.getText().toString();
+                    SendOfficeName = "";
                     SendOfficeAddress = "";
                     SendOfficeUserType = "";
                     SendUserName = "";
@@ -504,7 +505,7 @@ public class Office_Search extends Fragment implements HomeActivity.OnBackPresse
             progressDialog.dismiss();
 
             // With a "true" result and an empty list, the dialog stays open with no rows.
-            if (WebResponse != null && WebResponse.equals("true")) {
+            if (officeDetailModel != null && WebResponse != null && WebResponse.equals("true")) {
                 modelRecycler = officeDetailModel;
 
                 if (modelRecycler.size() != 0) {
@@ -518,8 +519,12 @@ public class Office_Search extends Fragment implements HomeActivity.OnBackPresse
                             mapLat = modelRecycler.get(dialogPosition).getOfficeLat();
                             mapLong = modelRecycler.get(dialogPosition).getOfficeLong();
 
-                            latitude = Double.parseDouble(mapLat);
-                            longitude = Double.parseDouble(mapLong);
+                            try {
+                                latitude = Double.parseDouble(mapLat);
+                                longitude = Double.parseDouble(mapLong);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
 
                             gps = new GPSTracker(getActivity());
                             if (gps.canGetLocation()) {
@@ -639,8 +644,12 @@ public class Office_Search extends Fragment implements HomeActivity.OnBackPresse
                         mapLat = modelOffice.get(position).getOfficeLat();
                         mapLong = modelOffice.get(position).getOfficeLong();
 
-                        latitude = Double.parseDouble(mapLat);
-                        longitude = Double.parseDouble(mapLong);
+                        try {
+                            latitude = Double.parseDouble(mapLat);
+                            longitude = Double.parseDouble(mapLong);
+                        } catch (NumberFormatException e) {
+                            break;
+                        }
 
                         // The map opens only when location is available and both permissions are
                         // already granted. Otherwise permissions are requested with code 1, and
@@ -794,6 +803,7 @@ public class Office_Search extends Fragment implements HomeActivity.OnBackPresse
         LocalDataBase.Temp_Upto = SendUpto;
 
         LocalDataBase.Temp_Select_Search = SelectSearch;
+        LocalDataBase.modelSearchPage.clear();
         LocalDataBase.modelSearchPage.addAll(modelOffice);
 
         LocalDataBase.Temp_Search_Text = et_search_value.getText().toString();
