@@ -423,7 +423,7 @@ public class CSR_Report_MainWork extends Fragment implements HomeActivity.OnBack
     }
 
     public void setValueOfficeName() {
-        if (WebOfficeCode.equals("") && !WebOfficeCodeNameE.equals("") && !WebOfficeCodeNameH.equals(""))
+        if (WebOfficeCode.equals("") && WebOfficeCodeNameE.equals("") && WebOfficeCodeNameH.equals(""))
             ll_work_detail_CSR2.setVisibility(View.GONE);
         else {
             // Joins the non-empty parts, each followed by "/" except WebOfficeCodeNameH. For
@@ -1018,6 +1018,7 @@ public class CSR_Report_MainWork extends Fragment implements HomeActivity.OnBack
             url = url + "WSName=" + getString(R.string.WSName) + "&";
             url = url + "BranchType=" + BranchType + "&";
             url = url + "WorkId=" + LocalDataBase.Work_Id;
+            modelViewHistory.clear();
             url = (Url.GetUrl(url));
         }
 
@@ -1152,9 +1153,9 @@ public class CSR_Report_MainWork extends Fragment implements HomeActivity.OnBack
                                 String Description = jsonObject.getString("Description");
                                 String Cost = jsonObject.getString("Cost");
                                 ModelAbstractCost mb = new ModelAbstractCost();
-                                mb.setCost(Sno);
+                                mb.setCost(Cost);
                                 mb.setDescription(Description);
-                                mb.setSno(Cost);
+                                mb.setSno(Sno);
                                 modelAbstract.add(mb);
                             }
                         } else if (LinkType.equals("MB") || LinkType.equals("Bill")) {
