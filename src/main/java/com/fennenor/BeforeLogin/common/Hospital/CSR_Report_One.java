@@ -1029,6 +1029,7 @@ public class CSR_Report_One extends Fragment implements HomeActivity.OnBackPress
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialogqqqqq = ProgressDialog.show(getActivity(), "Please wait...", "Processing...", false, false, null);
+            modelBillMBs.clear();
             StringBuilder urlBuilderNew = new StringBuilder();
             url = getString(R.string.GetCSRLinlDetails);
             urlBuilderNew.append(url);
