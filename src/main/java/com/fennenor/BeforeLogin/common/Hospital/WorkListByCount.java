@@ -177,7 +177,7 @@ public class WorkListByCount extends Fragment implements HomeActivity.OnBackPres
 
                             }
                         } catch (JSONException e) {
-                            if (progressDialog.getProgress() == progressDialog.getMax()) {
+                            if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
                             e.printStackTrace();
@@ -374,7 +374,7 @@ public class WorkListByCount extends Fragment implements HomeActivity.OnBackPres
                                 onItemClicking();
                             }
                         } catch (JSONException e) {
-                            if (progressDialog.getProgress() == progressDialog.getMax()) {
+                            if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
 
