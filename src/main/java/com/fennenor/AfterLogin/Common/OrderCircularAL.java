@@ -232,9 +232,9 @@ public class OrderCircularAL extends Fragment implements WorkActivity.OnBackPres
                         et_refno.setError("PWD Online is unable to access data services.");
                     } else {
                         // The offset is reset and shown rows are cleared so a search starts from
-                        // its first page. This request sends pageSize 0.
+                        // its first page. This request sends pageSize 10.
                         pageNo = 0;
-                        pageSize = 0;
+                        pageSize = 10;
                         model.clear();
                         adaperCirculars.clearList();
                         new GetListOfCircular().execute();
@@ -724,6 +724,8 @@ public class OrderCircularAL extends Fragment implements WorkActivity.OnBackPres
 
         File apkStorage = null;
         File outputFile = null;
+        int rowPosition = Globalposition;
+        String rowUrl = downloadUrl, rowFileName = downloadFileName;
 
         @Override
         protected void onPreExecute() {
@@ -741,15 +743,15 @@ public class OrderCircularAL extends Fragment implements WorkActivity.OnBackPres
                     // On success the file is opened, the row is marked "2" and the adapter is
                     // reset to redraw it.
                     appClass.viewFile2(outputFile.toString(), getActivity());
-                    model.get(Globalposition).setLoadStatus("2");
-                    model.get(Globalposition).setIs_Downloaded(true);
+                    model.get(rowPosition).setLoadStatus("2");
+                    model.get(rowPosition).setIs_Downloaded(true);
                     listView.setAdapter(adaperCirculars);
 
 
                 } else {
                     // On failure the row goes back to "0", so a later tap offers the download
                     // again.
-                    model.get(Globalposition).setLoadStatus("0");
+                    model.get(rowPosition).setLoadStatus("0");
                     listView.setAdapter(adaperCirculars);
 
                     Log.e(TAG, "Download Failed");
@@ -759,25 +761,25 @@ public class OrderCircularAL extends Fragment implements WorkActivity.OnBackPres
             } catch (NullPointerException e) {
                 e.getStackTrace()[0].getLineNumber();
                 Log.e(TAG, "Download Failed with Exception - " + e.getLocalizedMessage());
-                model.get(Globalposition).setLoadStatus("0");
+                model.get(rowPosition).setLoadStatus("0");
                 listView.setAdapter(adaperCirculars);
 
             } catch (IllegalStateException e) {
                 e.getStackTrace()[0].getLineNumber();
                 Log.e(TAG, "Download Failed with Exception - " + e.getLocalizedMessage());
-                model.get(Globalposition).setLoadStatus("0");
+                model.get(rowPosition).setLoadStatus("0");
                 listView.setAdapter(adaperCirculars);
 
             } catch (RuntimeException e) {
                 e.getStackTrace()[0].getLineNumber();
                 Log.e(TAG, "Download Failed with Exception - " + e.getLocalizedMessage());
-                model.get(Globalposition).setLoadStatus("0");
+                model.get(rowPosition).setLoadStatus("0");
                 listView.setAdapter(adaperCirculars);
 
             } catch (Exception e) {
                 e.getStackTrace()[0].getLineNumber();
                 Log.e(TAG, "Download Failed with Exception - " + e.getLocalizedMessage());
-                model.get(Globalposition).setLoadStatus("0");
+                model.get(rowPosition).setLoadStatus("0");
                 listView.setAdapter(adaperCirculars);
 
             }
@@ -788,7 +790,7 @@ public class OrderCircularAL extends Fragment implements WorkActivity.OnBackPres
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                URL url = new URL(downloadUrl);
+                URL url = new URL(rowUrl);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
                 c.connect();
@@ -821,7 +823,7 @@ public class OrderCircularAL extends Fragment implements WorkActivity.OnBackPres
                 }
 
 
-                outputFile = new File(apkStorage, downloadFileName);
+                outputFile = new File(apkStorage, rowFileName);
                 if (!outputFile.exists()) {
                     outputFile.createNewFile();
                     Log.e(TAG, "File Created");

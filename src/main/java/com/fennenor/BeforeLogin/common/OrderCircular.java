@@ -234,7 +234,8 @@ public class OrderCircular extends Fragment implements HomeActivity.OnBackPresse
                         // A new search restarts at offset 0 and empties the adapter before the
                         // request.
                         pageNo = 0;
-                        pageSize = 0;
+                        pageSize = 10;
+                        model.clear();
                         adaperCirculars.clearList();
                         new GetListOfCircular().execute();
 
@@ -760,6 +761,8 @@ public class OrderCircular extends Fragment implements HomeActivity.OnBackPresse
 
         File apkStorage = null;
         File outputFile = null;
+        int rowPosition = Globalposition;
+        String rowUrl = downloadUrl, rowFileName = downloadFileName;
 
         @Override
         protected void onPreExecute() {
@@ -770,7 +773,7 @@ public class OrderCircular extends Fragment implements HomeActivity.OnBackPresse
         protected Void doInBackground(Void... voids) {
             try {
 
-                URL url = new URL(downloadUrl);//Create Download URl
+                URL url = new URL(rowUrl);//Create Download URl
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();//Open Url Connection
                 c.setRequestMethod("GET");//Set Request Method to "GET" since we are getting data
                 c.connect();//connect the URL Connection
@@ -794,7 +797,7 @@ public class OrderCircular extends Fragment implements HomeActivity.OnBackPresse
                     Log.e(TAG, "Directory Created.");
                 }
 
-                outputFile = new File(apkStorage, downloadFileName);//Create Output file in Main File
+                outputFile = new File(apkStorage, rowFileName);//Create Output file in Main File
 
                 //Create New File if not present
                 if (!outputFile.exists()) {
@@ -821,6 +824,9 @@ public class OrderCircular extends Fragment implements HomeActivity.OnBackPresse
 
                 // A null outputFile is the only failure signal onPostExecute reads, so every catch
                 // branch must clear it.
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
                 outputFile = null;
                 Log.e(TAG, "Download Error Exception " + e.getMessage());
             } catch (NullPointerException e) {
@@ -852,26 +858,26 @@ public class OrderCircular extends Fragment implements HomeActivity.OnBackPresse
                         Toast.makeText(getActivity(), "Downloaded Successfully", Toast.LENGTH_SHORT).show();
                         appClass.viewFile2(outputFile.toString(), getActivity());
 
-                        // Globalposition selects the row to update, so it must still point at the
-                        // row whose download started.
-                        model.get(Globalposition).setLoadStatus("2");
-                        model.get(Globalposition).setIs_Downloaded(true);
+                        // rowPosition selects the row to update; it was taken from Globalposition
+                        // when this download started.
+                        model.get(rowPosition).setLoadStatus("2");
+                        model.get(rowPosition).setIs_Downloaded(true);
                         listView.setAdapter(adaperCirculars);
                     } else {
-                        model.get(Globalposition).setLoadStatus("0");
+                        model.get(rowPosition).setLoadStatus("0");
                         listView.setAdapter(adaperCirculars);
                         Log.e(TAG, "Download Failed");
                         Toast.makeText(getActivity(), "Downloaded Failed", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    model.get(Globalposition).setLoadStatus("0");
+                    model.get(rowPosition).setLoadStatus("0");
                     listView.setAdapter(adaperCirculars);
                     Toast.makeText(getActivity(), "Downloaded Failed, Please check internet connection and try again.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "Download Failed with Exception - " + e.getLocalizedMessage());
-                model.get(Globalposition).setLoadStatus("0");
+                model.get(rowPosition).setLoadStatus("0");
                 listView.setAdapter(adaperCirculars);
             }
 
