@@ -251,6 +251,7 @@ public class SearchPhotos extends Fragment implements HomeActivity.OnBackPressed
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                             networkAlert("There seems to be a network issue.");
                         }
                     }
@@ -337,6 +338,7 @@ public class SearchPhotos extends Fragment implements HomeActivity.OnBackPressed
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                             networkAlert("There seems to be a network issue.");
                         }
                     }
