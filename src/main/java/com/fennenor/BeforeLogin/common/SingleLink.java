@@ -1,6 +1,7 @@
 package com.fennenor.BeforeLogin.common;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -76,7 +77,11 @@ public class SingleLink extends Fragment implements HomeActivity.OnBackPressedLi
                     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app can open this link, so the download is skipped.
+                        }
                     }
                 });
 
