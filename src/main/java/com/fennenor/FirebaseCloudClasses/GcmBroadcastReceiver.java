@@ -123,9 +123,9 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("Title", title);
         intent.putExtra("Body", body);
-        // Every notification uses request code 0. With FLAG_ONE_SHOT, the PendingIntent can be
+        // Each notification uses its own id as the request code. With FLAG_ONE_SHOT, the PendingIntent can be
         // sent only once; FLAG_UPDATE_CURRENT gives it this message's Title and Body.
-        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, not_id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Channels exist only from Android O. Creating a channel with an id that already exists
         // does not add a second channel.
