@@ -75,7 +75,7 @@ public class CallService {
             requestSent = true;
         } catch (MalformedURLException urlE) {
 
-        } catch (org.apache.http.conn.ConnectTimeoutException e) {
+        } catch (org.apache.http.conn.ConnectTimeoutException | java.net.SocketTimeoutException e) {
             // Static flag that is set here and never cleared in this class.
             LocalDataBase.Time_OutError = true;
 

@@ -75,7 +75,7 @@ public class HttpPostCall {
             }
         } catch (MalformedURLException urlE) {
 
-        } catch (org.apache.http.conn.ConnectTimeoutException e) {
+        } catch (org.apache.http.conn.ConnectTimeoutException | java.net.SocketTimeoutException e) {
             LocalDataBase.Time_OutError = true;
 
         } catch (Exception e) {
@@ -166,7 +166,7 @@ public class HttpPostCall {
         } catch (MalformedURLException e) {
 
             e.printStackTrace();
-        } catch (org.apache.http.conn.ConnectTimeoutException e) {
+        } catch (org.apache.http.conn.ConnectTimeoutException | java.net.SocketTimeoutException e) {
             LocalDataBase.Time_OutError = true;
 
         } catch (UnsupportedEncodingException e) {
