@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -12,6 +13,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.utils.URLEncodedUtils;
 
 public class JSONParser {
 
@@ -58,7 +60,19 @@ public class JSONParser {
 				urlConnection.setRequestProperty("User-Agent", "");
 				urlConnection.setRequestMethod("POST");
 				urlConnection.setDoInput(true);
+				if (params != null) {
+					urlConnection.setDoOutput(true);
+					urlConnection.setRequestProperty("Content-Type",
+							"application/x-www-form-urlencoded");
+				}
 				urlConnection.connect();
+
+				if (params != null) {
+					OutputStream outputStream = urlConnection.getOutputStream();
+					outputStream.write(URLEncodedUtils.format(params, "UTF-8")
+							.getBytes("UTF-8"));
+					outputStream.close();
+				}
 
 				// getInputStream throws an IOException for an HTTP error status, which the catch
 				// below turns into a null result.
@@ -169,8 +183,20 @@ public class JSONParser {
 				urlConnection.setRequestMethod("POST");
 
 				urlConnection.setDoInput(true);
+				if (params != null) {
+					urlConnection.setDoOutput(true);
+					urlConnection.setRequestProperty("Content-Type",
+							"application/x-www-form-urlencoded");
+				}
 
 				urlConnection.connect();
+
+				if (params != null) {
+					OutputStream outputStream = urlConnection.getOutputStream();
+					outputStream.write(URLEncodedUtils.format(params, "UTF-8")
+							.getBytes("UTF-8"));
+					outputStream.close();
+				}
 
 				InputStream inputStream = urlConnection.getInputStream();
 
