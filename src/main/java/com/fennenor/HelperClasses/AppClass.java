@@ -1038,7 +1038,7 @@ public final class AppClass extends Application
 			// of latitude gives 111,120 m.
 			distance = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2))
 					+ Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-			distance = Math.acos(distance);
+			distance = Math.acos(Math.max(-1.0, Math.min(1.0, distance)));
 			distance = rad2deg(distance);
 			distance = distance * 60l * 1852l;
 		}

@@ -406,7 +406,7 @@ public class Localgetset extends Application {
 		try {
 	    double theta = lon1 - lon2;
 	    dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-	    dist = Math.acos(dist);
+	    dist = Math.acos(Math.max(-1.0, Math.min(1.0, dist)));
 	    dist = rad2deg(dist);
 	    	
 	    	
