@@ -32,7 +32,7 @@ public class NetworkRequest extends StringRequest {
 
     @Override
     public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
-        return mHeaders;
+        return mHeaders == null ? super.getHeaders() : mHeaders;
     }
 
     @Override
