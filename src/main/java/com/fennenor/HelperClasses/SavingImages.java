@@ -27,12 +27,16 @@ public class SavingImages {
 	    myDir.mkdirs();
 	    Random generator = new Random(); 
 	    int n = 10000;
-	    // Names range from SavedImages0 to SavedImages9999, so two saves can pick the same name,
-	    // and the older file is then deleted and replaced.
+	    // Names range from SavedImages0 to SavedImages9999; a name already in use is skipped,
+	    // so an older file is never deleted and replaced.
 	    n = generator.nextInt(n);
 	    String fname = "SavedImages"+ n +".jpg";
 	    File file = new File (myDir, fname);
-	    if (file.exists ()) file.delete (); 
+	    while (file.exists ()) {
+	        n = generator.nextInt(10000);
+	        fname = "SavedImages"+ n +".jpg";
+	        file = new File (myDir, fname);
+	    }
 	    try {
 	           FileOutputStream out = new FileOutputStream(file);
 	           finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -668,8 +668,10 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
         n = generator.nextInt(n);
         fname = n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists())
-            file.delete();
+        while (file.exists()) {
+            fname = generator.nextInt(10000) + ".jpg";
+            file = new File(myDir, fname);
+        }
         try {
             FileOutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -785,12 +785,15 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
         myDir.mkdirs();
         Random generator = new Random();
         int n = 10000;
-        // nextInt(10000) gives 0 to 9999, so the name looks like "417.jpg". A file already using
-        // the drawn name is deleted and replaced.
+        // nextInt(10000) gives 0 to 9999, so the name looks like "417.jpg". A name already in
+        // use is drawn again, so an earlier image is never replaced.
         n = generator.nextInt(n);
         String fname = n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) file.delete();
+        while (file.exists()) {
+            fname = generator.nextInt(10000) + ".jpg";
+            file = new File(myDir, fname);
+        }
         FileOutputStream out = null;
         try {
 

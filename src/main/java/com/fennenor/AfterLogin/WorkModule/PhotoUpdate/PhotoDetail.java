@@ -665,7 +665,7 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
 
     /**
      * The file name is a random number from 0 to 9999 plus ".jpg" under com.fenneNor/siteImages.
-     * A name already in use is overwritten. The return value is "Fail" on any exception; otherwise
+     * A name already in use is drawn again. The return value is "Fail" on any exception; otherwise
      * the name is also used for the thumbnail.
      */
     private String SaveImage(Bitmap finalBitmap) {
@@ -677,7 +677,10 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
         n = generator.nextInt(n);
         String fiename = (n + ".jpg");
         File file = new File(myDir, fiename);
-        if (file.exists()) file.delete();
+        while (file.exists()) {
+            fiename = (generator.nextInt(10000) + ".jpg");
+            file = new File(myDir, fiename);
+        }
         try {
             FileOutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -664,12 +664,13 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 		File myDir = new File(Destination);
 		myDir.mkdirs();
 		Random generator = new Random();
-		// Any existing file with the same random name is deleted and overwritten.
+		// A random name already in use is drawn again, so no existing file is overwritten.
 		String fileName = generator.nextInt(10000) + ".jpg";
 
 		File file = new File(myDir, fileName);
-		if (file.exists()) {
-			file.delete();
+		while (file.exists()) {
+			fileName = generator.nextInt(10000) + ".jpg";
+			file = new File(myDir, fileName);
 		}
 		try {
 			FileOutputStream out = new FileOutputStream(file);
