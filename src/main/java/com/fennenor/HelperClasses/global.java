@@ -359,7 +359,7 @@ public class global extends Application{
         		 DistanceInMeterGoogle = Math.sin(deg2rad(LatitudeLast)) * Math.sin(deg2rad(latitude)) + 
         				Math.cos(deg2rad(LatitudeLast)) * Math.cos(deg2rad(latitude)) * 
         				Math.cos(deg2rad(theta));
-        		 DistanceInMeterGoogle = Math.acos(DistanceInMeterGoogle);
+        		 DistanceInMeterGoogle = Math.acos(Math.min(1.0, Math.max(-1.0, DistanceInMeterGoogle)));
         		 DistanceInMeterGoogle = rad2deg(DistanceInMeterGoogle);
         		 DistanceInMeterGoogle = DistanceInMeterGoogle * 60 * 1852;
         	} catch (Exception e) {
