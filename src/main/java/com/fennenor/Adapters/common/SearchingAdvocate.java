@@ -66,7 +66,6 @@ public class SearchingAdvocate extends BaseAdapter {
         }
         // Set the results into TextViews
         holder.itemView.setText(officeList.get(position).getAdvocateName());
-        notifyDataSetChanged();
         return view;
     }
 

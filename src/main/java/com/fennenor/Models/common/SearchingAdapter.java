@@ -78,8 +78,6 @@ public class SearchingAdapter extends BaseAdapter
 
 		holder.itemView.setText(strings.getOfficeCode());
 
-		notifyDataSetChanged();
-
 		return view;
 	}
 

@@ -77,8 +77,6 @@ public class SearchAdapter extends BaseAdapter
 
 		holder.itemView.setText(strings.getDesignation());
 
-		notifyDataSetChanged();
-
 		return view;
 	}
 
