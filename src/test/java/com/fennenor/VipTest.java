@@ -250,6 +250,26 @@ public class VipTest extends AppTest {
         waitFor(() -> text(a).contains(row.get("IntTime").toString()));
     }
 
+    /** From Android 10 the device id is the ANDROID_ID, so attendance goes in without the phone-state permission. */
+    @Test
+    @Config(shadows = SiteGeocoder.class)
+    public void attendanceWithoutPhonePermission() throws Exception {
+        loginAs("subdiv");
+        deviceAtSite();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        WorkActivity a = work(new Attendance());
+        waitFor(() -> ((Spinner) a.findViewById(R.id.att_dropDown)).getAdapter() != null);
+        a.findViewById(R.id.rl_image).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888)));
+        set(a, R.id.et_manual_add, "Site office, gate 2");
+        a.findViewById(R.id.tv_submit).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> db.table("Attendance").size() == 2);
+        assertEquals("Site office, gate 2", db.table("Attendance").get(1).get("ManualAdress"));
+    }
+
     @Test
     public void attendanceNeedsPhoto() throws Exception {
         loginAs("subdiv");
