@@ -242,6 +242,31 @@ public class PublicTest extends AppTest {
         waitFor(() -> list(work.findViewById(R.id.lv_circular)).contains("Use of the online complaint system"));
     }
 
+    /** After a search, the first row of the results downloads that circular, not the first of the earlier list. */
+    @Test
+    public void circularFoundAfterLoginIsTheOneDownloaded() throws Exception {
+        java.util.Map<String, Object> photoRules = new java.util.HashMap<>(StandInServer.db().find("Circulars", "RefrenceNo", "CIR/2026/11"));
+        photoRules.put("RefrenceNo", "CIR/2026/13");
+        photoRules.put("CircularSubject", "Site photo rules");
+        photoRules.put("FilePath", "http://localhost:8089/files/conphoto1.png");
+        StandInServer.db().insert("Circulars", photoRules);
+        loginAs("division");
+        WorkActivity work = work(new com.fennenor.AfterLogin.Common.OrderCircularAL());
+        ListView lv = work.findViewById(R.id.lv_circular);
+        waitFor(() -> list(lv).contains("Site photo rules"));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ((EditText) work.findViewById(R.id.et_refno)).setText("CIR/2026/12");
+        work.findViewById(R.id.tv_search_circular).performClick();
+        waitFor(() -> list(lv).contains("Winter working hours") && !list(lv).contains("Site photo rules"));
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        waitFor(() -> dialogText().contains("Do you want to download?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitFor(() -> ShadowToast.showedToast("Downloaded Successfully"));
+        java.io.File folder = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "pwd_circular");
+        assertTrue(new java.io.File(folder, "pub_circular1.pdf").exists());
+        assertTrue(!new java.io.File(folder, "conphoto1.png").exists());
+    }
+
     /** Menu "Office Details/Location": read the office, pick a place on the map, save; the directory shows it. */
     @Test
     public void officeDetailsPickOnMapAndSave() throws Exception {
