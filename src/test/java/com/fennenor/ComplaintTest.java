@@ -236,6 +236,21 @@ public class ComplaintTest extends AppTest {
         waitFor(() -> "Water logging near the school gate".equals(complaint("2").get("Comment")));
     }
 
+    /** The screen turns while the edit search is running; the reply then reaches the old screen and is dropped. */
+    @Test
+    public void editSearchAnsweredAfterTheScreenTurned() throws Exception {
+        loginAs("admin");
+        org.robolectric.android.controller.ActivityController<WorkActivity> turning = Robolectric.buildActivity(WorkActivity.class).setup();
+        WorkActivity w = turning.get();
+        w.changefragment(new OpenForEditComplaint(), "");
+        shown(w, OpenForEditComplaint.class);
+        type(w, R.id.et_Search_edit, "2");
+        w.findViewById(R.id.btn_Search_Edit).performClick();
+        android.app.Dialog searching = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        turning.recreate();
+        waitFor(() -> !searching.isShowing());
+    }
+
     @Test
     public void submitComplaint() throws Exception {
         loginAs("admin");
