@@ -123,6 +123,25 @@ public class PublicTest extends AppTest {
         waitFor(() -> home.shown() instanceof OfficeAddressSecond && text(home).contains("CSD-1112"));
     }
 
+    /** The map of an office that has no location says so. */
+    @Test
+    public void officeMapWithoutLocation() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.ll_address_icon).performClick();
+        waitFor(() -> home.shown() instanceof Office_Search);
+        ((Spinner) home.findViewById(R.id.sp_search_para)).setSelection(2);
+        ((EditText) home.findViewById(R.id.et_search_value)).setText("Civil Division");
+        waitFor(() -> true);
+        home.findViewById(R.id.tv_search_office).performClick();
+        ListView lv = home.findViewById(R.id.lv_offc_add_srch);
+        waitFor(() -> list(lv).contains("CD-111"));
+        lv.performItemClick(lv.getChildAt(0).findViewById(R.id.tv_offic_code_AO), 0, 0);
+        waitFor(() -> home.shown() instanceof OfficeAddressSecond && text(home).contains("CSD-1112"));
+        ListView subs = home.findViewById(R.id.lv_office_address2);
+        subs.performItemClick(subs.getChildAt(0).findViewById(R.id.officeMap), 0, 0);
+        assertTrue(dialogText().contains("Office location is not available"));
+    }
+
     /** Home tile "Order / Circular": the types and the newest circulars, one fetched, then a search by reference number. */
     @Test
     public void circularsListAndSearch() throws Exception {
