@@ -105,6 +105,30 @@ public class VipTest extends AppTest {
     }
 
     @Test
+    public void addReferenceWithTypedConstituencyName() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new AddRefrence());
+        Spinner type = a.findViewById(R.id.selectVip);
+        waitFor(() -> type.getAdapter() != null && type.getAdapter().getCount() == 4);
+        type.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        AutoCompleteTextView box = a.findViewById(R.id.ed_consit);
+        box.setText("a");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() > 1);
+        box.setText("Ashok Vihar");
+        set(a, R.id.letter_no, "RWA/13");
+        set(a, R.id.date_vip, "10/12/2026");
+        set(a, R.id.adress_add, "Executive Engineer");
+        set(a, R.id.add_subject, "Water supply");
+        set(a, R.id.add_remarks, "Urgent");
+        a.findViewById(R.id.submit_vip).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> db.find("VipRefs", "LetterNo", "RWA/13") != null);
+        assertEquals("Ashok Vihar", db.find("VipRefs", "LetterNo", "RWA/13").get("DlConstituencyName"));
+    }
+
+    @Test
     public void editReference() throws Exception {
         loginAs("division");
         WorkActivity a = work(new EditReference());
