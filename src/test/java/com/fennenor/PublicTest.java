@@ -195,6 +195,25 @@ public class PublicTest extends AppTest {
         waitFor(() -> dialogText().contains("Foundation completed"));
     }
 
+    /** A work report's abstract of cost shows each item's serial number, description and cost. */
+    @Test
+    public void abstractOfCost() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.ll_building_icon).performClick();
+        waitFor(() -> home.findViewById(R.id.tv_bld_hsptl) != null);
+        home.findViewById(R.id.tv_bld_hsptl).performClick();
+        waitFor(() -> home.shown() instanceof CommonCountList && all(home.getWindow().getDecorView(), R.id.tv_no15cr).size() == 2);
+        all(home.getWindow().getDecorView(), R.id.tv_no15cr).get(1).performClick();
+        waitFor(() -> home.shown() instanceof WorkListByCount);
+        ListView lv = home.findViewById(R.id.lv_work_list_bl);
+        waitFor(() -> list(lv).contains("New OPD block"));
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        waitFor(() -> home.shown() instanceof CSR_Report_MainWork && text(home).contains("Third floor slab cast"));
+        home.findViewById(R.id.tv_link_abst_cost).performClick();
+        waitFor(() -> dialogText().contains("Civil works"));
+        assertTrue(dialogText(), list(ShadowDialog.getLatestDialog().findViewById(R.id.lv_abst_CSR)).contains("1\nCivil works\n300\n"));
+    }
+
     /** Home tiles "Organisation" (the link page is handed the site's address) and "Privacy Policy". */
     @Test
     public void linkPageAndPrivacyPolicy() throws Exception {
