@@ -182,6 +182,23 @@ public class VipTest extends AppTest {
     }
 
     @Test
+    public void assignNeedsAPickedOffice() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new PendingForAssign());
+        waitFor(() -> text(a).contains("Street lights in park"));
+        RecyclerView list = a.findViewById(R.id.assignList);
+        list.getChildAt(0).findViewById(R.id.tv_assign).performClick();
+        AutoCompleteTextView box = ShadowDialog.getLatestDialog().findViewById(R.id.ed_assign);
+        box.setText("Sub-Division");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() > 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_assign).performClick();
+        assertTrue(dialogText().contains("Please select office"));
+        waitFor(AppTest::callsDone);
+        assertEquals("", StandInServer.db().find("VipRefs", "VIPId", "2").get("AssignOfficeId"));
+    }
+
+    @Test
     public void replyOwnPendingReference() throws Exception {
         loginAs("division");
         WorkActivity a = work(new ReplyReference());
