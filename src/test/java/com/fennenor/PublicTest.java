@@ -173,6 +173,24 @@ public class PublicTest extends AppTest {
         waitFor(() -> dialogText().contains("Please enter reference no."));
     }
 
+    /** A circular whose file the server cannot send leaves no file behind, so it is not taken for downloaded. */
+    @Test
+    public void failedCircularDownloadLeavesNoFile() throws Exception {
+        StandInServer.db().find("Circulars", "RefrenceNo", "CIR/2026/12").put("FilePath", "http://localhost:8089/files/missing.pdf");
+        HomeActivity home = home();
+        home.findViewById(R.id.ll_ordercir_icon).performClick();
+        waitFor(() -> home.shown() instanceof OrderCircular);
+        ListView lv = home.findViewById(R.id.lv_circular);
+        waitFor(() -> list(lv).contains("Winter working hours"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        waitFor(() -> dialogText().contains("Do you want to download?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitFor(() -> ShadowToast.showedToast("Downloaded Failed"));
+        assertTrue(!new java.io.File(android.os.Environment.getExternalStorageDirectory(), "pwd_circular/missing.pdf").exists());
+    }
+
     /** Home tile "Building": hospital projects counted by status and cost, the works of one slab, one work's report. */
     @Test
     public void buildingProjectReport() throws Exception {
