@@ -191,6 +191,27 @@ public class PublicTest extends AppTest {
         assertTrue(!new java.io.File(android.os.Environment.getExternalStorageDirectory(), "pwd_circular/missing.pdf").exists());
     }
 
+    /** After a search, a tap on a found circular fetches that circular, not the row listed there before. */
+    @Test
+    public void foundCircularIsTheOneFetched() throws Exception {
+        StandInServer.db().find("Circulars", "RefrenceNo", "CIR/2026/11").put("FilePath", "http://localhost:8089/files/pub_photo1.png");
+        HomeActivity home = home();
+        home.findViewById(R.id.ll_ordercir_icon).performClick();
+        waitFor(() -> home.shown() instanceof OrderCircular);
+        ListView lv = home.findViewById(R.id.lv_circular);
+        waitFor(() -> list(lv).contains("Winter working hours"));
+        ((EditText) home.findViewById(R.id.et_refno)).setText("CIR/2026/11");
+        home.findViewById(R.id.tv_search_circular).performClick();
+        waitFor(() -> list(lv).contains("Use of the online complaint system") && !list(lv).contains("Winter"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        waitFor(() -> dialogText().contains("Do you want to download?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitFor(() -> ShadowToast.showedToast("Downloaded Successfully"));
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "pwd_circular/pub_photo1.png").exists());
+    }
+
     /** Home tile "Building": hospital projects counted by status and cost, the works of one slab, one work's report. */
     @Test
     public void buildingProjectReport() throws Exception {
