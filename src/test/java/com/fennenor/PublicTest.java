@@ -267,6 +267,18 @@ public class PublicTest extends AppTest {
         assertTrue(shadowOf((WebView) home.findViewById(R.id.webView2)).getLastLoadDataWithBaseURL().data.contains("support@"));
     }
 
+    /** A download on the link page that no installed app can open is skipped; the page stays. */
+    @Test
+    public void linkPageDownloadThatNoAppOpens() {
+        HomeActivity home = home();
+        home.findViewById(R.id.ll_organisation_icon).performClick();
+        waitFor(() -> home.shown() instanceof SingleLink);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf((WebView) home.findViewById(R.id.webView)).getDownloadListener()
+                .onDownloadStart("http://localhost:8089/files/pub_circular1.pdf", "", "", "application/pdf", 0);
+        assertTrue(home.shown() instanceof SingleLink);
+    }
+
     /** Login screen's "contact" link: the help desk contacts. */
     @Test
     public void helpDeskFromLogin() throws Exception {
