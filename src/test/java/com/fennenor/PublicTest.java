@@ -323,6 +323,19 @@ public class PublicTest extends AppTest {
         waitFor(() -> work.shown() instanceof NotificationPage && list(work.findViewById(R.id.lv_notification)).contains("Inspection on Monday"));
     }
 
+    /** Two push messages: the older notification still opens with its own message. */
+    @Test
+    public void olderNotificationKeepsItsMessage() throws Exception {
+        for (String body : new String[]{"Inspection on Monday", "Meeting on Tuesday"}) {
+            RuntimeEnvironment.getApplication().sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                    .addCategory("com.fennenor").putExtra("title", "Work").putExtra("body", body), null);
+            waitFor(() -> true);
+        }
+        android.app.NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        assertEquals(2, shadowOf(manager).size());
+        assertEquals("Inspection on Monday", shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent().getStringExtra("Body"));
+    }
+
     /** Menu "Order / Circular" after login: the same list. */
     @Test
     public void circularsAfterLogin() throws Exception {
