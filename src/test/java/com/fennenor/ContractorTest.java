@@ -77,6 +77,17 @@ public class ContractorTest extends AppTest {
     }
 
     @Test
+    public void receiptMeasureTakesALoneDecimalPoint() throws Exception {
+        loginAs("con");
+        Activity a = work(new ContractorWorkList());
+        tapRow(a, R.id.lv_work_material, 0);
+        type(a, R.id.et_number1, "2");
+        type(a, R.id.et_length, "."); // the first key of ".5"
+        type(a, R.id.et_length, ".5");
+        assertEquals("1.0", ((EditText) a.findViewById(R.id.et_quantity)).getText().toString());
+    }
+
+    @Test
     public void verifierApprovesReceipt() throws Exception {
         loginAs("subdiv");
         Activity a = work(new WorkListTestCheck());
