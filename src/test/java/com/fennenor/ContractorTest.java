@@ -125,6 +125,47 @@ public class ContractorTest extends AppTest {
         assertEquals("31,1,Gate 2|33,3,Gate 2|32,2,Gate 2", r.get("LabourIdString"));
     }
 
+    /** Picks every worker in the manpower dialog with this location and saves. */
+    static void pickManpower(Activity a, String location) {
+        waitFor(() -> { a.findViewById(R.id.select_manPower).performClick(); return ShadowDialog.getLatestDialog().findViewById(R.id.select_all) != null; });
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((CheckBox) d.findViewById(R.id.select_all)).setChecked(true);
+        ((EditText) d.findViewById(R.id.locationView)).setText(location);
+        d.findViewById(R.id.saveList).performClick();
+        d.findViewById(R.id.saveButton).performClick();
+    }
+
+    @Test
+    public void manpowerLocationWithCommaKeepsItsRecord() throws Exception {
+        loginAs("con");
+        Activity a = work(new WorkListLabour());
+        tapRow(a, R.id.lv_work_material, 0);
+        waitFor(() -> text(a).contains("AGR/111/07"));
+        pickManpower(a, "Gate 2, North side");
+        pick(a, R.id.dropDown, 1);
+        a.findViewById(R.id.tv_submit_LD).performClick();
+        waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Succesfully Updated"));
+        String labour = String.valueOf(last("LabourReports").get("LabourIdString"));
+        for (String person : labour.split("\\|")) assertEquals(labour, 3, person.split(",").length);
+    }
+
+    @Test
+    public void manpowerSubmitWithoutWorkDetailsSendsNothing() throws Exception {
+        loginAs("con");
+        Activity a = work(new WorkListLabour());
+        ListView works = a.findViewById(R.id.lv_work_material);
+        waitFor(() -> works.getAdapter() != null && works.getAdapter().getCount() > 0);
+        StandInServer.db().table("ConWorks").remove(0); // the server has no details for it any more
+        tapRow(a, R.id.lv_work_material, 0);
+        waitFor(() -> "No such work".equals(ShadowToast.getTextOfLatestToast()));
+        pickManpower(a, "Gate 2");
+        pick(a, R.id.dropDown, 1);
+        type(a, R.id.et_upload_DT, new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()));
+        a.findViewById(R.id.tv_submit_LD).performClick();
+        waitFor(AppTest::callsDone);
+        assertEquals(0, StandInServer.db().table("LabourReports").size());
+    }
+
     @Test
     public void measurementIsAddedAndListed() throws Exception {
         StandInServer.db().insert("MBEntries", "MBId", Map.of("SubWorkId", "501", "ItemNo", "2.1", "Description", "Chainage 1-2", "Quantity", "5"));
