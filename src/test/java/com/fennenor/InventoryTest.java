@@ -346,4 +346,16 @@ public class InventoryTest extends AppTest {
         assertEquals("com.fennenor.AfterLogin.Inventory.directionhelpers.MapActivity", map.getComponent().getClassName());
         assertEquals("28.61,77.2", map.getStringExtra("Lat"));
     }
+
+    @Test
+    public void roadsListedWhereNoAddressIsFound() throws Exception {
+        loginAs("division");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        WorkActivity a = work(new com.fennenor.AfterLogin.Inventory.AddView.InventoryTypeList());
+        ListView types = a.findViewById(R.id.lv_invent_type);
+        types.performItemClick(row(types, 1), 1, 0);
+        waitFor(() -> is(a, "InventoryList") && ((ListView) a.findViewById(R.id.lv_inventory)).getAdapter() != null);
+        row(a.findViewById(R.id.lv_inventory), 0);
+        assertTrue(text(a), text(a).contains("Ring Road") && text(a).contains("Select your location"));
+    }
 }
