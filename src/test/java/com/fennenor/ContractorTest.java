@@ -105,6 +105,18 @@ public class ContractorTest extends AppTest {
     }
 
     @Test
+    public void verifierTypesALeadingDecimalPoint() throws Exception {
+        loginAs("subdiv");
+        Activity a = work(new WorkListTestCheck());
+        tapRow(a, R.id.lv_worklist_verifyMB, 0);
+        tapRow(a, R.id.lv_mb_itemlist, 0);
+        waitFor(() -> ((EditText) a.findViewById(R.id.et_number1ED)).getText().toString().equals("10"));
+        type(a, R.id.et_lengthED, ".");
+        type(a, R.id.et_lengthED, ".5");
+        assertEquals("5.0", ((EditText) a.findViewById(R.id.et_quantityED)).getText().toString());
+    }
+
+    @Test
     public void manpowerDeploymentIsStored() throws Exception {
         loginAs("con");
         Activity a = work(new WorkListLabour());
