@@ -142,6 +142,22 @@ public class TaskTest extends AppTest {
     }
 
     @Test
+    public void reassignGoesToThePickedOffice() throws Exception {
+        WorkActivity a = openPending("division", R.id.tv_fo_desposal_task_pendency, "Paint railing");
+        waitFor(() -> text(a).contains("History of Reply"));
+        a.findViewById(R.id.tv_select_office_create_task_for_close).performClick();
+        ListView offices = ShadowDialog.getLatestDialog().findViewById(R.id.listViewPWD);
+        waitFor(() -> offices.getAdapter().getCount() > 1);
+        shadowOf(offices).populateItems();
+        offices.performItemClick(offices.getChildAt(1), 1, 1); // Old Account; the task is with Arun Das
+        a.findViewById(R.id.tv_submit_create_task_pan_close_reassign).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Submit_Yes).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> "4".equals(db.find("Tasks", "TaskId", "3").get("TaskStatus")));
+        assertEquals("Old Account", db.find("Tasks", "TaskId", "3").get("AssignTo"));
+    }
+
+    @Test
     public void completedTaskAndItsHistory() throws Exception {
         loginAs("division");
         WorkActivity a = work(new Sh_Complete_Task());
