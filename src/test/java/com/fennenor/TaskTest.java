@@ -158,6 +158,18 @@ public class TaskTest extends AppTest {
     }
 
     @Test
+    public void mapOfATaskWithoutLocation() throws Exception {
+        StandInServer.db().find("Tasks", "TaskId", "1").put("LatLong", null); // the server holds no location for it
+        loginAs("division");
+        WorkActivity a = work(new Sh_Task_Pendency());
+        waitFor(() -> text(a).contains("1 Task Pending for Assign"));
+        a.findViewById(R.id.tv_for_assign_task_pendency).performClick();
+        waitFor(() -> text(a).contains("Repair footpath"));
+        rows(a, R.id.lv_task).getChildAt(0).findViewById(R.id.ivMap).performClick();
+        assertEquals("Location not available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void completedTaskAndItsHistory() throws Exception {
         loginAs("division");
         WorkActivity a = work(new Sh_Complete_Task());
