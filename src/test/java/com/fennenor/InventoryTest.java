@@ -221,6 +221,53 @@ public class InventoryTest extends AppTest {
     }
 
     @Test
+    public void aBuildingShowsItsStoredLeaseOrFreehold() throws Exception {
+        WorkActivity a = openPending("build");
+        waitFor(() -> is(a, "BuildingDetailUpdate1") && value(a, R.id.jet_bld_name).equals("Works Bhawan Annexe")
+                && ((Spinner) a.findViewById(R.id.sp_cat_bld)).getCount() > 1);
+        Object lease = ((Spinner) a.findViewById(R.id.sp_lease_freehold)).getSelectedItem();
+        assertEquals("Freehold", ((com.fennenor.Models.common.ModelForOfficeCode) lease).getOfficeCode());
+    }
+
+    @Test
+    public void backingOutOfALightsDeleteKeepsTheLight() throws Exception {
+        loginAs("elecdiv");
+        LocalDataBase.FOBId = "1";
+        WorkActivity a = work(new com.fennenor.AfterLogin.Inventory.FOB.FOBElectricalDetail());
+        waitFor(() -> a.findViewById(R.id.ll_exist_count_FOB).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.tv_exist_count_FOB).performClick();
+        android.app.Dialog lights = ShadowDialog.getLatestDialog();
+        ListView list = lights.findViewById(R.id.lv_ext_list);
+        list.performItemClick(row(list, 0), 0, 0);
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!confirm.isShowing());
+        lights.findViewById(R.id.tv_close).performClick();
+        addLight(a, "Sodium", "4");
+        waitFor(() -> is(a, "Fob_PhotoUpload"));
+        assertEquals("8", item("InvLights", "LightId", "2").get("LightNo"));
+    }
+
+    @Test
+    public void aStagedLightCanBeTakenOffBeforeSaving() throws Exception {
+        loginAs("elecdiv");
+        LocalDataBase.SubWayId = "2";
+        WorkActivity a = work(new com.fennenor.AfterLogin.Inventory.SubWay.SubWayElectUpdate());
+        waitFor(AppTest::callsDone);
+        type(a, R.id.et_type_lite_FOB, "Tube");
+        type(a, R.id.et_no_lite_FOB, "20");
+        type(a, R.id.et_remark_elect_FOB, "Ramp");
+        a.findViewById(R.id.tv_add_elect_FOB).performClick();
+        ListView staged = a.findViewById(R.id.lv_addlight_FOB);
+        staged.performItemClick(row(staged, 0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_pop).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.ll_light_list_FOB).getVisibility());
+        a.findViewById(R.id.tv_updt_elect_FOB).performClick();
+        assertEquals("Nothing to update", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void electricalPagesOfRoadAndBuilding() throws Exception {
         WorkActivity a = openPending("elecdiv", "road");
         waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("2.4"));
