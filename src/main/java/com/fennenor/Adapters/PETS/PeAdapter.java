@@ -84,7 +84,7 @@ public class PeAdapter  extends ArrayAdapter<String> {
     public View getCustomView(final int position, View convertView, ViewGroup parent) {
         View row = inflater.inflate(R.layout.pe_list_work_row, parent, false);
         tempValues = null;
-        tempValues = (FireWork) mDataList.get(position);
+        tempValues = mDataList.get(position);
 
             TextView tv_Work_name =(TextView) row.findViewById(R.id.tv_Work_namepe);
             TextView cost =(TextView) row.findViewById(R.id.tv_costpe);

@@ -87,7 +87,7 @@ public class AdaperCirculars extends ArrayAdapter<String> {
         View row = inflater.inflate(R.layout.row_circular, parent, false);
         tempValues = null;
         // Every element must be a ModelCircular, or this cast throws.
-        tempValues = (ModelCircular) mDataList.get(position);
+        tempValues = mDataList.get(position);
         TextView row_cir_sub = (TextView) row.findViewById(R.id.row_cir_sub);
         TextView tv_refno_cir = (TextView) row.findViewById(R.id.tv_refno_cir);
         TextView tv_category_cir = (TextView) row.findViewById(R.id.tv_category_cir);

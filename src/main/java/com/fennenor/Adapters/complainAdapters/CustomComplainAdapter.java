@@ -65,7 +65,7 @@ public class CustomComplainAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
         View view = inflater.inflate(R.layout.resours_pending_list, parent, false);
-        SpinnerModelPendingComplaints data = (SpinnerModelPendingComplaints) dataList.get(position);
+        SpinnerModelPendingComplaints data = dataList.get(position);
         LinearLayout llResPen;
         LinearLayout llTextRep;
         TextView txtID;

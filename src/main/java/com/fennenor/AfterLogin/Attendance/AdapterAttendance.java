@@ -58,7 +58,7 @@ public class AdapterAttendance extends ArrayAdapter<String> {
         TextView tv_intime = (TextView) row.findViewById(R.id.tv_intime);
         TextView tv_name_officer = (TextView) row.findViewById(R.id.tv_name_officer);
         TextView attendance_type = (TextView) row.findViewById(R.id.attendance_type);
-        View viewLine = (View) row.findViewById(R.id.viewLine);
+        View viewLine = row.findViewById(R.id.viewLine);
 
         tv_intime.setText(tempValues.getIntTime());
         tv_Loc_atten.setText(tempValues.getGoogleAddress());

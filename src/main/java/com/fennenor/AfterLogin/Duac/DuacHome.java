@@ -104,7 +104,7 @@ public class DuacHome extends Fragment implements WorkActivity.OnBackPressedList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = (View) inflater.inflate(R.layout.duac_home, container, false);
+		rootView = inflater.inflate(R.layout.duac_home, container, false);
 
 		dlayout = (LinearLayout) rootView.findViewById(R.id.duac_layout);
 		// duacLay wraps the completion section that GetFirePendencyC hides when it has nothing to

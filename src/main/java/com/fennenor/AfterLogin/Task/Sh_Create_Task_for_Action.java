@@ -158,7 +158,7 @@ public class Sh_Create_Task_for_Action extends Fragment implements WorkActivity.
         ll_history_reply = (LinearLayout) rootView.findViewById(R.id.ll_history_replyAc);
         tv_head_reply_list = (TextView) rootView.findViewById(R.id.tv_head_reply_list);
         tv_head_hist_list = (TextView) rootView.findViewById(R.id.tv_head_hist_list);
-        view_line2 = (View) rootView.findViewById(R.id.view_line2);
+        view_line2 = rootView.findViewById(R.id.view_line2);
         tv_task_title1 = (TextView) rootView.findViewById(R.id.tv_title);
         tv_description1 = (TextView) rootView.findViewById(R.id.tv_description);
         tv_priority1 = (TextView) rootView.findViewById(R.id.tv_Priority);

@@ -158,7 +158,7 @@ public class Sh_Create_task_for_Assign extends Fragment implements WorkActivity.
         sp_priority = (Spinner) rootView.findViewById(R.id.sp_priority_create_task_for_assign);
         lv_select_official = (ListView) rootView.findViewById(R.id.lv_history_create_task_for_assign);
         mimageView = (ImageView) rootView.findViewById(R.id.iv_show_image_create_task_for_assign);
-        view_line1 = (View) rootView.findViewById(R.id.view_line1);
+        view_line1 = rootView.findViewById(R.id.view_line1);
         tv_head_reply_list = (TextView) rootView.findViewById(R.id.tv_head_reply_list_assing);
         tv_head_hist_list = (TextView) rootView.findViewById(R.id.tv_head_hist_list_assing);
         ll_File_create_task_for_assign = (LinearLayout) rootView.findViewById(R.id.ll_File_create_task_for_assign);

@@ -369,37 +369,37 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
 
                 if (Resulttttttt != null) {
                     emp = new JSONObject(Resulttttttt);
-                    WebResCheckLogin = (String) emp.getString("Result");
-                    WMessage = (String) emp.getString("Message");
-                    WMessageCount = (String) emp.getString("MessageCount");
+                    WebResCheckLogin = emp.getString("Result");
+                    WMessage = emp.getString("Message");
+                    WMessageCount = emp.getString("MessageCount");
                     // Dual office flag
-                    WDual = (String) emp.getString("Dual");
+                    WDual = emp.getString("Dual");
 
                     if (WebResCheckLogin.equals("true")) {
                         if (WDual.equals("1") || WDual.equals("0")) {
-                            WAddress = (String) emp.getString("UserAddress");
-                            WMobile = (String) emp.getString("MobileNo");
-                            WEmail = (String) emp.getString("UserEmailID");
-                            WUserId = (String) emp.getString("UserId");
-                            WUserName = (String) emp.getString("UserName");
-                            WDesignation = (String) emp.getString("Designation");
-                            WUserType = (String) emp.getString("UserType");
-                            WOfficeId = (String) emp.getString("OfficeId");
-                            WBranchType = (String) emp.getString("BranchType");
-                            WOfficeName = (String) emp.getString("OfficeName");
-                            WOfficeCode = (String) emp.getString("OfficeCode");
-                            mmPin = (String) emp.getString("PIN");
-                            isExpired = (String) emp.getString("IsExpired");
+                            WAddress = emp.getString("UserAddress");
+                            WMobile = emp.getString("MobileNo");
+                            WEmail = emp.getString("UserEmailID");
+                            WUserId = emp.getString("UserId");
+                            WUserName = emp.getString("UserName");
+                            WDesignation = emp.getString("Designation");
+                            WUserType = emp.getString("UserType");
+                            WOfficeId = emp.getString("OfficeId");
+                            WBranchType = emp.getString("BranchType");
+                            WOfficeName = emp.getString("OfficeName");
+                            WOfficeCode = emp.getString("OfficeCode");
+                            mmPin = emp.getString("PIN");
+                            isExpired = emp.getString("IsExpired");
                             WRoleID = "0";
 
                         } else if (WDual.equals("2")) {
-                            WUserId = (String) emp.getString("UserId");
-                            WUserName = (String) emp.getString("UserName");
-                            WDesignation = (String) emp.getString("Designation");
-                            WAddress = (String) emp.getString("UserAddress");
-                            WMobile = (String) emp.getString("MobileNo");
-                            WEmail = (String) emp.getString("UserEmailID");
-                            mmPin = (String) emp.getString("PIN");
+                            WUserId = emp.getString("UserId");
+                            WUserName = emp.getString("UserName");
+                            WDesignation = emp.getString("Designation");
+                            WAddress = emp.getString("UserAddress");
+                            WMobile = emp.getString("MobileNo");
+                            WEmail = emp.getString("UserEmailID");
+                            mmPin = emp.getString("PIN");
                             LocalDataBase.PIN = mmPin;
                             isExpired = emp.getString("IsExpired");
                             WRoleID = "0";

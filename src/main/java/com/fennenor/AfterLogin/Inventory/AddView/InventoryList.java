@@ -179,7 +179,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
         lv_inventory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                switch ((int) view.getId()) {
+                switch (view.getId()) {
                     case R.id.tv_invent_name:             // map
                         // A "Building" has only a start point and is shown on the map only once
                         // UpdateType is not "0". Other types need both points and go through

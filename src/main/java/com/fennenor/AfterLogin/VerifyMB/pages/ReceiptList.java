@@ -235,7 +235,7 @@ public class ReceiptList extends Fragment implements WorkActivity.OnBackPressedL
                             // replaces on the UI thread, so a tab switch replaces the list.
                             rows.clear();
                             for (int i = 0; i < leng; i++) {
-                                JSONObject object = (JSONObject) ArrArbitration.getJSONObject(i);
+                                JSONObject object = ArrArbitration.getJSONObject(i);
                                 // getString throws when a key is missing. The catch below then
                                 // stops the loop, keeping the rows already added.
                                 WebDateofReceipt = object.getString("ReceiptDateNew");

@@ -174,7 +174,7 @@ public class WorkListTestCheck extends Fragment implements WorkActivity.OnBackPr
                             // Rows are appended without clearing. That is enough because the list
                             // is created fresh for each view.
                             for (int i = 0; i < leng; i++) {
-                                JSONObject object = (JSONObject) ArrArbitration.getJSONObject(i);
+                                JSONObject object = ArrArbitration.getJSONObject(i);
 
                                 // A missing key makes getString throw. The catch below keeps the
                                 // rows added before it.

@@ -102,7 +102,7 @@ public class WorkList extends Fragment implements WorkActivity.OnBackPressedList
 
         temp = Typeface.createFromAsset(getActivity().getAssets(), "monotype.ttf");
         setHasOptionsMenu(true);
-        ((TextView) tv_header).setTypeface(temp);
+        tv_header.setTypeface(temp);
         //set header
         tv_header.setText("Work / Project - " + LocalDataBase.Work_Status);
 

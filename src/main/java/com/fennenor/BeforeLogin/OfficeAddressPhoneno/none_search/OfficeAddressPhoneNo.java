@@ -454,7 +454,7 @@ public class OfficeAddressPhoneNo extends Fragment implements HomeActivity.OnBac
 						for (int i = 0; i < jsonArray.length(); i++) 
 						{
 							jsonObject = new JSONObject();
-							jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+							jsonObject = jsonArray.getJSONObject(i);
 
 							String OfficeCode = jsonObject.getString("OfficeCode");
 							String UserName = jsonObject.getString("UserName");

@@ -61,7 +61,7 @@ public class AdapterForForm46A extends ArrayAdapter<String> {
         tv_head4 = (TextView) row.findViewById(R.id.tv_head4);
         tv_head5 = (TextView) row.findViewById(R.id.tv_head5);
         tv_head6 = (TextView) row.findViewById(R.id.tv_head6);
-        View1 = (View) row.findViewById(R.id.View1);
+        View1 = row.findViewById(R.id.View1);
 
         String sp = "";
         // A total row shows only the bold Set1 label and makes View1 visible. Set1 and Set2 go

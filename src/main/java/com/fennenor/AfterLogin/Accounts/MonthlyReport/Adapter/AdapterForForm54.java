@@ -64,13 +64,13 @@ public class AdapterForForm54 extends ArrayAdapter<String> {
         tv_head7 = (TextView) row.findViewById(R.id.tv_head7);
         tv_head8 = (TextView) row.findViewById(R.id.tv_head8);
         LLCreditRow=(LinearLayout) row.findViewById(R.id.LLCreditRow);
-        ViewA=(View)row.findViewById(R.id.ViewA);
-        ViewB=(View)row.findViewById(R.id.ViewB);
-        ViewC=(View)row.findViewById(R.id.ViewC);
-        ViewD=(View)row.findViewById(R.id.ViewD);
-        ViewE=(View)row.findViewById(R.id.ViewE);
-        ViewF=(View)row.findViewById(R.id.ViewF);
-        ViewG=(View)row.findViewById(R.id.ViewG);
+        ViewA=row.findViewById(R.id.ViewA);
+        ViewB=row.findViewById(R.id.ViewB);
+        ViewC=row.findViewById(R.id.ViewC);
+        ViewD=row.findViewById(R.id.ViewD);
+        ViewE=row.findViewById(R.id.ViewE);
+        ViewF=row.findViewById(R.id.ViewF);
+        ViewG=row.findViewById(R.id.ViewG);
         // The credit row is visible by default. Only the Remarks branch hides it.
         LLCreditRow.setVisibility(View.VISIBLE);
         // Checks run in this order, so a row with Set4 "Total" and Set1 "Remarks" is drawn as a

@@ -72,17 +72,17 @@ public class AdapterForm74 extends ArrayAdapter<String>{
 		T7 = (TextView) v.findViewById(R.id.T7);
 		T8 = (TextView) v.findViewById(R.id.T8);
 
-		V1 = (View) v.findViewById(R.id.V1);
-		V2 = (View) v.findViewById(R.id.V2);
-		V3 = (View) v.findViewById(R.id.V3);
-		V4 = (View) v.findViewById(R.id.V4);
-		V5 = (View) v.findViewById(R.id.V5);
-		V6 = (View) v.findViewById(R.id.V6);
-		V7 = (View) v.findViewById(R.id.V7);
-		V8 = (View) v.findViewById(R.id.V8);
+		V1 = v.findViewById(R.id.V1);
+		V2 = v.findViewById(R.id.V2);
+		V3 = v.findViewById(R.id.V3);
+		V4 = v.findViewById(R.id.V4);
+		V5 = v.findViewById(R.id.V5);
+		V6 = v.findViewById(R.id.V6);
+		V7 = v.findViewById(R.id.V7);
+		V8 = v.findViewById(R.id.V8);
 		
-		VTop = (View) v.findViewById(R.id.VTop);
-		VDown = (View) v.findViewById(R.id.VDown);
+		VTop = v.findViewById(R.id.VTop);
+		VDown = v.findViewById(R.id.VDown);
 		
 		LLRowParent = (LinearLayout) v.findViewById(R.id.LLRowParent);
 		

@@ -73,16 +73,16 @@ public class AdapterForm80 extends ArrayAdapter<String>{
 		tv_A3 = (TextView)v.findViewById(R.id.tv_A3);
 		tv_A4 = (TextView)v.findViewById(R.id.tv_A4);
 		
-		v_A1 = (View)v.findViewById(R.id.v_A1);
-		v_A2 = (View)v.findViewById(R.id.v_A2);
-		v_A3 = (View)v.findViewById(R.id.v_A3);
-		v_A4 = (View)v.findViewById(R.id.v_A4);
+		v_A1 = v.findViewById(R.id.v_A1);
+		v_A2 = v.findViewById(R.id.v_A2);
+		v_A3 = v.findViewById(R.id.v_A3);
+		v_A4 = v.findViewById(R.id.v_A4);
 		// The ids are shifted by one: v_A11 holds R.id.v_A0, v_A12 holds R.id.v_A11, and so on up
 		// to v_A14.
-		v_A11 = (View)v.findViewById(R.id.v_A0);
-		v_A12 = (View)v.findViewById(R.id.v_A11);
-		v_A13 = (View)v.findViewById(R.id.v_A12);
-		v_A14 = (View)v.findViewById(R.id.v_A13);
+		v_A11 = v.findViewById(R.id.v_A0);
+		v_A12 = v.findViewById(R.id.v_A11);
+		v_A13 = v.findViewById(R.id.v_A12);
+		v_A14 = v.findViewById(R.id.v_A13);
 		
 		tv_B1 = (TextView)v.findViewById(R.id.tv_B1);
 		tv_B2 = (TextView)v.findViewById(R.id.tv_B2);
