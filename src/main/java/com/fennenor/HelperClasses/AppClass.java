@@ -749,7 +749,7 @@ public final class AppClass extends Application
 		else
 		{
 			// 1 is Toast.LENGTH_LONG.
-			Toast.makeText(getApplicationContext(), "Your device not don't have pdf viewer.", 1).show();
+			Toast.makeText(getApplicationContext(), "Your device not don't have pdf viewer.", Toast.LENGTH_LONG).show();
 
 		}
 
@@ -771,7 +771,7 @@ public final class AppClass extends Application
 		}
 		else
 		{
-			Toast.makeText(getApplicationContext(), "Your device don't have pdf viewer.", 1).show();
+			Toast.makeText(getApplicationContext(), "Your device don't have pdf viewer.", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.fennenor.AfterLogin.Attendance;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -515,7 +516,7 @@ public class Attendance extends Fragment implements
         final Uri selectedimage;
         // -1 is Activity.RESULT_OK. Cancelled captures are ignored and leave any earlier photo in
         // place.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 selectedimage = data.getData();
 

@@ -1149,7 +1149,7 @@ public class Sh_Create_Task extends Fragment implements WorkActivity.OnBackPress
                 } catch (Exception e) {
                     // the image stays unset when the camera result cannot be read
                 }
-            } else if (requestCode == 2) {
+            } else if (requestCode == RESULT_LOAD_IMAGE) {
 
                 // The gallery result is read through the content resolver from the returned Uri.
                 Uri selectedImage = data.getData();

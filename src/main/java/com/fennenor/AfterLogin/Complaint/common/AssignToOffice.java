@@ -679,7 +679,7 @@ public class AssignToOffice extends Fragment implements WorkActivity.OnBackPress
 				// The outcome is read from the shared web response flag
 				if (LocalDataBase.Web_Response.equals("True")) {
 					// A duration of 0 is Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG.
-					Toast.makeText(getActivity(), "Complaint is assign successfully", 0)
+					Toast.makeText(getActivity(), "Complaint is assign successfully", Toast.LENGTH_SHORT)
 							.show();
 					
 				// On success the screen leaves, the same way as pressing back.
@@ -694,7 +694,7 @@ public class AssignToOffice extends Fragment implements WorkActivity.OnBackPress
 				}
 
 				else {
-					Toast.makeText(getActivity(), "Your internet connection may be slow", 0)
+					Toast.makeText(getActivity(), "Your internet connection may be slow", Toast.LENGTH_SHORT)
 							.show();
 				}
 			} catch (Exception e) {

@@ -194,8 +194,8 @@ public class UploadImages extends JobIntentService {
                 .setContentIntent(pIntent)
                 .build();
 
-        // The fixed id (same as NOTIF_ID) makes each later success replace the previous
+        // The fixed id makes each later success replace the previous
         // notification instead of adding another.
-        notificationManager.notify(56, notification);
+        notificationManager.notify(NOTIF_ID, notification);
     }
 }

@@ -575,10 +575,9 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results are handled, so a cancelled picker leaves every field as it was.
-        // Request codes 1 to 4 are read as place picker results, and 1 equals
-        // PLACE_PICKER_REQUEST.
+        // Request codes 1 to 4 are read as place picker results; 1 is PLACE_PICKER_REQUEST.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == PLACE_PICKER_REQUEST) {
                 final Place place = PlacePicker.getPlace(getActivity(), data);
                 final CharSequence name = place.getName();
                 final CharSequence address = place.getAddress();

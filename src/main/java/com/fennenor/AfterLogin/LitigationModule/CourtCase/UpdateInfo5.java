@@ -1,6 +1,7 @@
 package com.fennenor.AfterLogin.LitigationModule.CourtCase;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -435,7 +436,7 @@ public class UpdateInfo5 extends Fragment implements WorkActivity.OnBackPressedL
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A cancelled camera or gallery pick leaves the current image as
         // it was.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
 
                 // This searches the storage root for the temp.jpg the camera was asked to write.

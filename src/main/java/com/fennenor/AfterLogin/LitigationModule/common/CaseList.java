@@ -281,7 +281,7 @@ public class CaseList extends Fragment implements WorkActivity.OnBackPressedList
                 }
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getActivity(), Message.App_Crash_Message, 0).show();
+                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -384,7 +384,7 @@ public class CaseList extends Fragment implements WorkActivity.OnBackPressedList
                     jlv_case.setVisibility(View.GONE);
                 }
             } else {
-                Toast.makeText(getActivity(), Message.App_Crash_Message, 0).show();
+                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -492,7 +492,7 @@ public class CaseList extends Fragment implements WorkActivity.OnBackPressedList
                     jlv_case.setVisibility(View.GONE);
                 }
             } else {
-                Toast.makeText(getActivity(), Message.App_Crash_Message, 0).show();
+                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -600,7 +600,7 @@ public class CaseList extends Fragment implements WorkActivity.OnBackPressedList
                     doBack();
                 }
             } else {
-                Toast.makeText(getActivity(), Message.App_Crash_Message, 0).show();
+                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -299,7 +299,7 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 				}
 
 			} catch (Exception e) {
-				Toast.makeText(getActivity(), Message.Unable_Access_Phone_Memory, 0);
+				Toast.makeText(getActivity(), Message.Unable_Access_Phone_Memory, Toast.LENGTH_SHORT);
 
 			}
 			return null;
@@ -362,11 +362,11 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 				// Checks run in order: image, then sub-work, then remarks. Position 0 is the
 				// "---Select One---" placeholder added by GetSubWorkList.
 				if (userimagebmpfinal == null) {
-					Toast.makeText(getActivity(), Message.PleaseSelectImage, 0).show();
+					Toast.makeText(getActivity(), Message.PleaseSelectImage, Toast.LENGTH_SHORT).show();
 				} else if (jsp_subwork_1.getSelectedItemPosition() == 0) {
-					Toast.makeText(getActivity(), Message.PleaseSelectSubWork, 0).show();
+					Toast.makeText(getActivity(), Message.PleaseSelectSubWork, Toast.LENGTH_SHORT).show();
 				} else if (StRemarks.equals("")) {
-					Toast.makeText(getActivity(), Message.Enter_Remarks, 0).show();
+					Toast.makeText(getActivity(), Message.Enter_Remarks, Toast.LENGTH_SHORT).show();
 				} else {
 					try {
 						// The JPEG name is a random number below 10000. The same name is used for
@@ -374,7 +374,7 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 						String DraftPhotoname = SaveImage(userimagebmpfinal);
 
 						if (DraftPhotoname.equals("Fail")) {
-							Toast.makeText(getActivity(), Message.Unable_Access_Phone_Memory, 0).show();
+							Toast.makeText(getActivity(), Message.Unable_Access_Phone_Memory, Toast.LENGTH_SHORT).show();
 						} else {
 							myLocalDataBase.SaveWork_Detail_PO(StWorkId, SubWorkId, DraftPhotoname, StRemarks, StDate,
 									stUserType, StUserId, StOfficeCode, "P", StOfficeId, GoLatitude, Golongitude,
@@ -405,11 +405,11 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 				// Upload accepts either a newly taken bitmap or the image string loaded from the
 				// draft row.
 				if (userimagebmpfinal == null && imgString.equals("")) {
-					Toast.makeText(getActivity(), Message.PleaseSelectImage, 0).show();
+					Toast.makeText(getActivity(), Message.PleaseSelectImage, Toast.LENGTH_SHORT).show();
 				} else if (jsp_subwork_1.getSelectedItemPosition() == 0) {
-					Toast.makeText(getActivity(), Message.PleaseSelectSubWork, 0).show();
+					Toast.makeText(getActivity(), Message.PleaseSelectSubWork, Toast.LENGTH_SHORT).show();
 				} else if (StRemarks.equals("")) {
-					Toast.makeText(getActivity(), Message.Enter_Remarks, 0).show();
+					Toast.makeText(getActivity(), Message.Enter_Remarks, Toast.LENGTH_SHORT).show();
 				} else {
 					new UpdateWorkPhoto().execute();
 				}
@@ -606,7 +606,7 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 						jiv_upload_image1.setImageBitmap(userimagebmp);
 					}
 				} else {
-					Toast.makeText(getActivity(), Message.Unable_Access_Phone_Memory, 0).show();
+					Toast.makeText(getActivity(), Message.Unable_Access_Phone_Memory, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -3,6 +3,7 @@ package com.fennenor.AfterLogin.Accounts.MonthlyReport.Adapter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,7 +148,7 @@ public class AdapterForm74 extends ArrayAdapter<String>{
 			VDown.setVisibility(View.VISIBLE);
 			
 			//Styling Setting
-			T3.setGravity(17);
+			T3.setGravity(Gravity.CENTER);
 			T3.setTypeface(Typeface.DEFAULT_BOLD);
 			T4.setTypeface(Typeface.DEFAULT_BOLD);
 			T5.setTypeface(Typeface.DEFAULT_BOLD);
