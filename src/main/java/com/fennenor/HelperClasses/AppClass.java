@@ -1076,8 +1076,7 @@ public final class AppClass extends Application
 	public String GetValue(String Key)
 	{
 		SharedPreferences GetValue = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		String str = GetValue.getString(Key, "");
-		return str;
+		return GetValue.getString(Key, "");
 	}
 
 	// Set Value
@@ -1346,8 +1345,7 @@ public final class AppClass extends Application
 		{
 			file.mkdirs();
 		}
-		String uriSting = (file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-		return uriSting;
+		return (file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
 
 	}
 

@@ -452,8 +452,7 @@ public class Localgetset extends Application {
 				.getDefaultSharedPreferences(getBaseContext());
 
 		// A missing key reads as the empty string.
-		String value = sharedPreferences.getString(Key, "");
-		return value;
+		return sharedPreferences.getString(Key, "");
 	}
 	
 	//Set Shard preferences

@@ -69,8 +69,7 @@ public class MyLocalDataBase extends SQLiteOpenHelper {
 	public Cursor getNotDetail() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String query = "select * from " + DB_TABLE_Notification;
-		Cursor c = db.rawQuery(query, null);
-		return c;
+		return db.rawQuery(query, null);
 	}
 
 	public void deleteNotDetail(String id) {
@@ -122,8 +121,7 @@ public class MyLocalDataBase extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String query;
 		query = "select * from " + DB_TABLE_Login;
-		Cursor c = db.rawQuery(query, null);
-		return c;
+		return db.rawQuery(query, null);
 	}
 
 	/**
@@ -209,8 +207,7 @@ public class MyLocalDataBase extends SQLiteOpenHelper {
 			query = "select * from " + DB_TABLE_Work_Detail;
 			args = null;
 		}
-		Cursor c = db.rawQuery(query, args);
-		return c;
+		return db.rawQuery(query, args);
 	}
 
 	/**
@@ -247,8 +244,7 @@ public class MyLocalDataBase extends SQLiteOpenHelper {
 	public Cursor getNotId() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String query = "select * from " + DB_TABLE_Not_Id;
-		Cursor c = db.rawQuery(query, null);
-		return c;
+		return db.rawQuery(query, null);
 	}
 	public void deleteNotId() {
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -292,8 +288,7 @@ public class MyLocalDataBase extends SQLiteOpenHelper {
 	public Cursor getInspec(String inspecTyp) {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String query = "select * from " + DB_TABLE_Inspection + " where inspectioType=?";
-		Cursor c = db.rawQuery(query, new String[]{String.valueOf(inspecTyp)});
-		return c;
+		return db.rawQuery(query, new String[]{String.valueOf(inspecTyp)});
 	}
 	public void deleteInspecData(String inspecTyp){
 		SQLiteDatabase db = this.getReadableDatabase();

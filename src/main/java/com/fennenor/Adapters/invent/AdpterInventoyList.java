@@ -331,9 +331,7 @@ public class AdpterInventoyList extends ArrayAdapter<String> {
 		try {
 			addressList = geocoder.getFromLocation(pos.latitude, pos.longitude, 1);
 			Address address = addressList.get(0);
-			String addressLine = address.getAddressLine(0);
-			
-			return addressLine;
+			return address.getAddressLine(0);
 			
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -711,8 +711,7 @@ public class OrderCircularAL extends Fragment implements WorkActivity.OnBackPres
      */
     public String GetFileName(String fileName) {
         String changeStr = fileName.replace("\\", "/");
-        String ans = changeStr.substring(changeStr.lastIndexOf('/') + 1, changeStr.length());
-        return ans;
+        return changeStr.substring(changeStr.lastIndexOf('/') + 1, changeStr.length());
     }
 
     /**

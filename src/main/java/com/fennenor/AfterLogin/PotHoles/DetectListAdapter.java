@@ -39,8 +39,7 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.uploded_listdetect, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override

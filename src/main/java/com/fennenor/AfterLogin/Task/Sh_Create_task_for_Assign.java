@@ -628,8 +628,7 @@ public class Sh_Create_task_for_Assign extends Fragment implements WorkActivity.
         @Override
         protected String doInBackground(String... params) {
             JSONParser jsonParser = new JSONParser();
-            String WebURL = url;
-            Result = jsonParser.makeServiceCall(WebURL, 1);
+            Result = jsonParser.makeServiceCall(url, 1);
             if (null != Result) {
                 try {
 
@@ -729,8 +728,7 @@ public class Sh_Create_task_for_Assign extends Fragment implements WorkActivity.
         @Override
         protected String doInBackground(String... params) {
             JSONParser jsonParser = new JSONParser();
-            String WebURL = url;
-            Result = jsonParser.makeServiceCall(WebURL, 1);
+            Result = jsonParser.makeServiceCall(url, 1);
             if (null != Result) {
                 try {
 

@@ -56,8 +56,7 @@ public class SQL_DataBaseClass4 extends SQLiteOpenHelper {
     public Cursor sampleGettingMB(){
         SQLiteDatabase db = this.getReadableDatabase();
         // Rows come newest first by id. The caller owns the cursor and must close it.
-        Cursor cursor = db.rawQuery("select * from "+ SQL_Constant3.Tbl_Name_Message_Box+" order by id desc",null);
-        return cursor;
+        return db.rawQuery("select * from "+ SQL_Constant3.Tbl_Name_Message_Box+" order by id desc",null);
     }
     //Delete all rows of the given table
     public void sampleDeletingMB(String google){

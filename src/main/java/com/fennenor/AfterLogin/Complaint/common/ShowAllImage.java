@@ -164,8 +164,7 @@ public class ShowAllImage extends Fragment implements WorkActivity.OnBackPressed
     public String GetFileName(String urlString) {
         String final_path = urlString.replace("\\", "/");
         int start_index = final_path.lastIndexOf('/') + 1;
-        String fileName = final_path.substring(start_index, final_path.length());
-        return fileName;
+        return final_path.substring(start_index, final_path.length());
     }
 
     /**

@@ -653,10 +653,9 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
                     File file = new File(path, String.valueOf(System.currentTimeMillis()) + ".jpg");
                     try {
                         fOut = new FileOutputStream(file);
-                        Bitmap pictureBitmap = bitmap; // obtaining the Bitmap
                         // Quality 100 for this copy; draft images use 90 on disk and 85 for the
                         // Base64 string.
-                        pictureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut); // saving the Bitmap to a file as a JPEG
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut); // saving the Bitmap to a file as a JPEG
                         fOut.flush();
                         fOut.close();
                     } catch (IOException e) {

@@ -1480,8 +1480,7 @@ public class FOBUpdatePage1  extends Fragment implements WorkActivity.OnBackPres
         @Override
         protected String doInBackground(String... params) {
             try {
-                String strOne = url;
-                Resulttttttt = HttpPostCall.call(strOne, jarr, getActivity());
+                Resulttttttt = HttpPostCall.call(url, jarr, getActivity());
                 if (Resulttttttt != null) {
                     JSONObject jsnobject = new JSONObject(Resulttttttt);
                     intime_message = jsnobject.getString("Message");

@@ -432,8 +432,7 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
         File file = new File(fileName);
         byte[] bytes = loadFile(file);
         byte[] encoded = Base64.encode(bytes, Base64.DEFAULT);
-        String encodedString = new String(encoded);
-        return encodedString;
+        return new String(encoded);
 
     }
 

@@ -274,9 +274,7 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
         // newlines. The encoded size is about 4/3 of the file: a 3 MB file becomes roughly 4 MB of
         // text.
         byte[] encoded = Base64.encode(bytes, Base64.DEFAULT);
-        String encodedString = new String(encoded);
-
-        return encodedString;
+        return new String(encoded);
     }
 
     /**
