@@ -596,7 +596,7 @@ public static String Inventory_Preference = "Inventory";
     public static String Tag_Road_Inspection = "Road Inspection";
 
     public static ArrayList<ModelCheckList> modelCheckListsss = new ArrayList<>();
-    public static ArrayList<ModelImageRoad> modelImageRoadsssss = new ArrayList<>();
+    public static ArrayList<ModelImageRoad> modelImageRoads = new ArrayList<>();
 
     public static String ImageName="Image_Name";
     public static String ThumName="Thum_Name";

@@ -492,7 +492,7 @@ LinearLayout ll_three_butons=(LinearLayout)dialogue1.findViewById(R.id.ll_three_
 			// list as currently shown.
 			String UserName = dataList.get(position).getDesignation().toString();
 			String TokenIdd = dataList.get(position).getOfficeId().toString();
-			String MobileNnnnn=dataList.get(position).getMobileNo().toString();
+			String mobileNo=dataList.get(position).getMobileNo().toString();
 			listView.setVisibility(View.GONE);
 			
 			boolean flag=false;
@@ -504,7 +504,7 @@ LinearLayout ll_three_butons=(LinearLayout)dialogue1.findViewById(R.id.ll_three_
 				// Duplicates are matched on mobile number, not token. Each official appears twice
 				// in the search list (once by user name, once by office name), so picking the
 				// second entry for the same official is caught here.
-				if (modelOfficeLists.get(i).getMobileNo().equals(MobileNnnnn)) {
+				if (modelOfficeLists.get(i).getMobileNo().equals(mobileNo)) {
 					flag=true;
 				}
 			}
@@ -519,7 +519,7 @@ LinearLayout ll_three_butons=(LinearLayout)dialogue1.findViewById(R.id.ll_three_
 				ModelOfficeList modelOfficeList = new ModelOfficeList();
 				modelOfficeList.setOfficerName(UserName);
 				modelOfficeList.setTokenId(TokenIdd);
-				modelOfficeList.setMobileNo(MobileNnnnn);
+				modelOfficeList.setMobileNo(mobileNo);
 				
 				modelOfficeLists.add(modelOfficeList);
 				lv_select_official.setAdapter(adapterOfficeList);

@@ -35,17 +35,17 @@ public class SQL_DataBaseClass4 extends SQLiteOpenHelper {
 
     //Message_Box
     //Insert
-    public boolean  sampleSavingMB(String sample1 ,String sample2,String sample3,String sample4,String sample5,String sample6){
+    public boolean  sampleSavingMB(String message ,String isRestriction,String messageId,String versionNo,String validityDate,String checkBox){
         // Arguments map in order to Message, IsRestriction, MessageId, VersionNo, Validity_Date
         // and CheckBox. Returns false when the insert returns -1.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentvalue = new ContentValues(5);
-        contentvalue.put("Message",sample1);
-        contentvalue.put("IsRestriction",sample2);
-        contentvalue.put("MessageId",sample3);
-        contentvalue.put("VersionNo",sample4);
-        contentvalue.put("Validity_Date",sample5);
-        contentvalue.put("CheckBox",sample6);
+        contentvalue.put("Message",message);
+        contentvalue.put("IsRestriction",isRestriction);
+        contentvalue.put("MessageId",messageId);
+        contentvalue.put("VersionNo",versionNo);
+        contentvalue.put("Validity_Date",validityDate);
+        contentvalue.put("CheckBox",checkBox);
 
         long id = db.insert(SQL_Constant3.Tbl_Name_Message_Box, null, contentvalue);
 

@@ -85,7 +85,7 @@ public class HomeBeforeLogin extends Fragment implements HomeActivity.OnBackPres
      * no row has been read yet, and "" means the local query failed.
      */
     public static String MessageID = "0";
-    SQL_DataBaseClass4 sqlDataBaseClass3;
+    SQL_DataBaseClass4 sqlDataBaseClass4;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class HomeBeforeLogin extends Fragment implements HomeActivity.OnBackPres
         ((HomeActivity) getActivity()).setOnBackPressedListener(this);
         LocalObj = (AppClass) getActivity().getApplication();
 
-        sqlDataBaseClass3 = new SQL_DataBaseClass4(getActivity());
+        sqlDataBaseClass4 = new SQL_DataBaseClass4(getActivity());
         getSetApplicantName = new ArrayList<>();
 
         pageNameAppCrash();
@@ -207,7 +207,7 @@ public class HomeBeforeLogin extends Fragment implements HomeActivity.OnBackPres
     public void getLocalDataMB() {
         Cursor rs = null;
         try {
-            rs = sqlDataBaseClass3.sampleGettingMB();
+            rs = sqlDataBaseClass4.sampleGettingMB();
             rs.moveToFirst();
         } catch (Exception e) {
         }
@@ -253,7 +253,7 @@ public class HomeBeforeLogin extends Fragment implements HomeActivity.OnBackPres
         getSetApplicantName11.clear();
 
         Cursor rs;
-        rs = sqlDataBaseClass3.sampleGettingMB();
+        rs = sqlDataBaseClass4.sampleGettingMB();
         rs.moveToFirst();
         try {
             while (!rs.isAfterLast()) {
@@ -434,7 +434,7 @@ public class HomeBeforeLogin extends Fragment implements HomeActivity.OnBackPres
                         editor.putString("Msg", Msg);
                         editor.commit();
                         try {
-                            sqlDataBaseClass3.UpdateRowMB("CheckBox", "No", "MessageId", MessageId);
+                            sqlDataBaseClass4.UpdateRowMB("CheckBox", "No", "MessageId", MessageId);
                         } catch (Exception e) {
                             Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                         }
@@ -457,7 +457,7 @@ public class HomeBeforeLogin extends Fragment implements HomeActivity.OnBackPres
                 editor.commit();
                 // This marks the row "No" even for a restricted message. PopMessage still shows
                 // restricted messages because it does not read CheckBox for them.
-                sqlDataBaseClass3.UpdateRowMB("CheckBox", "No", "MessageId", MessageId);
+                sqlDataBaseClass4.UpdateRowMB("CheckBox", "No", "MessageId", MessageId);
                 dialog.dismiss();
             }
         });

@@ -171,9 +171,9 @@ public class Sh_Privacy_Policy extends Fragment implements HomeActivity.OnBackPr
                 "<html><body style='text-align:justify;'>%s</body></html>",
                 "<p style=\"color:blue;\"><u>support@civic-agency.example</u></p>");
 
-        // Despite its name, this string holds the "Updates" section. It is loaded into the view
+        // This string holds the "Updates" section. It is loaded into the view
         // held by PrivacyPolicy (webView3), not into Thanku.
-        String ThankYou=String.format(Locale.US,
+        String Updates=String.format(Locale.US,
                 "<html><body style='text-align:justify;'>%s</body></html>",
                 "<br><b>Updates:</b><br>" +
                         "<br>" +
@@ -185,7 +185,7 @@ public class Sh_Privacy_Policy extends Fragment implements HomeActivity.OnBackPr
         // intact.
         FirstPara.loadDataWithBaseURL("", FirstParagragh, "text/html", "UTF-8", "");
         Thanku.loadDataWithBaseURL("",Thanku1,"text/html","UTF-8","");
-        PrivacyPolicy.loadDataWithBaseURL("", ThankYou, "text/html", "UTF-8", "");
+        PrivacyPolicy.loadDataWithBaseURL("", Updates, "text/html", "UTF-8", "");
 
         // The listener body is empty, so a tap on the address view has no effect.
         Thanku.setOnClickListener(new View.OnClickListener() {

@@ -53,7 +53,7 @@ import org.w3c.dom.NodeList;
  */
 public class ListOfActionImagesAfterLogin extends Fragment implements
 		WorkActivity.OnBackPressedListener {
-	String CompIDDDDD,flagtoreturn;
+	String CompID,flagtoreturn;
 	String StPageName = "ListOfActionImagesAfterLogin";
 	public ArrayList<ImageListViewable> CustomListViewValueArrGrid = new ArrayList<ImageListViewable>();
 	GridView listofImages;
@@ -94,7 +94,7 @@ public class ListOfActionImagesAfterLogin extends Fragment implements
 				// The static values are copied at creation, so later changes to LocalDataBase do
 				// not change which complaint this fragment requests.
 				flagtoreturn=LocalDataBase.Flag_Detail_Link;
-				CompIDDDDD=LocalDataBase.CompId;
+				CompID=LocalDataBase.CompId;
 			listofImages.setTextFilterEnabled(true);
 			((WorkActivity) getActivity()).setOnBackPressedListener(this);
 
@@ -166,7 +166,7 @@ public class ListOfActionImagesAfterLogin extends Fragment implements
 		// Each parameter is followed by "&" except the last, WSName.
 		String url = uri + "GetPhotoActionForCheckStatusJSON?";
 		
-		url = url + "ComplaintNo=" + CompIDDDDD + "&";
+		url = url + "ComplaintNo=" + CompID + "&";
 		url = url + "AppLoginID=YOUR_APP_LOGIN_ID&";
 		url = url + "AppPassword=YOUR_APP_PASSWORD&";
 		url = url + "WSName=User_Login";
@@ -375,7 +375,7 @@ public class ListOfActionImagesAfterLogin extends Fragment implements
 				String requestString = "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
 						+ "<soap:Body>"
 						+ "<GetPhotoActionForCheckStatus xmlns=\"https://pwd.example/\">"
-						+ "<ComplaintNo>" + CompIDDDDD + "</ComplaintNo>"
+						+ "<ComplaintNo>" + CompID + "</ComplaintNo>"
 						+ "<AppLoginID>YOUR_APP_LOGIN_ID </AppLoginID>"
 						+ "<AppPassword> YOUR_APP_PASSWORD</AppPassword>"
 						+ "<WSName>GetPhotoActionForCheckStatus</WSName>"

@@ -57,7 +57,7 @@ public class ListOfAllActionImages extends Fragment implements  WorkActivity.OnB
     ImageView jivlistofactionmenu;
     CustomAdapterImageLIst1 adapterImageGrid;
     String value;
-    String CompIDDDDD;
+    String CompID;
     String flagtoreturn;
     ArrayList<HashMap<String, String>> myComplist;
 
@@ -70,9 +70,9 @@ public class ListOfAllActionImages extends Fragment implements  WorkActivity.OnB
         pageNameAppCrash();
 
         // These are copies of shared static state taken when the view is created. The request
-        // reads CompIDDDDD, not LocalDataBase.CompId.
+        // reads CompID, not LocalDataBase.CompId.
         flagtoreturn = LocalDataBase.Flag_Detail_Link;
-        CompIDDDDD = LocalDataBase.CompId;
+        CompID = LocalDataBase.CompId;
 
 
         listofImages.setTextFilterEnabled(true);
@@ -170,12 +170,12 @@ public class ListOfAllActionImages extends Fragment implements  WorkActivity.OnB
                 String strUrl = getResources().getString(R.string.url);
                 String SOAP_ACTION = "https://pwd-service.example/GetPhotoActionForCheckStatus";
 
-                // If CompIDDDDD is null, string concatenation writes the text "null" into
+                // If CompID is null, string concatenation writes the text "null" into
                 // ComplaintNo.
                 String xmlString = "";
 
                 // the complaint number is XML-escaped before it goes into the envelope
-                xmlString = "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><GetPhotoActionForCheckStatus xmlns=\"https://pwd-service.example/\"><ComplaintNo>" + (CompIDDDDD == null ? null : TextUtils.htmlEncode(CompIDDDDD)) + "" +
+                xmlString = "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><GetPhotoActionForCheckStatus xmlns=\"https://pwd-service.example/\"><ComplaintNo>" + (CompID == null ? null : TextUtils.htmlEncode(CompID)) + "" +
                         "</ComplaintNo><AppLoginID>APP_LOGIN_ID</AppLoginID><AppPassword>APP_PASSWORD</AppPassword><WSName>GetPhotoActionForCheckStatus</WSName></GetPhotoActionForCheckStatus></soap:Body></soap:Envelope>";
 
 

@@ -240,7 +240,7 @@ tv_header_chk1.setText(modelCheckLists.get(0).getCheckListName());
                         // Entries are appended to the shared static list without clearing it
                         // first. Restoring again without resetting the list adds the same images a
                         // second time.
-                        LocalDataBase.modelImageRoadsssss.add(modelImageRoad);
+                        LocalDataBase.modelImageRoads.add(modelImageRoad);
                     }
                 } catch (NullPointerException ex) {
                     int pos = ex.getStackTrace()[0].getLineNumber();
@@ -258,7 +258,7 @@ tv_header_chk1.setText(modelCheckLists.get(0).getCheckListName());
         else
         {
             // Without the images flag, the shared list is emptied.
-            LocalDataBase.modelImageRoadsssss = new ArrayList<>();
+            LocalDataBase.modelImageRoads = new ArrayList<>();
         }
 
         onClicking();
@@ -405,9 +405,9 @@ tv_header_chk1.setText(modelCheckLists.get(0).getCheckListName());
                     // captured images remain; otherwise it keeps its earlier value, which is null
                     // on a first submit. org.json drops a key that is put with null, so
                     // MultipleImg is then left out.
-                    if(LocalDataBase.modelImageRoadsssss.size()!=0)
+                    if(LocalDataBase.modelImageRoads.size()!=0)
                     {
-                        RemainingImages = LocalObj.GetJSONString2(LocalDataBase.modelImageRoadsssss);
+                        RemainingImages = LocalObj.GetJSONString2(LocalDataBase.modelImageRoads);
                         new PostUpdateRoadInspection().execute();
                     }
                     else
@@ -425,7 +425,7 @@ tv_header_chk1.setText(modelCheckLists.get(0).getCheckListName());
             {
                 // The captured-image dialog opens only when the shared list has entries; otherwise
                 // a toast is shown and the slot is left as it was.
-                if(LocalDataBase.modelImageRoadsssss.size()!=0)
+                if(LocalDataBase.modelImageRoads.size()!=0)
                 {
                     ImageUpdate="1";
                     SelectListImages();
@@ -441,7 +441,7 @@ tv_header_chk1.setText(modelCheckLists.get(0).getCheckListName());
             @Override
             public void onClick(View v)
             {
-                if(LocalDataBase.modelImageRoadsssss.size()!=0)
+                if(LocalDataBase.modelImageRoads.size()!=0)
                 {
                     ImageUpdate="2";
                     SelectListImages();
@@ -456,7 +456,7 @@ tv_header_chk1.setText(modelCheckLists.get(0).getCheckListName());
             @Override
             public void onClick(View v)
             {
-                if(LocalDataBase.modelImageRoadsssss.size()!=0)
+                if(LocalDataBase.modelImageRoads.size()!=0)
                 {
                     ImageUpdate="3";
                     SelectListImages();
@@ -471,7 +471,7 @@ tv_header_chk1.setText(modelCheckLists.get(0).getCheckListName());
             @Override
             public void onClick(View v)
             {
-                if(LocalDataBase.modelImageRoadsssss.size()!=0)
+                if(LocalDataBase.modelImageRoads.size()!=0)
                 {
                     ImageUpdate="4";
                     SelectListImages();
@@ -486,7 +486,7 @@ tv_header_chk1.setText(modelCheckLists.get(0).getCheckListName());
             @Override
             public void onClick(View v)
             {
-                if(LocalDataBase.modelImageRoadsssss.size()!=0)
+                if(LocalDataBase.modelImageRoads.size()!=0)
                 {
                     ImageUpdate="5";
                     SelectListImages();
@@ -901,7 +901,7 @@ SendCheckType1 = rb31.getText().toString();
         ListView lv_sel_img  = (ListView) dialogue2.findViewById(R.id.lv_sel_img);
         final ImageView iv_cancel_pop_img = (ImageView)dialogue2.findViewById(R.id.iv_cancel_pop_img);
 
-        RoadAdapterLarge addapterPicture1 = new RoadAdapterLarge(this,R.layout.row_image_road,LocalDataBase.modelImageRoadsssss , getResources());
+        RoadAdapterLarge addapterPicture1 = new RoadAdapterLarge(this,R.layout.row_image_road,LocalDataBase.modelImageRoads , getResources());
         lv_sel_img.setAdapter(addapterPicture1);
 
         iv_cancel_pop_img.setOnClickListener(new View.OnClickListener() {
@@ -919,8 +919,8 @@ SendCheckType1 = rb31.getText().toString();
 
                 // Both the bitmap and its location are read before the entry is removed below.
                 // Once it is removed, the same position points at the next image.
-                Bitmap bitmap = LocalDataBase.modelImageRoadsssss.get(position).getBitmapImage();
-                String stCompressedImagePath = LocalDataBase.modelImageRoadsssss.get(position).getImageLocation();
+                Bitmap bitmap = LocalDataBase.modelImageRoads.get(position).getBitmapImage();
+                String stCompressedImagePath = LocalDataBase.modelImageRoads.get(position).getImageLocation();
 
                 if(ImageUpdate.equals("1"))
                 {
@@ -930,35 +930,35 @@ SendCheckType1 = rb31.getText().toString();
                     // Assigning a captured image to a slot removes it from the shared list. Each
                     // captured image can fill only one slot, and whatever is left is sent as
                     // MultipleImg at submit.
-                    LocalDataBase.modelImageRoadsssss.remove(position);
+                    LocalDataBase.modelImageRoads.remove(position);
                 }
                 else if(ImageUpdate.equals("2"))
                 {
                     Image2 = Base64.encodeToString(getBytesFromBitmap(bitmap), Base64.NO_WRAP);
                     tv_filename2.setText(stCompressedImagePath);
                     tv_filename2.setVisibility(View.VISIBLE);
-                    LocalDataBase.modelImageRoadsssss.remove(position);
+                    LocalDataBase.modelImageRoads.remove(position);
                 }
                 else if(ImageUpdate.equals("3"))
                 {
                     Image3 = Base64.encodeToString(getBytesFromBitmap(bitmap), Base64.NO_WRAP);
                     tv_filename3.setText(stCompressedImagePath);
                     tv_filename3.setVisibility(View.VISIBLE);
-                    LocalDataBase.modelImageRoadsssss.remove(position);
+                    LocalDataBase.modelImageRoads.remove(position);
                 }
                 else if(ImageUpdate.equals("4"))
                 {
                     Image4 = Base64.encodeToString(getBytesFromBitmap(bitmap), Base64.NO_WRAP);
                     tv_filename4.setText(stCompressedImagePath);
                     tv_filename4.setVisibility(View.VISIBLE);
-                    LocalDataBase.modelImageRoadsssss.remove(position);
+                    LocalDataBase.modelImageRoads.remove(position);
                 }
                 else if(ImageUpdate.equals("5"))
                 {
                     Image5 = Base64.encodeToString(getBytesFromBitmap(bitmap), Base64.NO_WRAP);
                     tv_filename5.setText(stCompressedImagePath);
                     tv_filename5.setVisibility(View.VISIBLE);
-                    LocalDataBase.modelImageRoadsssss.remove(position);
+                    LocalDataBase.modelImageRoads.remove(position);
                 }
                 dialogue2.dismiss();
             }

@@ -1502,12 +1502,12 @@ public class UpdateACaseInfo1 extends Fragment implements WorkActivity.OnBackPre
 				// The update counts as successful only when Message is absent or null. Any message
 				// text is treated as a failure, whatever Result says.
 				if (Resulttttttt != null) {
-					JSONObject jobjjjjj = new JSONObject(Resulttttttt);
-					intime_message = jobjjjjj.getString("Message");
+					JSONObject jsonObject = new JSONObject(Resulttttttt);
+					intime_message = jsonObject.getString("Message");
 					if (intime_message != null && !intime_message.equals("null")) {
 						intime_response = "false";
 					} else {
-						intime_response = jobjjjjj.getString("Result");
+						intime_response = jsonObject.getString("Result");
 					}
 				} else {
 					intime_response = "false";

@@ -300,14 +300,14 @@ public class UpdateInfo2 extends Fragment implements WorkActivity.OnBackPressedL
 
                 Resulttttttt = HttpPostCall.call(url, jarr, getActivity());
                 if (Resulttttttt != null) {
-                    JSONObject jsonObjeeeeee = new JSONObject(Resulttttttt);
+                    JSONObject jsonObject = new JSONObject(Resulttttttt);
 
-                    intime_message = jsonObjeeeeee.getString("Message");
+                    intime_message = jsonObject.getString("Message");
                     // Success is read from Result only when Message is null or the text "null".
                     // Any other message marks the update as failed. A missing key throws, which
                     // sets intime_response to null, so it is not treated as success.
                     if (intime_message == null || intime_message.equals("null")) {
-                        intime_response = jsonObjeeeeee.getString("Result");
+                        intime_response = jsonObject.getString("Result");
                     } else {
                         intime_response = "false";
                     }
@@ -325,7 +325,7 @@ public class UpdateInfo2 extends Fragment implements WorkActivity.OnBackPressedL
             return null;
         }
 
-        protected void onPostExecute(String Msggggggggg) {
+        protected void onPostExecute(String result) {
 
             progressDialogqqqqq2.dismiss();
 
@@ -454,7 +454,7 @@ public class UpdateInfo2 extends Fragment implements WorkActivity.OnBackPressedL
             return null;
         }
 
-        protected void onPostExecute(String Msggggggggg) {
+        protected void onPostExecute(String result) {
 
             progressDialogqqqqq.dismiss();
 

@@ -255,10 +255,10 @@ public class ApproveRejectPhoto extends Fragment implements WorkActivity.OnBackP
                 // Result is read only when Message is JSON null, which getString returns as the
                 // string "null". Any other Message forces "false".
                 if (Resulttttttt != null) {
-                    JSONObject sonnn = new JSONObject(Resulttttttt);
-                    intime_message = sonnn.getString("Message");
+                    JSONObject jsonObject = new JSONObject(Resulttttttt);
+                    intime_message = jsonObject.getString("Message");
                     if (intime_message == null || intime_message.equals("null")) {
-                        intime_response = sonnn.getString("Result");
+                        intime_response = jsonObject.getString("Result");
                     } else {
                         intime_response = "false";
                     }

@@ -141,8 +141,8 @@ public class ListUsingQr extends Fragment implements WorkActivity.OnBackPressedL
 
             // ComeFrom is not set here, so it keeps whatever value the previous screen left.
             case R.id.progressQR:
-                ProjectworklistQr mScanCodewewe = new ProjectworklistQr();
-                ((WorkActivity) getActivity()).changefragment(mScanCodewewe, "WorkList");
+                ProjectworklistQr projectworklistQr = new ProjectworklistQr();
+                ((WorkActivity) getActivity()).changefragment(projectworklistQr, "WorkList");
                 break;
 
             // "35" marks entry from this menu. A row tap in ProjectworklistQr sets "36" for the

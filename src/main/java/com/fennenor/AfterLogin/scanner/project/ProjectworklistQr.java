@@ -215,18 +215,18 @@ public class ProjectworklistQr extends Fragment implements WorkActivity.OnBackPr
                             String WorkStatusId = jsonObject.getString("WorkStatusId");
 
 
-                            ModelWorkListPT mModelProjectWorkham = new ModelWorkListPT();
-                            mModelProjectWorkham.setLastFinancialProgress(LastFinancialProgress);
-                            mModelProjectWorkham.setUptoFinancialProgress(UptoFinancialProgress);
-                            mModelProjectWorkham.setWorkStatusId(WorkStatusId);
-                            mModelProjectWorkham.setUptoPhysicalProgress(UptoPhysicalProgress);
-                            mModelProjectWorkham.setLastPhysicalProgress(LastPhysicalProgress);
-                            mModelProjectWorkham.setUpdateOfficeId(UpdateOfficeId);
-                            mModelProjectWorkham.setLastUpdateBy(LastUpdateBy);
-                            mModelProjectWorkham.setProjectTrackingDate(ProjectTrackingDate);
-                            mModelProjectWorkham.setWorkID(WorkID);
-                            mModelProjectWorkham.setSubWorkID(SubWorkID);
-                            mModelProjectWorkham.setSubWorkName(SubWorkName);
+                            ModelWorkListPT mModelProjectWork = new ModelWorkListPT();
+                            mModelProjectWork.setLastFinancialProgress(LastFinancialProgress);
+                            mModelProjectWork.setUptoFinancialProgress(UptoFinancialProgress);
+                            mModelProjectWork.setWorkStatusId(WorkStatusId);
+                            mModelProjectWork.setUptoPhysicalProgress(UptoPhysicalProgress);
+                            mModelProjectWork.setLastPhysicalProgress(LastPhysicalProgress);
+                            mModelProjectWork.setUpdateOfficeId(UpdateOfficeId);
+                            mModelProjectWork.setLastUpdateBy(LastUpdateBy);
+                            mModelProjectWork.setProjectTrackingDate(ProjectTrackingDate);
+                            mModelProjectWork.setWorkID(WorkID);
+                            mModelProjectWork.setSubWorkID(SubWorkID);
+                            mModelProjectWork.setSubWorkName(SubWorkName);
 
                             // A status heading is shown only on the first row of each status group
                             if (status.equals("0")) {
@@ -236,24 +236,24 @@ public class ProjectworklistQr extends Fragment implements WorkActivity.OnBackPr
                                 // 1,2,1 would give three headings.
                                 status = WorkStatusId;
                                 if (WorkStatusId.equals("1")) {
-                                    mModelProjectWorkham.setStatusName("Work in progress");
+                                    mModelProjectWork.setStatusName("Work in progress");
                                 } else {
-                                    mModelProjectWorkham.setStatusName("Yet to start");
+                                    mModelProjectWork.setStatusName("Yet to start");
                                 }
 
                             } else if (status.equals(WorkStatusId)) {
                                 // "0" means this row carries no heading.
-                                mModelProjectWorkham.setStatusName("0");
+                                mModelProjectWork.setStatusName("0");
                             } else {
                                 status = WorkStatusId;
                                 if (WorkStatusId.equals("1")) {
-                                    mModelProjectWorkham.setStatusName("Work in progress");
+                                    mModelProjectWork.setStatusName("Work in progress");
                                 } else {
-                                    mModelProjectWorkham.setStatusName("Yet to start");
+                                    mModelProjectWork.setStatusName("Yet to start");
                                 }
                             }
 
-                            modelWorkListPTS.add(mModelProjectWorkham);
+                            modelWorkListPTS.add(mModelProjectWork);
                         }
                     }
 
