@@ -1081,19 +1081,19 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
                 }
             } catch (NullPointerException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
 
             } catch (IllegalStateException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
 
             } catch (RuntimeException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
 
             } catch (Exception e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
 
             }
             return null;
@@ -1102,6 +1102,9 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
         @Override
         protected void onPostExecute(String result) {
             progressDialogqqqqq.dismiss();
+            if (result != null) {
+                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT).show();
+            }
             if (loaded != null) {
                 modelInspectionImage.clear();
                 modelInspectionImage.addAll(loaded);
@@ -1185,19 +1188,19 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
                 }
             } catch (NullPointerException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
 
             } catch (IllegalStateException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
 
             } catch (RuntimeException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
 
             } catch (Exception e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT);
+                return "error";
 
             }
             return null;
@@ -1207,6 +1210,9 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
         protected void onPostExecute(String result) {
             // This is the only place the shared dialog opened by GetSystemDate is dismissed.
             progressDialogqqqqq.dismiss();
+            if (result != null) {
+                Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT).show();
+            }
             if (loaded != null) {
                 modelInspectionImage.clear();
                 modelInspectionImage.addAll(loaded);

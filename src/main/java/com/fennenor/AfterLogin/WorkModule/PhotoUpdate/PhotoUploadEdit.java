@@ -299,7 +299,7 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 				}
 
 			} catch (Exception e) {
-				Toast.makeText(getActivity(), Message.Unable_Access_Phone_Memory, Toast.LENGTH_SHORT);
+				return "error";
 
 			}
 			return null;
@@ -309,6 +309,9 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 		protected void onPostExecute(String result) {
 
 			progressDialogqqqqq.dismiss();
+			if (result != null) {
+				Toast.makeText(getActivity(), Message.Unable_Access_Phone_Memory, Toast.LENGTH_SHORT).show();
+			}
 
 
 			// If the thumbnail file is missing or cannot be decoded, neither panel becomes visible
