@@ -748,7 +748,6 @@ public final class AppClass extends Application
 		}
 		else
 		{
-			// 1 is Toast.LENGTH_LONG.
 			Toast.makeText(getApplicationContext(), "Your device not don't have pdf viewer.", Toast.LENGTH_LONG).show();
 
 		}

@@ -86,7 +86,6 @@ public class AdaperCirculars extends ArrayAdapter<String> {
     public View getCustomView(final int position, View convertView, final ViewGroup parent) {
         View row = inflater.inflate(R.layout.row_circular, parent, false);
         tempValues = null;
-        // Every element must be a ModelCircular, or this cast throws.
         tempValues = mDataList.get(position);
         TextView row_cir_sub = (TextView) row.findViewById(R.id.row_cir_sub);
         TextView tv_refno_cir = (TextView) row.findViewById(R.id.tv_refno_cir);

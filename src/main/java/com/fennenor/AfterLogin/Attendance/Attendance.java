@@ -514,8 +514,7 @@ public class Attendance extends Fragment implements
         super.onActivityResult(requestCode, resultCode, data);
 
         final Uri selectedimage;
-        // -1 is Activity.RESULT_OK. Cancelled captures are ignored and leave any earlier photo in
-        // place.
+        // Cancelled captures are ignored and leave any earlier photo in place.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 selectedimage = data.getData();

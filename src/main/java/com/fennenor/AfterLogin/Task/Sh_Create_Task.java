@@ -1070,7 +1070,7 @@ public class Sh_Create_Task extends Fragment implements WorkActivity.OnBackPress
             Intent i = new Intent(Intent.ACTION_PICK,
                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-            // RESULT_LOAD_IMAGE is 2, which matches the gallery branch in onActivityResult.
+            // RESULT_LOAD_IMAGE matches the gallery branch in onActivityResult.
             startActivityForResult(i, RESULT_LOAD_IMAGE);
 
         } catch (Exception exp) {

@@ -678,7 +678,6 @@ public class AssignToOffice extends Fragment implements WorkActivity.OnBackPress
 				
 				// The outcome is read from the shared web response flag
 				if (LocalDataBase.Web_Response.equals("True")) {
-					// A duration of 0 is Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG.
 					Toast.makeText(getActivity(), "Complaint is assign successfully", Toast.LENGTH_SHORT)
 							.show();
 					

@@ -434,8 +434,7 @@ public class UpdateInfo5 extends Fragment implements WorkActivity.OnBackPressedL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled camera or gallery pick leaves the current image as
-        // it was.
+        // A cancelled camera or gallery pick leaves the current image as it was.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
 

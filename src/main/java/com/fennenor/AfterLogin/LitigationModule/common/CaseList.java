@@ -280,7 +280,6 @@ public class CaseList extends Fragment implements WorkActivity.OnBackPressedList
                     jlv_case.setVisibility(View.GONE);
                 }
             } else {
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
             }
 
