@@ -87,13 +87,19 @@ public class ContractorTest extends AppTest {
         assertEquals("1.0", ((EditText) a.findViewById(R.id.et_quantity)).getText().toString());
     }
 
-    @Test
-    public void verifierApprovesReceipt() throws Exception {
+    /** The verifier's first item of the first work, once its saved measure has loaded. */
+    static Activity verifierItem() throws Exception {
         loginAs("subdiv");
         Activity a = work(new WorkListTestCheck());
         tapRow(a, R.id.lv_worklist_verifyMB, 0);
         tapRow(a, R.id.lv_mb_itemlist, 0);
         waitFor(() -> ((EditText) a.findViewById(R.id.et_number1ED)).getText().toString().equals("10"));
+        return a;
+    }
+
+    @Test
+    public void verifierApprovesReceipt() throws Exception {
+        Activity a = verifierItem();
         Spinner desc = a.findViewById(R.id.sp_desc_itemED);
         waitFor(() -> desc.getSelectedItemPosition() == 1);
         for (int id : new int[]{R.id.et_number2ED, R.id.et_number3ED, R.id.et_lengthED, R.id.et_widthED, R.id.et_heightED}) type(a, id, "1");
@@ -106,11 +112,7 @@ public class ContractorTest extends AppTest {
 
     @Test
     public void verifierTypesALeadingDecimalPoint() throws Exception {
-        loginAs("subdiv");
-        Activity a = work(new WorkListTestCheck());
-        tapRow(a, R.id.lv_worklist_verifyMB, 0);
-        tapRow(a, R.id.lv_mb_itemlist, 0);
-        waitFor(() -> ((EditText) a.findViewById(R.id.et_number1ED)).getText().toString().equals("10"));
+        Activity a = verifierItem();
         type(a, R.id.et_lengthED, ".");
         type(a, R.id.et_lengthED, ".5");
         assertEquals("5.0", ((EditText) a.findViewById(R.id.et_quantityED)).getText().toString());

@@ -364,15 +364,21 @@ public class InventoryTest extends AppTest {
         }
     }
 
-    @Test
-    @Config(shadows = PlainGeocoder.class)
-    public void roadRouteAndPointsSaved() throws Exception {
+    /** The inventory list of roads, as the division opens it from the inventory types. */
+    static WorkActivity roadList() throws Exception {
         loginAs("division");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
         WorkActivity a = work(new com.fennenor.AfterLogin.Inventory.AddView.InventoryTypeList());
         ListView types = a.findViewById(R.id.lv_invent_type);
         types.performItemClick(row(types, 1), 1, 0);
         waitFor(() -> is(a, "InventoryList") && ((ListView) a.findViewById(R.id.lv_inventory)).getAdapter() != null);
+        return a;
+    }
+
+    @Test
+    @Config(shadows = PlainGeocoder.class)
+    public void roadRouteAndPointsSaved() throws Exception {
+        WorkActivity a = roadList();
         ListView roads = a.findViewById(R.id.lv_inventory);
         row(roads, 0).findViewById(R.id.tv_update).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_office2) != null);
@@ -396,12 +402,7 @@ public class InventoryTest extends AppTest {
 
     @Test
     public void roadsListedWhereNoAddressIsFound() throws Exception {
-        loginAs("division");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        WorkActivity a = work(new com.fennenor.AfterLogin.Inventory.AddView.InventoryTypeList());
-        ListView types = a.findViewById(R.id.lv_invent_type);
-        types.performItemClick(row(types, 1), 1, 0);
-        waitFor(() -> is(a, "InventoryList") && ((ListView) a.findViewById(R.id.lv_inventory)).getAdapter() != null);
+        WorkActivity a = roadList();
         row(a.findViewById(R.id.lv_inventory), 0);
         assertTrue(text(a), text(a).contains("Ring Road") && text(a).contains("Select your location"));
     }

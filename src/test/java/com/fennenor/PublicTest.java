@@ -99,7 +99,7 @@ public class PublicTest extends AppTest {
         return text(lv);
     }
 
-    /** Home tile "Address": search offices by name, view the office's people, open the offices under it. */
+    /** Home tile "Address": search offices by name, view the office's people, open the offices under it; one has no map location. */
     @Test
     public void officeDirectorySearchAndDrillDown() throws Exception {
         HomeActivity home = home();
@@ -119,22 +119,6 @@ public class PublicTest extends AppTest {
             return users.getAdapter() != null && users.getAdapter().getItemCount() == 1;
         });
         ShadowDialog.getLatestDialog().dismiss();
-        lv.performItemClick(lv.getChildAt(0).findViewById(R.id.tv_offic_code_AO), 0, 0);
-        waitFor(() -> home.shown() instanceof OfficeAddressSecond && text(home).contains("CSD-1112"));
-    }
-
-    /** The map of an office that has no location says so. */
-    @Test
-    public void officeMapWithoutLocation() throws Exception {
-        HomeActivity home = home();
-        home.findViewById(R.id.ll_address_icon).performClick();
-        waitFor(() -> home.shown() instanceof Office_Search);
-        ((Spinner) home.findViewById(R.id.sp_search_para)).setSelection(2);
-        ((EditText) home.findViewById(R.id.et_search_value)).setText("Civil Division");
-        waitFor(() -> true);
-        home.findViewById(R.id.tv_search_office).performClick();
-        ListView lv = home.findViewById(R.id.lv_offc_add_srch);
-        waitFor(() -> list(lv).contains("CD-111"));
         lv.performItemClick(lv.getChildAt(0).findViewById(R.id.tv_offic_code_AO), 0, 0);
         waitFor(() -> home.shown() instanceof OfficeAddressSecond && text(home).contains("CSD-1112"));
         ListView subs = home.findViewById(R.id.lv_office_address2);

@@ -76,14 +76,20 @@ public class VipTest extends AppTest {
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
 
-    @Test
-    public void addReferenceThenUploadItsLetter() throws Exception {
+    /** The add-reference screen with the third reference type picked. */
+    static WorkActivity addReference() throws Exception {
         loginAs("division");
         WorkActivity a = work(new AddRefrence());
         Spinner type = a.findViewById(R.id.selectVip);
         waitFor(() -> type.getAdapter() != null && type.getAdapter().getCount() == 4);
         type.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    @Test
+    public void addReferenceThenUploadItsLetter() throws Exception {
+        WorkActivity a = addReference();
         pick(a.findViewById(R.id.ed_consit), "a", "Rajinder Nagar");
         set(a, R.id.letter_no, "RWA/12");
         set(a, R.id.date_vip, "10/12/2026");
@@ -106,12 +112,7 @@ public class VipTest extends AppTest {
 
     @Test
     public void addReferenceWithTypedConstituencyName() throws Exception {
-        loginAs("division");
-        WorkActivity a = work(new AddRefrence());
-        Spinner type = a.findViewById(R.id.selectVip);
-        waitFor(() -> type.getAdapter() != null && type.getAdapter().getCount() == 4);
-        type.setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        WorkActivity a = addReference();
         AutoCompleteTextView box = a.findViewById(R.id.ed_consit);
         box.setText("a");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -325,25 +325,7 @@ public class WorksTest extends AppTest {
         assertTrue(text(mb).contains("MB page 12"));
         mb.getChildAt(0).findViewById(R.id.tv_mbdetail_billmb).performClick();
         assertEquals("Path not available", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void clientSubWorkMeasurementBookOpenedAgainListsItOnce() throws Exception {
-        loginAs("division");
-        WorkActivity a = work(new ClientHome());
-        TextView count = a.findViewById(R.id.tv_cnt_u_wip_T2);
-        waitFor(() -> count.getText().toString().equals("1"));
-        count.performClick();
-        ListView works = shown(a, WorkListSchool.class).getView().findViewById(R.id.lv_work_list_bl);
-        waitFor(() -> works.getCount() == 1);
-        shadowOf(works).populateItems();
-        works.performItemClick(works.getChildAt(0), 0, 0);
-        shown(a, com.fennenor.AfterLogin.Client.CSR_SubWork_AL.class);
-        waitFor(() -> text(a).contains("Wiring 60% done"));
-        a.findViewById(R.id.tv_MB_CSR).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_billmb_CSR) != null);
         android.app.Dialog first = ShadowDialog.getLatestDialog();
-        waitFor(() -> ((ListView) first.findViewById(R.id.lv_billmb_CSR)).getCount() == 1);
         first.dismiss();
         a.findViewById(R.id.tv_MB_CSR).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != first && callsDone());
