@@ -126,20 +126,31 @@ public class PublicTest extends AppTest {
         assertTrue(dialogText().contains("Office location is not available"));
     }
 
-    /** Home tile "Order / Circular": the types and the newest circulars, one fetched, then a search by reference number. */
-    @Test
-    public void circularsListAndSearch() throws Exception {
-        HomeActivity home = home();
+    /** Opens the home tile "Order / Circular" and waits for the newest circulars. */
+    static ListView circulars(HomeActivity home) {
         home.findViewById(R.id.ll_ordercir_icon).performClick();
         waitFor(() -> home.shown() instanceof OrderCircular);
         ListView lv = home.findViewById(R.id.lv_circular);
         waitFor(() -> list(lv).contains("Winter working hours"));
-        assertEquals(3, ((Spinner) home.findViewById(R.id.sp_circular)).getAdapter().getCount());
+        return lv;
+    }
+
+    /** Taps the first listed circular and agrees to download it to storage. */
+    static void downloadFirst(ListView lv) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         waitFor(() -> dialogText().contains("Do you want to download?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+    }
+
+    /** Home tile "Order / Circular": the types and the newest circulars, one fetched, then a search by reference number. */
+    @Test
+    public void circularsListAndSearch() throws Exception {
+        HomeActivity home = home();
+        ListView lv = circulars(home);
+        assertEquals(3, ((Spinner) home.findViewById(R.id.sp_circular)).getAdapter().getCount());
+        downloadFirst(lv);
         waitFor(() -> ShadowToast.showedToast("Downloaded Successfully"));
         assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "pwd_circular/pub_circular1.pdf").length() > 0);
         ((EditText) home.findViewById(R.id.et_refno)).setText("OO/2026");
@@ -162,15 +173,8 @@ public class PublicTest extends AppTest {
     public void failedCircularDownloadLeavesNoFile() throws Exception {
         StandInServer.db().find("Circulars", "RefrenceNo", "CIR/2026/12").put("FilePath", "http://localhost:8089/files/missing.pdf");
         HomeActivity home = home();
-        home.findViewById(R.id.ll_ordercir_icon).performClick();
-        waitFor(() -> home.shown() instanceof OrderCircular);
-        ListView lv = home.findViewById(R.id.lv_circular);
-        waitFor(() -> list(lv).contains("Winter working hours"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        waitFor(() -> dialogText().contains("Do you want to download?"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        ListView lv = circulars(home);
+        downloadFirst(lv);
         waitFor(() -> ShadowToast.showedToast("Downloaded Failed"));
         assertTrue(!new java.io.File(android.os.Environment.getExternalStorageDirectory(), "pwd_circular/missing.pdf").exists());
     }
@@ -180,18 +184,11 @@ public class PublicTest extends AppTest {
     public void foundCircularIsTheOneFetched() throws Exception {
         StandInServer.db().find("Circulars", "RefrenceNo", "CIR/2026/11").put("FilePath", "http://localhost:8089/files/pub_photo1.png");
         HomeActivity home = home();
-        home.findViewById(R.id.ll_ordercir_icon).performClick();
-        waitFor(() -> home.shown() instanceof OrderCircular);
-        ListView lv = home.findViewById(R.id.lv_circular);
-        waitFor(() -> list(lv).contains("Winter working hours"));
+        ListView lv = circulars(home);
         ((EditText) home.findViewById(R.id.et_refno)).setText("CIR/2026/11");
         home.findViewById(R.id.tv_search_circular).performClick();
         waitFor(() -> list(lv).contains("Use of the online complaint system") && !list(lv).contains("Winter"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        waitFor(() -> dialogText().contains("Do you want to download?"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        downloadFirst(lv);
         waitFor(() -> ShadowToast.showedToast("Downloaded Successfully"));
         assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "pwd_circular/pub_photo1.png").exists());
     }
