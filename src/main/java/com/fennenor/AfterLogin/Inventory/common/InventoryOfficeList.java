@@ -532,16 +532,18 @@ public void setOfficeDetail() {
             if(WebResponse!= null && WebResponse.equals("true")){
                 if (modelForOfficeCountsPen.size() != 0 && modelForOfficeCountsPhoto.size() != 0) {
                     jlv_office.setAdapter(adapterPen);jlv_photo.setAdapter(adapterPhoto);jll_tab.setVisibility(View.VISIBLE);
-                    jll_noData.setVisibility(View.GONE);jll_parent.setVisibility(View.VISIBLE);
+                    jll_noData.setVisibility(View.GONE);jll_parent.setVisibility(View.VISIBLE);jlv_office.setVisibility(View.VISIBLE);
                     onItemClick();
                 }else if(modelForOfficeCountsPen.size() != 0){
                     jlv_office.setAdapter(adapterPen);jll_tab.setVisibility(View.GONE);
                     jll_noData.setVisibility(View.GONE);jll_parent.setVisibility(View.VISIBLE);
+                    jll_pen.setVisibility(View.VISIBLE);jll_photo.setVisibility(View.GONE);jlv_office.setVisibility(View.VISIBLE);
                     onItemClick();
                 }else if(modelForOfficeCountsPhoto.size() != 0)
                 {
                     jlv_photo.setAdapter(adapterPhoto);jll_tab.setVisibility(View.GONE);
                     jll_noData.setVisibility(View.GONE);jll_parent.setVisibility(View.VISIBLE);
+                    jll_pen.setVisibility(View.GONE);jll_photo.setVisibility(View.VISIBLE);
                     onItemClick();
                 }
                 else{
