@@ -406,4 +406,20 @@ public class InventoryTest extends AppTest {
         row(a.findViewById(R.id.lv_inventory), 0);
         assertTrue(text(a), text(a).contains("Ring Road") && text(a).contains("Select your location"));
     }
+
+    @Test
+    public void roadFacilitiesLeftUnansweredAreAskedFor() throws Exception {
+        WorkActivity a = openPending("road");
+        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        android.net.ConnectivityManager cm = a.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.findViewById(R.id.tv_notupdt_invt_info1).performClick();
+        waitFor(() -> is(a, "RoadFacilityUpdate2") && callsDone());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        type(a, R.id.et_dt_lstRef, "01/02/2024");
+        type(a, R.id.et_dt_lstRef2, "01/02/2020");
+        a.findViewById(R.id.tv_updt_invt_info2).performClick();
+        assertEquals("Please select Service Road", ShadowToast.getTextOfLatestToast());
+    }
 }

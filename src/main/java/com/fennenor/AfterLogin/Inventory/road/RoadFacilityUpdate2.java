@@ -71,11 +71,11 @@ public class RoadFacilityUpdate2 extends Fragment implements WorkActivity.OnBack
     String Imei = "";
     String SendDate1 = "", SendDate2="", SendThick="";
     /**
-     * Each holds "Y", "N" or "0" for not chosen. Only the listeners attached in spSelectItem write
-     * these, and the update check reads them.
+     * Each holds "Y", "N" or "0" for not chosen, and starts as "0". Only the listeners attached in
+     * spSelectItem write these, and the update check reads them.
      */
-    String SendYNServiceRoad, SendYNFootpath, SendYNRailling, SendYNOverHead;
-    String SendYNVerge, SendYNFob, SendYNGradsep, SendYNDrainage;
+    String SendYNServiceRoad = "0", SendYNFootpath = "0", SendYNRailling = "0", SendYNOverHead = "0";
+    String SendYNVerge = "0", SendYNFob = "0", SendYNGradsep = "0", SendYNDrainage = "0";
     String SendRemServiceRoad, SendRemFootpath, SendRemRailling, SendRemOverHead;
     String SendRemVerge, SendRemFob, SendRemGradesep, SendRemDrainage;
 
