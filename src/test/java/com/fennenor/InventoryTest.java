@@ -422,4 +422,22 @@ public class InventoryTest extends AppTest {
         a.findViewById(R.id.tv_updt_invt_info2).performClick();
         assertEquals("Please select Service Road", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void proposedFeaturesNotLoadedAreAskedForNotBlanked() throws Exception {
+        WorkActivity a = openPending("road");
+        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        a.findViewById(R.id.tv_notupdt_invt_info1).performClick();
+        waitFor(() -> is(a, "RoadFacilityUpdate2") && callsDone());
+        android.net.ConnectivityManager cm = a.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.findViewById(R.id.tv_notupdt_invt_info2).performClick();
+        waitFor(() -> is(a, "RoadProposedFeatureUpdate3") && callsDone());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        a.findViewById(R.id.tv_updt_invt_info3).performClick();
+        waitFor(AppTest::callsDone);
+        assertEquals("Please select Strengthening", ShadowToast.getTextOfLatestToast());
+        assertTrue(!item("InvRoads", "RoadId").containsKey("IsStrengthening"));
+    }
 }

@@ -63,12 +63,12 @@ public class RoadProposedFeatureUpdate3 extends Fragment implements
 	TextView jtv_update, jtv_notUpdate;
 
 	/**
-	 * Yes/no codes per feature: "0" for unanswered, "Y" or "N". They start empty and are set from
+	 * Yes/no codes per feature: "0" for unanswered, "Y" or "N". They start as "0" and are set from
 	 * the saved values and then by the spinner listeners.
 	 */
-	String SendYNStren = "", SendYNFootpath = "", SendYNFob = "",
-			SendYNRailling = "", SendYNDrainage = "", SendYNKerb = "",
-			SendYNWide = "", SendYNFly = "";
+	String SendYNStren = "0", SendYNFootpath = "0", SendYNFob = "0",
+			SendYNRailling = "0", SendYNDrainage = "0", SendYNKerb = "0",
+			SendYNWide = "0", SendYNFly = "0";
 	/**
 	 * Year text and row id per feature. Only the year spinner listeners set them, and the text
 	 * becomes "0" when the placeholder is chosen.
