@@ -155,4 +155,13 @@ public class LitigationTest extends AppTest {
         Map<String, Object> photo = db.filter("CasePhotos", "CaseType", "C", "CaseId", "1").get(0);
         assertTrue("Site as on today".equals(photo.get("Description")) && photo.get("PhotoUrl").toString().startsWith("http://localhost:8089/files/"));
     }
+
+    @Test
+    public void arbitrationCaseTheServerRefusesOffersARetry() throws Exception {
+        loginAs("division");
+        LocalDataBase.Arbitration_ID = "999"; // a case the server does not have: Result false
+        work(new UpdateACaseInfo1());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("There seems to be a network issue."));
+    }
 }

@@ -1357,7 +1357,7 @@ public class UpdateACaseInfo1 extends Fragment implements WorkActivity.OnBackPre
 			progressDialogqqqqq.dismiss();
 			// WebResponse is shared with the office-list tasks. It is read here before any of them
 			// is started.
-			if (WebResponse != null) {
+			if (WebResponse != null && WebResponse.equals("true")) {
 					
 					
 				if (WebResponse.equals("true")) {
@@ -1754,6 +1754,9 @@ public class UpdateACaseInfo1 extends Fragment implements WorkActivity.OnBackPre
 					}
 				}
 			} else {
+				if (progressOffice != null) {
+					progressOffice.dismiss();
+				}
 				networkAlert("There seems to be a network issue.");
 			}
 		}
@@ -1857,6 +1860,9 @@ public class UpdateACaseInfo1 extends Fragment implements WorkActivity.OnBackPre
 					}
 				}
 			} else {
+				if (progressOffice != null) {
+					progressOffice.dismiss();
+				}
 				networkAlert("There seems to be a network issue.");
 			}
 
@@ -1881,7 +1887,7 @@ public class UpdateACaseInfo1 extends Fragment implements WorkActivity.OnBackPre
 			super.onPreExecute();
 
 			// This dialog is kept in a field because GetOfficeListSD, the last step of the
-			// cascade, is the one that dismisses it.
+			// cascade, is the one that dismisses it, or the step whose list fails to load.
 			progressOffice = ProgressDialog.show(getActivity(), "Please wait...", "Getting Details...", false, false,
 					null);
 
@@ -1956,7 +1962,7 @@ public class UpdateACaseInfo1 extends Fragment implements WorkActivity.OnBackPre
 		protected void onPostExecute(String s) {
 			
 
-			if (WebResponse != null) {
+			if (WebResponse != null && WebResponse.equals("true")) {
 				// Selecting the stored zone starts the cascade. Each level then loads its children
 				// and selects the stored child.
 				if (WebResponse.equals("true")) {
@@ -1969,6 +1975,7 @@ public class UpdateACaseInfo1 extends Fragment implements WorkActivity.OnBackPre
 					}
 				}
 			} else {
+				progressOffice.dismiss();
 				networkAlert("There seems to be a network issue.");
 			}
 
