@@ -419,4 +419,47 @@ public class WorksTest extends AppTest {
         shown(a, OtherDepartmentWorkList.class);
         assertTrue(rows(a, R.id.work_Recycler).contains("Tree cutting, Ring Road"));
     }
+
+    /** UpdateCurrentStatus of the first progress work, its present position loaded and changed. */
+    static WorkActivity statusScreen() throws Exception {
+        WorkActivity a = workList(R.id.tv_cs_pr);
+        tapRow(a, R.id.lv_work_list, 0, R.id.ll_work_detail);
+        shown(a, UpdateCurrentStatus.class);
+        EditText pp = a.findViewById(R.id.et_PP_WD);
+        waitFor(() -> pp.getText().toString().equals("Base course laid"));
+        pp.setText("Wearing course laid");
+        return a;
+    }
+
+    /** Taps the view and waits for the toast that the call's end shows. */
+    static String toastAfter(WorkActivity a, int id) {
+        int before = ShadowToast.shownToastCount();
+        a.findViewById(id).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The device has no network: a POST's reply is not read (HttpPostCall gives null). */
+    static void offline(WorkActivity a) {
+        android.net.ConnectivityManager cm = a.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+    }
+
+    /** A status update whose reply is no JSON (the server is down) says that it failed. */
+    @Test
+    public void statusUpdateWithoutJsonReplyIsReported() throws Exception {
+        WorkActivity a = statusScreen();
+        StandInServer.start(StandInServer.PORT).stop();
+        assertEquals(com.fennenor.LocalDataBase.Message.App_Crash_Message, toastAfter(a, R.id.tv_save_WD));
+    }
+
+    /** A status update without network says that it failed. */
+    @Test
+    public void statusUpdateWithoutNetworkIsReported() throws Exception {
+        WorkActivity a = statusScreen();
+        offline(a);
+        assertEquals(com.fennenor.LocalDataBase.Message.App_Crash_Message, toastAfter(a, R.id.tv_save_WD));
+    }
 }

@@ -913,7 +913,7 @@ public class UpdateCurrentStatus extends Fragment implements WorkActivity.OnBack
                 intime_message = NewJsonSOAP.getString("Message");
 
                 System.out.println("response" + intime_response);
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
             }
 
@@ -996,15 +996,16 @@ public class UpdateCurrentStatus extends Fragment implements WorkActivity.OnBack
             try {
                 Resulttttttt = HttpPostCall.call(url, jarr, getActivity());
 
-                // If the body is not JSON, intime_response stays "" and intime_message stays "".
+                // If there is no body or it is not JSON, intime_response stays "" and intime_message
+                // becomes App_Crash_Message.
                 JSONObject NewJsonSOAP = new JSONObject(Resulttttttt);
                 intime_response = NewJsonSOAP.getString("Result");
                 intime_message = NewJsonSOAP.getString("Message");
 
                 System.out.println("response" + intime_response);
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
-
+                intime_message = Message.App_Crash_Message;
             }
 
             return null;
@@ -1015,8 +1016,8 @@ public class UpdateCurrentStatus extends Fragment implements WorkActivity.OnBack
             //stop loader
             progressDialogqqqqq2.dismiss();
             // Every branch calls doBack(); only the toast differs. "true" shows the success text,
-            // "false", "null" or "" show the server message, and anything else shows the generic
-            // message.
+            // "false", "null" or "" show the server message (App_Crash_Message when the reply could
+            // not be read), and anything else shows the generic message.
             if (intime_response.equals("true")) {
                 doBack();
                 Toast.makeText(getActivity(), Message.Success_Upd_CS, Toast.LENGTH_SHORT).show();
