@@ -462,4 +462,26 @@ public class WorksTest extends AppTest {
         offline(a);
         assertEquals(com.fennenor.LocalDataBase.Message.App_Crash_Message, toastAfter(a, R.id.tv_save_WD));
     }
+
+    /** A draft's upload without network says that it failed and keeps the draft. */
+    @Test
+    public void draftUploadWithoutNetworkKeepsTheDraft() throws Exception {
+        WorkActivity a = workList(R.id.tv_sp_pr);
+        tapRow(a, R.id.lv_work_list, 0, R.id.ll_work_detail);
+        shown(a, PhotoDetail.class).onActivityResult(1, Activity.RESULT_OK, photo());
+        ((EditText) a.findViewById(R.id.et_remarks_1)).setText("Kerb line");
+        a.findViewById(R.id.tv_draft1).performClick();
+        shown(a, WorkList.class);
+        a.changefragment(new Draft_Images(), "");
+        shown(a, Draft_Images.class);
+        waitFor(() -> ((ListView) a.findViewById(R.id.lv_draft_images)).getCount() == 1);
+        tapRow(a, R.id.lv_draft_images, 0, R.id.ll_work_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_diag).performClick();
+        shown(a, PhotoUploadEdit.class);
+        waitFor(() -> ((EditText) a.findViewById(R.id.et_remarks_1)).getText().length() > 0);
+        offline(a);
+        assertEquals(com.fennenor.LocalDataBase.Message.NotSuccessfully_Uploaded_Photo, toastAfter(a, R.id.tv_upload1));
+        shown(a, Draft_Images.class);
+        waitFor(() -> ((ListView) a.findViewById(R.id.lv_draft_images)).getCount() == 1);
+    }
 }

@@ -806,7 +806,7 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 
 				System.out.println("response" + intime_response);
 
-			} catch (JSONException e) {
+			} catch (JSONException | NullPointerException e) {
 				e.printStackTrace();
 			}
 
