@@ -484,4 +484,25 @@ public class WorksTest extends AppTest {
         shown(a, Draft_Images.class);
         waitFor(() -> ((ListView) a.findViewById(R.id.lv_draft_images)).getCount() == 1);
     }
+
+    /** A scanned work's status update without network says that it failed. */
+    @Test
+    public void scannedStatusUpdateWithoutNetworkIsReported() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new ScanCodeActivity());
+        shown(a, ScanCodeActivity.class).handleResult(new Result("https://qr.works.example/w/501", null, null, BarcodeFormat.QR_CODE));
+        shown(a, ListUsingQr.class);
+        a.findViewById(R.id.progressQR).performClick();
+        ListView works = shown(a, ProjectworklistQr.class).getView().findViewById(R.id.qr_prv_proj);
+        waitFor(() -> works.getCount() == 2);
+        shadowOf(works).populateItems();
+        works.performItemClick(works.getChildAt(0), 0, 0);
+        shown(a, ProjectPhotoUpload.class);
+        a.findViewById(R.id.tv_update_status_qr).performClick();
+        shown(a, com.fennenor.AfterLogin.scanner.project.UpdateStatusQr.class);
+        EditText pp = a.findViewById(R.id.et_PP_WD);
+        waitFor(() -> pp.getText().toString().equals("Base course laid"));
+        offline(a);
+        assertEquals(com.fennenor.LocalDataBase.Message.App_Crash_Message, toastAfter(a, R.id.tv_save_WD));
+    }
 }

@@ -932,8 +932,9 @@ public class UpdateStatusQr extends Fragment implements WorkActivity.OnBackPress
                 System.out.println("response" + intime_response);
 
 
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
+                intime_message = Message.App_Crash_Message;
             }
             return null;
         }
@@ -951,7 +952,7 @@ public class UpdateStatusQr extends Fragment implements WorkActivity.OnBackPress
             // Every branch goes back to the list; only the toast differs. "true" shows the success
             // text and "false" the server's message. Any other non-empty text except "null" shows
             // the generic crash message. An empty or "null" result shows the server's message,
-            // which is empty when no reply parsed.
+            // which is App_Crash_Message when no reply parsed.
             if (intime_response.equals("true")) {
                 doBack();
                 Toast.makeText(getActivity(), Message.Success_Upd_CS, Toast.LENGTH_SHORT).show();
