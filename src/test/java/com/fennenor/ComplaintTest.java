@@ -308,4 +308,33 @@ public class ComplaintTest extends AppTest {
         assertEquals("Road No. 7", map[0].markers.get(0).getTitle());
         assertTrue(text(m).contains("Road No. 7"));
     }
+
+    /** A scroll-triggered page that fails to load (a row of it lacks a key) is asked for again on the next scroll. */
+    @Test
+    public void failedListPageLoadsOnTheNextScroll() throws Exception {
+        loginAs("division");
+        Map<String, Object> row = null;
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> r = new java.util.LinkedHashMap<>(complaint("3"));
+            r.put("Comment", "Pothole " + i);
+            row = StandInServer.db().insert("Complaints", "ID", r);
+        }
+        row.remove("Reply");
+        WorkActivity w = home(R.id.lnkForReplyDSZEPending);
+        shown(w, OtherUserPendingList.class);
+        ListView lv = w.findViewById(R.id.LIstFoOtherUserPending);
+        waitFor(() -> lv.getAdapter().getCount() == 10);
+        scrollToEnd(lv);
+        waitFor(() -> ShadowToast.showedToast("Network issue, try again after some time."));
+        row.put("Reply", "");
+        scrollToEnd(lv);
+        waitFor(() -> lv.getAdapter().getCount() == 11);
+    }
+
+    /** A finger scroll that brings the last row of the list on screen. */
+    static void scrollToEnd(ListView lv) {
+        android.widget.AbsListView.OnScrollListener l = shadowOf(lv).getOnScrollListener();
+        l.onScrollStateChanged(lv, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        l.onScroll(lv, 0, lv.getAdapter().getCount(), lv.getAdapter().getCount());
+    }
 }

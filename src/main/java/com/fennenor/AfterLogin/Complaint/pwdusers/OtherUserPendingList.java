@@ -107,8 +107,8 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
     int pageNo=0,pageSize=10;
 
     /**
-     * Both flags are raised together in loadData and lowered together when a page is parsed.
-     * Either one being true blocks another scroll-triggered load.
+     * Both flags are raised together in loadData and lowered together when a page is parsed or
+     * fails to load. Either one being true blocks another scroll-triggered load.
      */
     private boolean isLoading=false,hasMore=false;
 
@@ -402,6 +402,7 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
                             }
                         } catch (JSONException e) {
                             progressDialog.dismiss();
+                            pageFailed();
                             Toast.makeText(getActivity(), "Network issue, try again after some time.", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -412,6 +413,7 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
                     public void onErrorResponse(VolleyError error)
                     {
                         progressDialog.dismiss();
+                        pageFailed();
                         Toast.makeText(getActivity(), "Network issue, try again after some time.", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -507,6 +509,18 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
         hasMore=true;
 
         CallServiceGetPendingForReplyList();
+    }
+
+    /**
+     * Undoes loadData after its page failed to load, so the next scroll asks for that page again.
+     * The first page is not loaded through loadData, so isLoading is false and pageNo stays 0.
+     */
+    public void pageFailed(){
+        if (isLoading){
+            pageNo=pageNo - 10;
+        }
+        isLoading=false;
+        hasMore=false;
     }
 
     public void CallServiceGetPendingForReplyList(){
