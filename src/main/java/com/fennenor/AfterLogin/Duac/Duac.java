@@ -58,8 +58,16 @@ public class Duac extends Fragment implements WorkActivity.OnBackPressedListener
     TextView tv_duac_C_R1, tv_duac_C_R2, tv_duac_C_R3, tv_duac_C_R4, tv_duac_C_R5,
             tv_duac_C2_R1, tv_duac_C2_R2, tv_duac_C2_R3, tv_duac_C2_R4, tv_duac_C2_R5,
             tv_duac_C3_R1, tv_duac_C3_R2, tv_duac_C3_R3, tv_duac_C3_R4, tv_duac_C3_R5;
-    String FR1, FR2, FR3, FR4, FR5, F2R1, F2R2, F2R3, F2R4, F2R5, F3R1, F3R2, F3R3, F3R4, F3R5;
-    String CR1, CR2, CR3, CR4, CR5, C2R1, C2R2, C2R3, C2R4, C2R5, C3R1, C3R2, C3R3, C3R4, C3R5;
+    /**
+     * A count that the reply leaves out (an empty or missing list) stays "0", so getValue and
+     * getValueC keep the layout's default text for it.
+     */
+    String FR1 = "0", FR2 = "0", FR3 = "0", FR4 = "0", FR5 = "0",
+            F2R1 = "0", F2R2 = "0", F2R3 = "0", F2R4 = "0", F2R5 = "0",
+            F3R1 = "0", F3R2 = "0", F3R3 = "0", F3R4 = "0", F3R5 = "0";
+    String CR1 = "0", CR2 = "0", CR3 = "0", CR4 = "0", CR5 = "0",
+            C2R1 = "0", C2R2 = "0", C2R3 = "0", C2R4 = "0", C2R5 = "0",
+            C3R1 = "0", C3R2 = "0", C3R3 = "0", C3R4 = "0", C3R5 = "0";
 
     AppClass LocalObj;
 
@@ -282,8 +290,8 @@ public class Duac extends Fragment implements WorkActivity.OnBackPressedListener
     public void getValue() {
 
         // Each count is written and made clickable only when it is not the string "0". A "0" keeps
-        // the layout's default text and gets no listener. The fields read here must already be set
-        // by GetFirePendency; this method runs only after its status came back "true".
+        // the layout's default text and gets no listener. The fields read here are set by
+        // GetFirePendency; this method runs only after its status came back "true".
         if (!FR1.equals("0") || FR1.equals("null")) {
             tv_duac_F_R1.setText(FR1);
             tv_duac_F_R1.setOnClickListener(this);
