@@ -198,11 +198,7 @@ public class WorksTest extends AppTest {
         shown(a, ListUsingQr.class);
         assertTrue(text(a), text(a).contains("Ring Road resurfacing"));
         a.findViewById(R.id.progressQR).performClick();
-        shown(a, ProjectworklistQr.class);
-        ListView works = a.findViewById(R.id.qr_prv_proj);
-        waitFor(() -> works.getCount() == 2);
-        shadowOf(works).populateItems();
-        works.performItemClick(works.getChildAt(0), 0, 0);
+        openFirstQrSubWork(a);
         ProjectPhotoUpload upload = shown(a, ProjectPhotoUpload.class);
         upload.onActivityResult(1, Activity.RESULT_OK, photo());
         ((EditText) a.findViewById(R.id.et_remarks_1)).setText("Site view");
@@ -210,10 +206,7 @@ public class WorksTest extends AppTest {
         waitFor(() -> db().filter("WorkPhotos", "WorkId", "501", "PhotoRemarks", "Site view").size() == 1);
         assertEquals("5011", db().filter("WorkPhotos", "PhotoRemarks", "Site view").get(0).get("SubWorkID"));
         // back on the work list, the same sub-work's present position
-        ListView again = shown(a, ProjectworklistQr.class).getView().findViewById(R.id.qr_prv_proj);
-        waitFor(() -> again.getCount() == 2);
-        shadowOf(again).populateItems();
-        again.performItemClick(again.getChildAt(0), 0, 0);
+        openFirstQrSubWork(a);
         shown(a, ProjectPhotoUpload.class);
         a.findViewById(R.id.tv_update_status_qr).performClick();
         shown(a, com.fennenor.AfterLogin.scanner.project.UpdateStatusQr.class);
@@ -222,6 +215,14 @@ public class WorksTest extends AppTest {
         pp.setText("Bitumen laid");
         a.findViewById(R.id.tv_save_WD).performClick();
         waitFor(() -> "Bitumen laid".equals(work("5011").get("PresentPosition")));
+    }
+
+    /** On the scanned work's sub-work list (two rows), opens the first sub-work. */
+    static void openFirstQrSubWork(WorkActivity a) {
+        ListView works = shown(a, ProjectworklistQr.class).getView().findViewById(R.id.qr_prv_proj);
+        waitFor(() -> works.getCount() == 2);
+        shadowOf(works).populateItems();
+        works.performItemClick(works.getChildAt(0), 0, 0);
     }
 
     /** A sub-work's code, then "Site photo": the photo is stored on the main work with the sub-work's id. */
@@ -493,10 +494,7 @@ public class WorksTest extends AppTest {
         shown(a, ScanCodeActivity.class).handleResult(new Result("https://qr.works.example/w/501", null, null, BarcodeFormat.QR_CODE));
         shown(a, ListUsingQr.class);
         a.findViewById(R.id.progressQR).performClick();
-        ListView works = shown(a, ProjectworklistQr.class).getView().findViewById(R.id.qr_prv_proj);
-        waitFor(() -> works.getCount() == 2);
-        shadowOf(works).populateItems();
-        works.performItemClick(works.getChildAt(0), 0, 0);
+        openFirstQrSubWork(a);
         shown(a, ProjectPhotoUpload.class);
         a.findViewById(R.id.tv_update_status_qr).performClick();
         shown(a, com.fennenor.AfterLogin.scanner.project.UpdateStatusQr.class);
