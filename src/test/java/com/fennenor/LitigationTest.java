@@ -164,4 +164,19 @@ public class LitigationTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("There seems to be a network issue."));
     }
+
+    /** An arbitration save whose reply is no JSON (the server is down) says that it was not saved, on the same page. */
+    @Test
+    public void arbitrationSaveWithoutJsonReplyIsReportedAsNotUpdated() throws Exception {
+        loginAs("division");
+        LocalDataBase.Arbitration_ID = "1";
+        WorkActivity a = work(new UpdateACaseInfo1());
+        waitFor(() -> text(a).contains("ARB/12/2023") && callsDone());
+        ((EditText) a.findViewById(R.id.et_amt_awrd)).setText("50000");
+        StandInServer.start(StandInServer.PORT).stop();
+        a.findViewById(R.id.tv_upd_arb_case).performClick();
+        waitFor(AppTest::callsDone);
+        assertTrue(Message.NotSuccessfully_Updated.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("50000".equals(((EditText) a.findViewById(R.id.et_amt_awrd)).getText().toString()));
+    }
 }

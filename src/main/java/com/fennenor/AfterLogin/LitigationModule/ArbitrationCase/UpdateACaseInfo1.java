@@ -1519,7 +1519,7 @@ public class UpdateACaseInfo1 extends Fragment implements WorkActivity.OnBackPre
 			} catch (JSONException e) {
 
 				e.printStackTrace();
-				intime_response = null;
+				intime_response = "false";
 
 			}
 			return null;
