@@ -181,6 +181,16 @@ public class InventoryTest extends AppTest {
     }
 
     @Test
+    public void roadLaneNumberLeftEmptyIsSavedAsNone() throws Exception {
+        WorkActivity a = openPending("road");
+        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        type(a, R.id.jet_laneno_invt_info1, "");
+        a.findViewById(R.id.tv_updt_invt_info1).performClick();
+        waitFor(() -> is(a, "RoadFacilityUpdate2"));
+        assertTrue(item("InvRoads", "RoadId").get("LaneNo").toString().startsWith("0"));
+    }
+
+    @Test
     public void buildingWizard() throws Exception {
         WorkActivity a = openPending("build");
         waitFor(() -> is(a, "BuildingDetailUpdate1") && value(a, R.id.jet_bld_name).equals("Works Bhawan Annexe")

@@ -1283,9 +1283,10 @@ public class RoadDetailUpdate1 extends Fragment implements WorkActivity.OnBackPr
 				jsonObj.put("EndPoint",SendEndPoint);
 				jsonObj.put("Location",SendLocation);
 				// Length and RightofWay were checked non-empty before this task was started. These
-				// three values must parse as numbers. LaneLength goes out as the entered text, not
-				// as a number.
-				jsonObj.put("LaneNo",Float.parseFloat(SendLaneNo));
+				// three values must parse as numbers. An empty lane number goes out as 0, the value
+				// setDefaultValues shows as an empty field. LaneLength goes out as the entered
+				// text, not as a number.
+				jsonObj.put("LaneNo",Float.parseFloat(SendLaneNo.equals("")?"0":SendLaneNo));
 				jsonObj.put("Length",Float.parseFloat(SendLength));
 				jsonObj.put("LaneLength",SendLaneLength);
 				jsonObj.put("RightofWay",Float.valueOf(SendRightofWay));
