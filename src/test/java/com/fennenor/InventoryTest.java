@@ -300,6 +300,31 @@ public class InventoryTest extends AppTest {
         assertEquals("2", StandInServer.db().find("InvLights", "LightType", "Flood").get("ItemId"));
     }
 
+    @Test
+    public void roadPhotoFromACameraThatWritesTheAskedFile() throws Exception {
+        WorkActivity a = openPending("elecdiv", "road");
+        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("2.4"));
+        a.findViewById(R.id.tv_updt_invt_info1).performClick();
+        waitFor(() -> is(a, "RoadElectDetailUpdate2") && value(a, R.id.et_noPoles).equals("40"));
+        type(a, R.id.et_noFitt, "80");
+        a.findViewById(R.id.tv_updt_invt_info6).performClick();
+        waitFor(() -> is(a, "RoadPhotoUpdate5") && !value(a, R.id.tv_date_acase_ason).isEmpty());
+        a.findViewById(R.id.iv_upload_acase).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.content.Intent shot = shadowOf(a).getNextStartedActivityForResult().intent;
+        java.io.File out = new java.io.File(((android.net.Uri) shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        out.getParentFile().mkdirs();
+        try (java.io.FileOutputStream f = new java.io.FileOutputStream(out)) { // the camera writes where it was asked and hands back no picture
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        shadowOf(a).receiveResult(shot, Activity.RESULT_OK, new android.content.Intent());
+        type(a, R.id.ed_desc_info5, "camera file photo");
+        a.findViewById(R.id.tv_upd_close_case).performClick();
+        waitFor(AppTest::callsDone);
+        assertEquals("Successfully updated", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Takes a photo on a wizard's last page and uploads it; returns the stored photo's record. */
     static java.util.Map<String, Object> uploadPhoto(WorkActivity a, String remark) throws Exception {
         waitFor(() -> !value(a, R.id.tv_date_acase_ason).isEmpty());

@@ -457,7 +457,7 @@ public class RoadPhotoUpdate5 extends Fragment implements WorkActivity.OnBackPre
 
                 Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera app is asked to write temp.jpg in the external storage root. The code
-                // below reads the returned extra instead of that file.
+                // below reads that file, or the returned extra when the camera wrote no file.
                 i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
                 startActivityForResult(i, 1);
                 dialog.dismiss();
@@ -499,13 +499,13 @@ public class RoadPhotoUpdate5 extends Fragment implements WorkActivity.OnBackPre
             // Code 1 is the camera and code 2 is the gallery. These numbers are separate from the
             // permission request codes, since they arrive through a different callback.
             if (requestCode == 1) {
-                File f = new File(Environment.getExternalStorageDirectory()
-                        .toString());
+                File f = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
                 try {
-                    // The image is taken from the "data" extra, not from temp.jpg. If the intent
-                    // or that extra is missing, the exception falls into the outer catch and no
-                    // image is set.
-                    bitmap = (Bitmap) data.getExtras().get("data");
+                    // The image is read from temp.jpg, where the camera was asked to write it. A
+                    // camera that wrote no file may hand back a small picture in the "data" extra
+                    // instead. If neither is there, the exception falls into the outer catch and
+                    // no image is set. temp.jpg is deleted below once the picture is read.
+                    bitmap = f.exists() ? BitmapFactory.decodeFile(f.getAbsolutePath()) : (Bitmap) data.getExtras().get("data");
 
                     // These locals hide the 80x80 width and height fields. Inside this block,
                     // this.width and this.height mean the preview size, and width and height mean
