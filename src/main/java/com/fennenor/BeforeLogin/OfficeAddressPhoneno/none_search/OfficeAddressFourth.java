@@ -244,6 +244,8 @@ public class OfficeAddressFourth extends Fragment implements HomeActivity.OnBack
                                             .getString("Office_ID");
                                     String StMultipleCount = jsonObject1
                                             .getString("MultipleUserCount");
+                                    String StUserId = jsonObject1
+                                            .getString("UserId");
                                     String StOfficeLat = jsonObject1
                                             .getString("OfficeLocation_Lat");
                                     String StOfficeLong = jsonObject1
@@ -297,6 +299,7 @@ public class OfficeAddressFourth extends Fragment implements HomeActivity.OnBack
                                     objModel.setOfficePhone(StPhone);
                                     objModel.setOfficeUserType(StUserType);
                                     objModel.setMultipleCount(StMultipleCount);
+                                    objModel.setUserId(StUserId);
                                     objModel.setOfficeLat(StOfficeLat);
                                     objModel.setOfficeLong(StOfficeLong);
                                     modelOffice.add(objModel);
