@@ -588,7 +588,7 @@ public class SearchPhotos extends Fragment implements HomeActivity.OnBackPressed
         public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
             et_workName.setText("");
                 String pwdName = dataList.get(pos).getDesignation().toString();
-                String UserId = dataList.get(pos).getDesignation().toString();
+                String UserId = dataList.get(pos).getUserID().toString();
                 et_workName.setText(pwdName);
                 // This is the only place SendWorkID changes from its initial "0"; GetAllImages
                 // sends it as WorkId.
