@@ -30,6 +30,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.fennenor.BeforeLogin.common.HomeActivity;
 import com.fennenor.BeforeLogin.common.ContactUs;
 import com.fennenor.BeforeLogin.common.HomeBeforeLogin;
+import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.LocalDataBase.LocalLinks;
 import com.fennenor.BeforeLogin.common.LoginActivity;
 import com.fennenor.BeforeLogin.common.OrderCircular;
@@ -39,6 +40,7 @@ import com.fennenor.BeforeLogin.common.Hospital.CSR_Report_MainWork;
 import com.fennenor.BeforeLogin.common.Hospital.CommonCountList;
 import com.fennenor.BeforeLogin.common.Hospital.WorkListByCount;
 import com.fennenor.BeforeLogin.OfficeAddressPhoneno.none_search.OfficeAddressSecond;
+import com.fennenor.BeforeLogin.OfficeAddressPhoneno.none_search.OfficeAddressThird;
 import com.fennenor.BeforeLogin.OfficeAddressPhoneno.searchable.Office_Search;
 import com.fennenor.R;
 import com.fennenor.stub.StandInServer;
@@ -53,6 +55,9 @@ public class PublicTest extends AppTest {
 
     /** HomeActivity showing HomeBeforeLogin, as the launcher opens it. */
     static HomeActivity home() {
+        // A fresh start has no office pages cached from an earlier visit.
+        LocalDataBase.modelSecondPage.clear();
+        LocalDataBase.modelThirdPage.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> home.shown() instanceof HomeBeforeLogin);
@@ -123,6 +128,36 @@ public class PublicTest extends AppTest {
         waitFor(() -> home.shown() instanceof OfficeAddressSecond && text(home).contains("CSD-1112"));
         ListView subs = home.findViewById(R.id.lv_office_address2);
         subs.performItemClick(subs.getChildAt(0).findViewById(R.id.officeMap), 0, 0);
+        assertTrue(dialogText().contains("Office location is not available"));
+    }
+
+    /** The offices under a circle: the map of a division without a location, in the row and in its address dialog, says so. */
+    @Test
+    public void circleOfficeMapWithoutLocation() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.ll_address_icon).performClick();
+        waitFor(() -> home.shown() instanceof Office_Search);
+        ((Spinner) home.findViewById(R.id.sp_search_para)).setSelection(2);
+        ((EditText) home.findViewById(R.id.et_search_value)).setText("Central Zone");
+        waitFor(() -> true);
+        home.findViewById(R.id.tv_search_office).performClick();
+        ListView lv = home.findViewById(R.id.lv_offc_add_srch);
+        waitFor(() -> list(lv).contains("CZ-1"));
+        lv.performItemClick(lv.getChildAt(0).findViewById(R.id.tv_offic_code_AO), 0, 0);
+        waitFor(() -> home.shown() instanceof OfficeAddressSecond && text(home).contains("CC-11"));
+        ListView circle = home.findViewById(R.id.lv_office_address2);
+        circle.performItemClick(circle.getChildAt(0).findViewById(R.id.tv_offic_code_AO), 0, 0);
+        waitFor(() -> home.shown() instanceof OfficeAddressThird && text(home).contains("ED-112"));
+        ListView divisions = home.findViewById(R.id.lv_office_address2);
+        divisions.performItemClick(divisions.getChildAt(1).findViewById(R.id.officeMap), 1, 0);
+        assertTrue(dialogText().contains("Office location is not available"));
+        ShadowDialog.getLatestDialog().dismiss();
+        divisions.performItemClick(divisions.getChildAt(1).findViewById(R.id.viewAddress), 1, 0);
+        Dialog addresses = ShadowDialog.getLatestDialog();
+        RecyclerView rv = addresses.findViewById(R.id.view_dialog_list);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0); rv.layout(0, 0, 480, 800);
+        rv.getChildAt(0).findViewById(R.id.dialogofficeMap).performClick();
         assertTrue(dialogText().contains("Office location is not available"));
     }
 
