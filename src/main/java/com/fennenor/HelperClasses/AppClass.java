@@ -341,6 +341,10 @@ public final class AppClass extends Application
 		// drops the crashed task's activities.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
+		// The crashed thread can't go on: ending the process lets Android start the crash screen
+		// in a fresh one.
+		android.os.Process.killProcess(android.os.Process.myPid());
+		System.exit(10);
 	}
 
 	// CONTEXT
@@ -1089,10 +1093,10 @@ public final class AppClass extends Application
 
 	}
 
-	// Alert Mag
-	public void alert_mag(String msg)
+	// Alert Mag: a dialog needs an activity's window, which the application has not
+	public void alert_mag(Activity activity, String msg)
 	{
-		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+		AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 
 		dialog.setMessage(msg);
 		dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
