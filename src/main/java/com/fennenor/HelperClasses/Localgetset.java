@@ -1,5 +1,6 @@
 package com.fennenor.HelperClasses;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.PendingIntent;
@@ -487,9 +488,10 @@ public class Localgetset extends Application {
 	
 	
 
-	public void alert_mag(String msg) {
+	// A dialog needs an activity's window, which the application has not.
+	public void alert_mag(Activity activity, String msg) {
 
-		AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
+		AlertDialog.Builder alertbox = new AlertDialog.Builder(activity);
 		// set the message to display
 		alertbox.setMessage(msg);
 		// add a positive button to the alert box and assign a click listener
