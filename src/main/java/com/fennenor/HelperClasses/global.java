@@ -1,5 +1,6 @@
 package com.fennenor.HelperClasses;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.PendingIntent;
@@ -438,9 +439,10 @@ public class global extends Application{
           }
          
          
-		 public void alert_mag(String Msg)
+		 // A dialog needs an activity's window, which the application has not.
+		 public void alert_mag(Activity activity, String Msg)
 	          {
-	              AlertDialog.Builder alt = new AlertDialog.Builder(this);
+	              AlertDialog.Builder alt = new AlertDialog.Builder(activity);
 	              alt.setMessage(Msg);
 	              alt.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 	                  public void onClick(DialogInterface dialog,int which) {
