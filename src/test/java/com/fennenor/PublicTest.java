@@ -409,6 +409,22 @@ public class PublicTest extends AppTest {
         assertEquals("011-22460005", office.get("OfficePhoneNo1"));
     }
 
+    /** The map's Change, then the screen is left (or turned) before the dialog closes: it closes without a crash. */
+    @Test
+    public void mapChangeThenTurnOrLeaveTheScreen() {
+        org.robolectric.android.controller.ActivityController<SearchNearByMapActivity> c = Robolectric.buildActivity(SearchNearByMapActivity.class).setup();
+        SearchNearByMapActivity map = c.get();
+        ((MapFragment) map.getFragmentManager().findFragmentById(R.id.mapp)).getMapAsync(m -> m.onMapClickListener.onMapClick(new LatLng(28.61, 77.23)));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8));
+        ((android.app.DialogFragment) map.getFragmentManager().findFragmentByTag("ConfirmAddress")).getDialog().findViewById(R.id.Change).performClick();
+        c.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        ((android.app.DialogFragment) c.get().getFragmentManager().findFragmentByTag("ConfirmAddress")).getDialog().findViewById(R.id.Change).performClick();
+        c.pause().saveInstanceState(new android.os.Bundle()).stop();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(c.get().getFragmentManager().findFragmentByTag("ConfirmAddress") == null);
+    }
+
     /** Menu "Office Details/Location" of an office with no address record: its name, empty coordinates, no map. */
     @Test
     public void officeDetailsOfAnOfficeWithoutAddress() throws Exception {

@@ -113,9 +113,12 @@ public class ConfirmAddress extends DialogFragment implements View.OnClickListen
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							// Within the delay a rotation detaches this dialog (the recreated one stays
+							// up), and leaving the screen saves its state: only state-loss forms commit.
+							if (!isAdded()) return;
 							SearchNearByMapActivity.CkickMap = 0;
-							getFragmentManager().beginTransaction().remove(mapFragment).commit();
-							dismiss();
+							getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
+							dismissAllowingStateLoss();
 						}
 					}, 2000);
 
