@@ -309,6 +309,22 @@ public class ComplaintTest extends AppTest {
         assertTrue(text(m).contains("Road No. 7"));
     }
 
+    /** Opened without coordinates before location is allowed: once the user allows it, the map marks the device's place. */
+    @Test
+    public void viewOnMapWithoutCoordinatesMarksTheDeviceOnceAllowed() {
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(28.61);
+        here.setLongitude(77.23);
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        ViewOnMAP m = Robolectric.buildActivity(ViewOnMAP.class).setup().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) m.getSupportFragmentManager().findFragmentById(R.id.map_view)).getMapAsync(g -> map[0] = g);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        m.onRequestPermissionsResult(1, shadowOf(m).getLastRequestedPermission().requestedPermissions, new int[]{0});
+        waitFor(() -> map[0] != null && map[0].markers.size() == 1 && map[0].markers.get(0).getPosition().latitude == 28.61);
+    }
+
     /** A scroll-triggered page that fails to load (a row of it lacks a key) is asked for again on the next scroll. */
     @Test
     public void failedListPageLoadsOnTheNextScroll() throws Exception {

@@ -78,7 +78,7 @@ public class ViewOnMAP extends AppCompatActivity implements OnMapReadyCallback {
 					if (ContextCompat.checkSelfPermission(this,
 							Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 						// While permission is only being requested, the fields keep their default
-						// 0.0, so this launch centres the map on 0,0.
+						// 0.0; onRequestPermissionsResult reads the location once it is granted.
 						ActivityCompat.requestPermissions(this,
 								new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
 								1);
@@ -148,11 +148,26 @@ public class ViewOnMAP extends AppCompatActivity implements OnMapReadyCallback {
 		// scale.
 		gmap.setMinZoomPreference(15.0f);
 		// Reads the fields set in onCreate, which are always assigned before getMapAsync is
-		// called.
+		// called, or later by onRequestPermissionsResult.
 		LatLng ny = new LatLng(ComeLatitude, ComeLongitude);
 		gmap.moveCamera(CameraUpdateFactory.newLatLng(ny));
 		gmap.addMarker(new MarkerOptions().position(ny).title(LocationName));
 
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// Location now allowed: read it again and move the map (and its marker) from 0,0.
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			gps = new GPSTracker(ViewOnMAP.this);
+			ComeLatitude = gps.getLatitude();
+			ComeLongitude = gps.getLongitude();
+			if (gmap != null) {
+				gmap.clear();
+				onMapReady(gmap);
+			}
+		}
 	}
 
 
