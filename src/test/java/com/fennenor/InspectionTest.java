@@ -214,6 +214,27 @@ public class InspectionTest extends AppTest {
         assertTrue(p.get("Location").toString().contains("Ring Road"));
     }
 
+    /** A pothole upload's service stops itself once the upload is done. */
+    @Test
+    public void potholeUploadStopsItsService() throws Exception {
+        loginAs("division");
+        UploadPhotoDetect s = Robolectric.buildService(UploadPhotoDetect.class).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(s).isStoppedBySelf());
+    }
+
+    /** A pothole upload that gets no reply (the network is gone) says that it failed. */
+    @Test
+    public void potholeUploadWithoutNetworkIsReported() throws Exception {
+        loginAs("division");
+        ServiceController<UploadPhotoDetect> c = Robolectric.buildService(UploadPhotoDetect.class).create();
+        android.net.ConnectivityManager cm = c.get().getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        c.startCommand(0, 1);
+        waitFor(() -> com.fennenor.LocalDataBase.Message.NotSuccessfully_Uploaded_Photo.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Job 6: the office's potholes listed; one updated as repaired with a photo leaves the list. */
     @Test
     @Config(shadows = PlaceNamer.class)

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Posts one pothole record built from LocalDataBase fields. On success it shows a notification; on
- * failure it shows a toast.
+ * failure it shows a toast. Either way the service then stops itself.
  */
 public class UploadPhotoDetect extends Service
 {
@@ -143,15 +143,16 @@ public class UploadPhotoDetect extends Service
             try {
                 Resulttttttt= HttpPostCall.call(url,jarr,UploadPhotoDetect.this);
                 JSONObject jsonObj = new JSONObject(Resulttttttt);
-                // If "Result" or "Message" is missing, a JSONException is thrown and the outcome
-                // becomes "false".
+                // If "Result" or "Message" is missing, a JSONException is thrown, and with no
+                // network (a null reply) a NullPointerException; either way the outcome becomes
+                // "false".
                 intime_response = jsonObj.getString("Result");
                 intime_message = jsonObj.getString("Message");
                 System.out.println("response"+intime_response);
 
 
 
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
                 intime_response = "false";
                 Log.d("Attendance",intime_message);
@@ -171,6 +172,7 @@ public class UploadPhotoDetect extends Service
                     Toast.makeText(UploadPhotoDetect.this,Message.NotSuccessfully_Uploaded_Photo,Toast.LENGTH_SHORT).show();
                 }
             }
+            stopSelf();
 
         }
 
