@@ -235,6 +235,27 @@ public class InspectionTest extends AppTest {
         waitFor(() -> com.fennenor.LocalDataBase.Message.NotSuccessfully_Uploaded_Photo.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A pothole repair's service stops itself once the upload is done. */
+    @Test
+    public void repairUploadStopsItsService() throws Exception {
+        loginAs("division");
+        RepairUpdateService s = Robolectric.buildService(RepairUpdateService.class).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(s).isStoppedBySelf());
+    }
+
+    /** A pothole repair upload that gets no reply (the network is gone) says that it failed. */
+    @Test
+    public void repairUploadWithoutNetworkIsReported() throws Exception {
+        loginAs("division");
+        ServiceController<RepairUpdateService> c = Robolectric.buildService(RepairUpdateService.class).create();
+        android.net.ConnectivityManager cm = c.get().getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        c.startCommand(0, 1);
+        waitFor(() -> com.fennenor.LocalDataBase.Message.NotSuccessfully_Uploaded_Photo.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Job 6: the office's potholes listed; one updated as repaired with a photo leaves the list. */
     @Test
     @Config(shadows = PlaceNamer.class)

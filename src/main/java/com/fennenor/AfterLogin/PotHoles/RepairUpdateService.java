@@ -28,7 +28,8 @@ import org.json.JSONObject;
 
 /**
  * Started service that posts one repair update per start command. The payload comes entirely from
- * static LocalDataBase fields filled by RepairUpdate.
+ * static LocalDataBase fields filled by RepairUpdate. When the upload ends the service stops
+ * itself.
  */
 public class RepairUpdateService extends Service {
 
@@ -128,13 +129,13 @@ public class RepairUpdateService extends Service {
         protected String doInBackground(String... params) {
             try {
                 Resulttttttt = HttpPostCall.call(url, jarr, RepairUpdateService.this);
-                // The response must be JSON with both "Result" and "Message". A missing key or
-                // non-JSON text is treated as failure ("false").
+                // The response must be JSON with both "Result" and "Message". A missing key,
+                // non-JSON text or no reply at all (no network) is treated as failure ("false").
                 JSONObject jsoN = new JSONObject(Resulttttttt);
                 intime_response = jsoN.getString("Result");
                 intime_message = jsoN.getString("Message");
                 System.out.println("response" + intime_response);
-            } catch (JSONException e1) {
+            } catch (JSONException | NullPointerException e1) {
                 e1.printStackTrace();
                 intime_response = "false";
                 Log.d("Attendance", intime_message);
@@ -157,6 +158,7 @@ public class RepairUpdateService extends Service {
                     Toast.makeText(RepairUpdateService.this, Message.NotSuccessfully_Uploaded_Photo, Toast.LENGTH_SHORT).show();
                 }
             }
+            stopSelf();
         }
     }
 
