@@ -1121,20 +1121,20 @@ public class UploadPhotoByContractor extends Fragment implements WorkActivity.On
                 System.out.println("response" + intime_response);
             } catch (NullPointerException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = null;
 
             } catch (IllegalStateException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = null;
             } catch (JSONException e) {
                 e.getStackTrace()[0].getLineNumber();
                 intime_response = null;
             } catch (RuntimeException e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = null;
             } catch (Exception e) {
                 e.getStackTrace()[0].getLineNumber();
-                Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                intime_response = null;
             }
 
             return null;
