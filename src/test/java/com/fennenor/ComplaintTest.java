@@ -161,6 +161,17 @@ public class ComplaintTest extends AppTest {
     }
 
     @Test
+    public void replyPhotoUploadWithoutReplyReportsTheNetworkIssue() throws Exception {
+        DetailAssignReply.CompIdAtValuePage = "3";
+        DetailAssignReply.imgString1 = "AAAA";
+        DetailAssignReply.ReplayCommentOf1 = "Footpath relaid";
+        StandInServer.start(StandInServer.PORT).stop();
+        Service s = Robolectric.buildService(ImageLoadService.class).create().get();
+        s.onStartCommand(new Intent(), 0, 1);
+        waitFor(() -> "There seems to be a network issue.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void subordinateOfficesThenTheirList() throws Exception {
         loginAs("division");
         WorkActivity w = home(R.id.txtReplywithSubOrdinate);

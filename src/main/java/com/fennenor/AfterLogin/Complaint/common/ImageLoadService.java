@@ -111,26 +111,28 @@ public class ImageLoadService extends Service{
 
 		} catch (NullPointerException e) {
 			dialog.dismiss();
-			Toast.makeText(ImageLoadService.this, "There seems to be a network issue.",
-					Toast.LENGTH_SHORT).show();
+			WebMessage = "There seems to be a network issue.";
 		} catch (RuntimeException e) {
 			dialog.dismiss();
-			Toast.makeText(ImageLoadService.this, "There seems to be a network issue.",
-					Toast.LENGTH_SHORT).show();
+			WebMessage = "There seems to be a network issue.";
 		} catch (Exception e) {
 			dialog.dismiss();
-			Toast.makeText(ImageLoadService.this, "There seems to be a network issue.",
-					Toast.LENGTH_SHORT).show();
+			WebMessage = "There seems to be a network issue.";
 		}
 			Log.e("bhd", ""+Result);
 			return Result;
 	}
 
 	/**
-	 * The result is only printed and is not reported back to the caller.
+	 * The result is only printed and is not reported back to the caller; a failed upload is shown
+	 * here, on the main thread, as a toast.
 	 */
 	protected void onPostExecute(String result) {
 		System.out.println("image result Replay Close "+result);
+		if (!WebMessage.equals("")) {
+			Toast.makeText(ImageLoadService.this, WebMessage, Toast.LENGTH_SHORT).show();
+			WebMessage = "";
+		}
 	}
 	}
 	
