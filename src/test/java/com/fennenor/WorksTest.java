@@ -410,6 +410,27 @@ public class WorksTest extends AppTest {
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_duac_F3_R3)).getText().toString());
     }
 
+    /** The list's call ends without a reply after the screen turned: the old screen closed its dialog and does not crash. */
+    static void listCallEndingAfterTheScreenTurns(Fragment list) throws Exception {
+        loginAs("division");
+        org.robolectric.android.controller.ActivityController<WorkActivity> c =
+                org.robolectric.Robolectric.buildActivity(WorkActivity.class).setup();
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+        c.get().changefragment(list, "");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        StandInServer.start(StandInServer.PORT).stop();
+        try { c.recreate(); } finally { hold.countDown(); }
+        assertTrue(!progress.isShowing());
+        waitFor(AppTest::callsDone);
+    }
+
+    @Test
+    public void duacListCallEndingAfterTheScreenTurns() throws Exception {
+        listCallEndingAfterTheScreenTurns(new DuacWorkList());
+    }
+
     @Test
     public void otherDepartmentPendency() throws Exception {
         loginAs("division");

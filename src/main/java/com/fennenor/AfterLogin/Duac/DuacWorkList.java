@@ -64,6 +64,7 @@ public class DuacWorkList extends Fragment implements WorkActivity.OnBackPressed
     SharedPreferences sharedPreferences,sharedUserDetail;
     SharedPreferences.Editor editor;
     String StPageName="DuacWorkList";
+    ProgressDialog duacDialog;
     //endregion
 
 
@@ -120,6 +121,16 @@ public class DuacWorkList extends Fragment implements WorkActivity.OnBackPressed
     //endregion
 
 
+
+    @Override
+    public void onDestroyView()
+    {
+        // The list's progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (duacDialog != null && duacDialog.isShowing())
+            duacDialog.dismiss();
+        super.onDestroyView();
+    }
 
     //region ::::::::::::::::::::::::::::::::::::BACK:::::::::::::::::::::::::::::::::::::::::::::::
     @Override
@@ -269,6 +280,7 @@ public class DuacWorkList extends Fragment implements WorkActivity.OnBackPressed
             progressDialog.setMessage("Processing...");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            duacDialog = progressDialog;
 
             // Every parameter is followed by "&" except the last, DUACType. A new parameter added
             // at the end needs an "&" before it.
@@ -391,8 +403,11 @@ public class DuacWorkList extends Fragment implements WorkActivity.OnBackPressed
         protected void onPostExecute(ArrayList<FireWork> fireWorks)
         {
             // Dismissed before branching, so the dialog closes on both the success and the alert
-            // path.
+            // path. A screen left while the call ran (e.g. turned) has closed it already in
+            // onDestroyView, so dismiss does nothing, and shows nothing more.
             progressDialog.dismiss();
+            if (getActivity() == null)
+                return;
 
             if (WebResponse != null && WebResponse.equals("true"))
             {
