@@ -432,6 +432,11 @@ public class WorksTest extends AppTest {
     }
 
     @Test
+    public void fireListCallEndingAfterTheScreenTurns() throws Exception {
+        listCallEndingAfterTheScreenTurns(new FireWorkList());
+    }
+
+    @Test
     public void otherDepartmentPendency() throws Exception {
         loginAs("division");
         WorkActivity a = work(new OtherDepartment());

@@ -50,6 +50,7 @@ public class FireWorkList extends Fragment implements WorkActivity.OnBackPressed
     String WorkName = "", Cost = "", LastUpdate = "", Status = "", Office = "";
     ArrayList<FireWork> fireWorkList;
     AppClass LocalObj;
+    ProgressDialog fireDialog;
 
     public FireWorkList() {
         // Required empty public constructor
@@ -89,6 +90,15 @@ public class FireWorkList extends Fragment implements WorkActivity.OnBackPressed
         editor.putString(LocalDataBase.PageName, StPageName);
         editor.commit();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The list's progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (fireDialog != null && fireDialog.isShowing())
+            fireDialog.dismiss();
+        super.onDestroyView();
     }
 
     /**
@@ -201,6 +211,7 @@ public class FireWorkList extends Fragment implements WorkActivity.OnBackPressed
             progressDialog.setMessage("Processing..........");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            fireDialog = progressDialog;
             // The base URL string must already end with its query separator, because the first
             // parameter is appended directly. Values go in as-is, so none may contain '&', '=' or
             // spaces. Example result: base + "AppLoginId=a&...&OfficeType=b", with no trailing
@@ -273,6 +284,10 @@ public class FireWorkList extends Fragment implements WorkActivity.OnBackPressed
         @Override
         protected void onPostExecute(ArrayList<FireWork> fireWorks) {
             progressDialog.dismiss();
+            // A screen left while the call ran (e.g. turned) has closed the dialog already in
+            // onDestroyView, so dismiss does nothing, and shows nothing more.
+            if (getActivity() == null)
+                return;
             // The branch is decided by WebResponse, not by whether fireWorks is null. A server
             // reply with Result "false" also shows the network alert, and WebMessage is never
             // shown.
