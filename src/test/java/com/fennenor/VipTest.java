@@ -110,6 +110,18 @@ public class VipTest extends AppTest {
         assertEquals("21", db.find("VipRefs", "VIPId", "5").get("ConstituencyId"));
     }
 
+    /** Picking a letter to upload leaves no screen-bright wake lock held. */
+    @Test
+    public void pickingALetterHoldsNoWakeLock() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new com.fennenor.AfterLogin.VipReference.classes.PendingForUpload());
+        RecyclerView list = a.findViewById(R.id.recycler_addRef);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.tv_upload).performClick();
+        pickFile(a);
+        assertTrue(!org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
     @Test
     public void addReferenceWithTypedConstituencyName() throws Exception {
         WorkActivity a = addReference();
