@@ -169,6 +169,7 @@ public class ComplaintTest extends AppTest {
         Service s = Robolectric.buildService(ImageLoadService.class).create().get();
         s.onStartCommand(new Intent(), 0, 1);
         waitFor(() -> "There seems to be a network issue.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(s).isStoppedBySelf());
     }
 
     @Test

@@ -125,7 +125,7 @@ public class ImageLoadService extends Service{
 
 	/**
 	 * The result is only printed and is not reported back to the caller; a failed upload is shown
-	 * here, on the main thread, as a toast.
+	 * here, on the main thread, as a toast. Either way the service then stops itself.
 	 */
 	protected void onPostExecute(String result) {
 		System.out.println("image result Replay Close "+result);
@@ -133,6 +133,7 @@ public class ImageLoadService extends Service{
 			Toast.makeText(ImageLoadService.this, WebMessage, Toast.LENGTH_SHORT).show();
 			WebMessage = "";
 		}
+		stopSelf();
 	}
 	}
 	
