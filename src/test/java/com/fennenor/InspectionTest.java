@@ -217,41 +217,37 @@ public class InspectionTest extends AppTest {
     /** A pothole upload's service stops itself once the upload is done. */
     @Test
     public void potholeUploadStopsItsService() throws Exception {
-        loginAs("division");
-        UploadPhotoDetect s = Robolectric.buildService(UploadPhotoDetect.class).create().startCommand(0, 1).get();
-        waitFor(() -> shadowOf(s).isStoppedBySelf());
+        stopsItself(UploadPhotoDetect.class);
     }
 
     /** A pothole upload that gets no reply (the network is gone) says that it failed. */
     @Test
     public void potholeUploadWithoutNetworkIsReported() throws Exception {
-        loginAs("division");
-        ServiceController<UploadPhotoDetect> c = Robolectric.buildService(UploadPhotoDetect.class).create();
-        android.net.ConnectivityManager cm = c.get().getSystemService(android.net.ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
-        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
-        c.startCommand(0, 1);
-        waitFor(() -> com.fennenor.LocalDataBase.Message.NotSuccessfully_Uploaded_Photo.equals(ShadowToast.getTextOfLatestToast()));
+        failsWithoutNetwork(UploadPhotoDetect.class);
     }
 
     /** A pothole repair's service stops itself once the upload is done. */
     @Test
     public void repairUploadStopsItsService() throws Exception {
-        loginAs("division");
-        RepairUpdateService s = Robolectric.buildService(RepairUpdateService.class).create().startCommand(0, 1).get();
-        waitFor(() -> shadowOf(s).isStoppedBySelf());
+        stopsItself(RepairUpdateService.class);
     }
 
     /** A pothole repair upload that gets no reply (the network is gone) says that it failed. */
     @Test
     public void repairUploadWithoutNetworkIsReported() throws Exception {
+        failsWithoutNetwork(RepairUpdateService.class);
+    }
+
+    static void stopsItself(Class<? extends android.app.Service> upload) throws Exception {
         loginAs("division");
-        ServiceController<RepairUpdateService> c = Robolectric.buildService(RepairUpdateService.class).create();
-        android.net.ConnectivityManager cm = c.get().getSystemService(android.net.ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
-        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        android.app.Service s = Robolectric.buildService(upload).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(s).isStoppedBySelf());
+    }
+
+    static void failsWithoutNetwork(Class<? extends android.app.Service> upload) throws Exception {
+        loginAs("division");
+        ServiceController<? extends android.app.Service> c = Robolectric.buildService(upload).create();
+        WorksTest.offline(c.get());
         c.startCommand(0, 1);
         waitFor(() -> com.fennenor.LocalDataBase.Message.NotSuccessfully_Uploaded_Photo.equals(ShadowToast.getTextOfLatestToast()));
     }

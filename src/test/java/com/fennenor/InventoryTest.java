@@ -79,6 +79,13 @@ public class InventoryTest extends AppTest {
         shadowOf(a).receiveResult(shot, Activity.RESULT_OK, new android.content.Intent().putExtra("data", picture));
     }
 
+    /** The first pending road's detail page, its record loaded. */
+    static WorkActivity roadDetail() throws Exception {
+        WorkActivity a = openPending("road");
+        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        return a;
+    }
+
     static WorkActivity openPending(String user, String type) throws Exception {
         return openPending(user, type, false);
     }
@@ -138,8 +145,7 @@ public class InventoryTest extends AppTest {
 
     @Test
     public void roadWizard() throws Exception {
-        WorkActivity a = openPending("road");
-        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        WorkActivity a = roadDetail();
         type(a, R.id.jet_lenkm_invt_info1, "4.8");
         a.findViewById(R.id.tv_updt_invt_info1).performClick();
         waitFor(() -> is(a, "RoadFacilityUpdate2"));
@@ -172,8 +178,7 @@ public class InventoryTest extends AppTest {
 
     @Test
     public void roadLengthIsRequired() throws Exception {
-        WorkActivity a = openPending("road");
-        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        WorkActivity a = roadDetail();
         type(a, R.id.jet_lenkm_invt_info1, "");
         a.findViewById(R.id.tv_updt_invt_info1).performClick();
         assertEquals("Please enter Length", ShadowToast.getTextOfLatestToast());
@@ -182,8 +187,7 @@ public class InventoryTest extends AppTest {
 
     @Test
     public void roadLaneNumberLeftEmptyIsSavedAsNone() throws Exception {
-        WorkActivity a = openPending("road");
-        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        WorkActivity a = roadDetail();
         type(a, R.id.jet_laneno_invt_info1, "");
         a.findViewById(R.id.tv_updt_invt_info1).performClick();
         waitFor(() -> is(a, "RoadFacilityUpdate2"));
@@ -444,8 +448,7 @@ public class InventoryTest extends AppTest {
 
     @Test
     public void roadFacilitiesLeftUnansweredAreAskedFor() throws Exception {
-        WorkActivity a = openPending("road");
-        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        WorkActivity a = roadDetail();
         android.net.ConnectivityManager cm = a.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -460,8 +463,7 @@ public class InventoryTest extends AppTest {
 
     @Test
     public void proposedFeaturesNotLoadedAreAskedForNotBlanked() throws Exception {
-        WorkActivity a = openPending("road");
-        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("18"));
+        WorkActivity a = roadDetail();
         a.findViewById(R.id.tv_notupdt_invt_info1).performClick();
         waitFor(() -> is(a, "RoadFacilityUpdate2") && callsDone());
         android.net.ConnectivityManager cm = a.getSystemService(android.net.ConnectivityManager.class);

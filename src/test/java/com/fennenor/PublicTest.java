@@ -104,18 +104,24 @@ public class PublicTest extends AppTest {
         return text(lv);
     }
 
+    /** Home tile "Address", offices searched by name: the result list, once it holds the office with this code. */
+    static ListView searchOffices(HomeActivity home, String name, String code) {
+        home.findViewById(R.id.ll_address_icon).performClick();
+        waitFor(() -> home.shown() instanceof Office_Search);
+        ((Spinner) home.findViewById(R.id.sp_search_para)).setSelection(2);
+        ((EditText) home.findViewById(R.id.et_search_value)).setText(name);
+        waitFor(() -> true);
+        home.findViewById(R.id.tv_search_office).performClick();
+        ListView lv = home.findViewById(R.id.lv_offc_add_srch);
+        waitFor(() -> list(lv).contains(code));
+        return lv;
+    }
+
     /** Home tile "Address": search offices by name, view the office's people, open the offices under it; one has no map location. */
     @Test
     public void officeDirectorySearchAndDrillDown() throws Exception {
         HomeActivity home = home();
-        home.findViewById(R.id.ll_address_icon).performClick();
-        waitFor(() -> home.shown() instanceof Office_Search);
-        ((Spinner) home.findViewById(R.id.sp_search_para)).setSelection(2);
-        ((EditText) home.findViewById(R.id.et_search_value)).setText("Civil Division");
-        waitFor(() -> true);
-        home.findViewById(R.id.tv_search_office).performClick();
-        ListView lv = home.findViewById(R.id.lv_offc_add_srch);
-        waitFor(() -> list(lv).contains("CD-111"));
+        ListView lv = searchOffices(home, "Civil Division", "CD-111");
         assertTrue(list(lv).contains("Division Office, Shakarpur"));
         assertEquals(list(lv), 1, lv.getAdapter().getCount());
         lv.performItemClick(lv.getChildAt(0).findViewById(R.id.viewAddress), 0, 0);
@@ -135,14 +141,7 @@ public class PublicTest extends AppTest {
     @Test
     public void circleOfficeMapWithoutLocation() throws Exception {
         HomeActivity home = home();
-        home.findViewById(R.id.ll_address_icon).performClick();
-        waitFor(() -> home.shown() instanceof Office_Search);
-        ((Spinner) home.findViewById(R.id.sp_search_para)).setSelection(2);
-        ((EditText) home.findViewById(R.id.et_search_value)).setText("Central Zone");
-        waitFor(() -> true);
-        home.findViewById(R.id.tv_search_office).performClick();
-        ListView lv = home.findViewById(R.id.lv_offc_add_srch);
-        waitFor(() -> list(lv).contains("CZ-1"));
+        ListView lv = searchOffices(home, "Central Zone", "CZ-1");
         lv.performItemClick(lv.getChildAt(0).findViewById(R.id.tv_offic_code_AO), 0, 0);
         waitFor(() -> home.shown() instanceof OfficeAddressSecond && text(home).contains("CC-11"));
         ListView circle = home.findViewById(R.id.lv_office_address2);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -135,12 +136,7 @@ public class WorksTest extends AppTest {
 
     @Test
     public void updatePresentPositionIsStored() throws Exception {
-        WorkActivity a = workList(R.id.tv_cs_pr);
-        tapRow(a, R.id.lv_work_list, 0, R.id.ll_work_detail);
-        shown(a, UpdateCurrentStatus.class);
-        EditText pp = a.findViewById(R.id.et_PP_WD);
-        waitFor(() -> pp.getText().toString().equals("Base course laid"));
-        pp.setText("Wearing course laid");
+        WorkActivity a = statusScreen();
         a.findViewById(R.id.tv_save_WD).performClick();
         waitFor(() -> "Wearing course laid".equals(work("5011").get("PresentPosition")));
         assertTrue(!String.valueOf(work("5011").get("CSDate")).isEmpty());
@@ -467,7 +463,7 @@ public class WorksTest extends AppTest {
     }
 
     /** The device has no network: a POST's reply is not read (HttpPostCall gives null). */
-    static void offline(WorkActivity a) {
+    static void offline(Context a) {
         android.net.ConnectivityManager cm = a.getSystemService(android.net.ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
         shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
