@@ -155,6 +155,15 @@ public class WorksTest extends AppTest {
         assertEquals("Base course laid", work("5011").get("PresentPosition"));
     }
 
+    /** The server holds the expected date in another form: save names that date instead of crashing. */
+    @Test
+    public void updateWithDateInAnotherFormIsRefused() throws Exception {
+        work("5011").put("ExptCompletiondate1", "2026-06-30");
+        WorkActivity a = statusScreen();
+        assertEquals(com.fennenor.LocalDataBase.Message.ExpectedDateError, toastAfter(a, R.id.tv_save_WD));
+        assertEquals("Base course laid", work("5011").get("PresentPosition"));
+    }
+
     @Test
     public void sitePhotoUploadAndDraftUpload() throws Exception {
         WorkActivity a = workList(R.id.tv_sp_pr);

@@ -83,7 +83,8 @@ public class UpdateCurrentStatus extends Fragment implements WorkActivity.OnBack
     String currentDate = "";
     /**
      * Day differences filled by validateDate(). A negative value means that date falls before the
-     * start date, or, for Count1, that the start date is later than today.
+     * start date, or, for Count1, that the start date is later than today, or that one of the two
+     * dates is not in dd/MM/yyyy.
      */
     int Count1,Count2,Count3,Count4;
     int dayofleave;
@@ -604,7 +605,8 @@ public class UpdateCurrentStatus extends Fragment implements WorkActivity.OnBack
     public int get_count_of_days(String Created_date_String, String Expire_date_String) {
 
         // Returns the second date minus the first in whole days, both in dd/MM/yyyy. If the second
-        // date is three days after the first, the result is 3; swapped, it is -3.
+        // date is three days after the first, the result is 3; swapped, it is -3. A date in any
+        // other form gives -1, so the save reports that field's date message.
         Date Created_convertedDate = null, Expire_CovertedDate = null, todayWithZeroTime = null;
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
 
@@ -618,6 +620,7 @@ public class UpdateCurrentStatus extends Fragment implements WorkActivity.OnBack
             todayWithZeroTime = formatter.parse(formatter.format(today));
         } catch (ParseException e) {
             e.printStackTrace();
+            return -1;
         }
 
         int c_year = 0, c_month = 0, c_day = 0;
