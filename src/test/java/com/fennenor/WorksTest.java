@@ -230,6 +230,23 @@ public class WorksTest extends AppTest {
         works.performItemClick(works.getChildAt(0), 0, 0);
     }
 
+    /** On a scanned work's status screen, an expected date in another form: save names that date instead of crashing. */
+    @Test
+    public void scannedUpdateWithDateInAnotherFormIsRefused() throws Exception {
+        work("5011").put("ExptCompletiondate1", "2026-06-30");
+        loginAs("division");
+        WorkActivity a = work(new ScanCodeActivity());
+        shown(a, ScanCodeActivity.class).handleResult(new Result("https://qr.works.example/w/501", null, null, BarcodeFormat.QR_CODE));
+        shown(a, ListUsingQr.class);
+        a.findViewById(R.id.progressQR).performClick();
+        openFirstQrSubWork(a);
+        shown(a, ProjectPhotoUpload.class);
+        a.findViewById(R.id.tv_update_status_qr).performClick();
+        shown(a, com.fennenor.AfterLogin.scanner.project.UpdateStatusQr.class);
+        waitFor(() -> ((EditText) a.findViewById(R.id.et_EC_Date_WD)).getText().toString().equals("2026-06-30"));
+        assertEquals(com.fennenor.LocalDataBase.Message.ExpectedDateError, toastAfter(a, R.id.tv_save_WD));
+    }
+
     /** A sub-work's code, then "Site photo": the photo is stored on the main work with the sub-work's id. */
     @Test
     public void scannedSubWorkSitePhotoLandsOnItsMainWork() throws Exception {

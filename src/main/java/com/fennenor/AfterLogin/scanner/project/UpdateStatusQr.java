@@ -73,7 +73,7 @@ public class UpdateStatusQr extends Fragment implements WorkActivity.OnBackPress
     /**
      * Day counts from the start date, set by validateDate: Count1 to today, Count2 to the target
      * date, Count3 to the expected date, Count4 to the actual date. A negative value means that
-     * date lies before the start.
+     * date lies before the start, or that one of the two dates is not in dd/MM/yyyy.
      */
     int Count1, Count2, Count3, Count4;
     int dayofleave;
@@ -973,7 +973,8 @@ public class UpdateStatusQr extends Fragment implements WorkActivity.OnBackPress
     /**
      * Days from the first date to the second, both in dd/MM/yyyy, positive when the second is
      * later. For example, the 10th to the 14th of one month gives 4, and the reverse gives -4. The
-     * result is also stored in dayofleave.
+     * result is also stored in dayofleave. A date in any other form gives -1 (dayofleave is left as
+     * it was), so the save reports that field's date message.
      */
     public int get_count_of_days(String Created_date_String, String Expire_date_String) {
 
@@ -989,6 +990,7 @@ public class UpdateStatusQr extends Fragment implements WorkActivity.OnBackPress
             Sys_Date = dateFormat.parse(CreateDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return -1;
         }
 
         Calendar startCal, endCal;
