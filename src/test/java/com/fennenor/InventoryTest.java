@@ -195,6 +195,17 @@ public class InventoryTest extends AppTest {
     }
 
     @Test
+    public void roadValuesStoredAsNullAreShownEmptyAndAskedFor() throws Exception {
+        // the server's JSON null, which getString reads as the text "null"
+        StandInServer.db().update("InvRoads", "RoadId", "1", java.util.Map.of("LaneLength", "null", "RightofWay", "null", "TakenYearbyPWD", "null"));
+        WorkActivity a = openPending("road");
+        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lenkm_invt_info1).equals("4.5"));
+        assertEquals("", value(a, R.id.et_tkovby_invt_info1));
+        a.findViewById(R.id.tv_updt_invt_info1).performClick();
+        assertEquals("Please enter Lane Length", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void buildingWizard() throws Exception {
         WorkActivity a = openPending("build");
         waitFor(() -> is(a, "BuildingDetailUpdate1") && value(a, R.id.jet_bld_name).equals("Works Bhawan Annexe")

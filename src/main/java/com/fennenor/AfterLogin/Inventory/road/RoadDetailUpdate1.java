@@ -709,9 +709,10 @@ public class RoadDetailUpdate1 extends Fragment implements WorkActivity.OnBackPr
 		else{
 			jet_lenKm.setText(WebLength);
 		}
-		jet_lanelenKm.setText(WebLaneLength);
-		jet_rtofWay.setText(WebRightofWay);
-		jet_tkoverBy.setText(WebTakenYearbyPWD);
+		// A JSON null, read by getString as the text "null", leaves the field empty.
+		jet_lanelenKm.setText(WebLaneLength.equals("null")?"":WebLaneLength);
+		jet_rtofWay.setText(WebRightofWay.equals("null")?"":WebRightofWay);
+		jet_tkoverBy.setText(WebTakenYearbyPWD.equals("null")?"":WebTakenYearbyPWD);
 
 		if(WebLastUpdateBy == null ||WebLastUpdateBy.equals("") || WebLastUpdateBy.equals("0") || WebLastUpdateBy.equals("null")){
 
