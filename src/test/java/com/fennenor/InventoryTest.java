@@ -450,6 +450,37 @@ public class InventoryTest extends AppTest {
         assertEquals("28.61,77.2", map.getStringExtra("Lat"));
     }
 
+    /** Google's directions service: one straight route; as on a device, no network call on the main thread. */
+    @Implements(className = "com.google.maps.PendingResultBase")
+    public static class DeviceDirections {
+        @Implementation
+        protected Object await() {
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) throw new android.os.NetworkOnMainThreadException();
+            com.google.maps.model.DirectionsStep step = new com.google.maps.model.DirectionsStep();
+            step.polyline = new com.google.maps.model.EncodedPolyline(java.util.List.of(new com.google.maps.model.LatLng(28.61, 77.2), new com.google.maps.model.LatLng(28.63, 77.22)));
+            com.google.maps.model.DirectionsLeg leg = new com.google.maps.model.DirectionsLeg();
+            leg.steps = new com.google.maps.model.DirectionsStep[]{step};
+            com.google.maps.model.DirectionsRoute route = new com.google.maps.model.DirectionsRoute();
+            route.legs = new com.google.maps.model.DirectionsLeg[]{leg};
+            com.google.maps.model.DirectionsResult result = new com.google.maps.model.DirectionsResult();
+            result.routes = new com.google.maps.model.DirectionsRoute[]{route};
+            return result;
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceDirections.class, instrumentedPackages = "com.google.maps")
+    public void aTapOnTheRouteMapDrawsBothSegmentsThroughIt() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.content.Intent open = new android.content.Intent().putExtra("Lat", "28.61,77.2").putExtra("Long", "28.63,77.22");
+        Activity m = org.robolectric.Robolectric.buildActivity(com.fennenor.AfterLogin.Inventory.directionhelpers.MapActivity.class, open).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        com.google.android.gms.maps.GoogleMap map = (com.google.android.gms.maps.GoogleMap) field(m, "mMap");
+        waitFor(() -> map.polylines.size() == 1 && map.onMapClickListener != null);
+        map.onMapClickListener.onMapClick(new com.google.android.gms.maps.model.LatLng(28.62, 77.21));
+        waitFor(() -> map.polylines.size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void roadsListedWhereNoAddressIsFound() throws Exception {
         WorkActivity a = roadList();

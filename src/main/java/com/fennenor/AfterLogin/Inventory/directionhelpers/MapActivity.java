@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
@@ -184,67 +185,83 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         mMap.animateCamera(CameraUpdateFactory.zoomTo(16.0f));
 
 
-        List<LatLng> polyline = new ArrayList<>();
+        // The request runs off the UI thread, behind the dialog, and the route is drawn once it
+        // returns.
+        progressDialog.show();
+        new AsyncTask<Void, Void, List<LatLng>>() {
+            @Override
+            protected List<LatLng> doInBackground(Void... params) {
+                List<LatLng> polyline = new ArrayList<>();
 
-        // S1 and S2 come from the intent extras read in onCreate. Only the first returned route is
-        // drawn.
-        DirectionsApiRequest req = DirectionsApi.getDirections(new GeoApiContext.Builder().apiKey("YOUR_API_KEY").build(),S1,S2);
-        try {
-            DirectionsResult res = req.await();
+                // S1 and S2 come from the intent extras read in onCreate. Only the first returned route is
+                // drawn.
+                DirectionsApiRequest req = DirectionsApi.getDirections(new GeoApiContext.Builder().apiKey("YOUR_API_KEY").build(),S1,S2);
+                try {
+                    DirectionsResult res = req.await();
 
-            //Loop through legs and steps to get encoded polylines of each step
-            if (res.routes != null && res.routes.length > 0) {
-                DirectionsRoute route = res.routes[0];
+                    //Loop through legs and steps to get encoded polylines of each step
+                    if (res.routes != null && res.routes.length > 0) {
+                        DirectionsRoute route = res.routes[0];
 
-                if (route.legs !=null) {
-                    for(int i=0; i<route.legs.length; i++) {
-                        DirectionsLeg leg = route.legs[i];
-                        if (leg.steps != null) {
-                            for (int j=0; j<leg.steps.length;j++){
-                                DirectionsStep step = leg.steps[j];
-                                // A step's own polyline is used only when it has no sub-steps;
-                                // otherwise the sub-steps' polylines are used in its place.
-                                if (step.steps != null && step.steps.length >0) {
-                                    for (int k=0; k<step.steps.length;k++){
-                                        DirectionsStep step1 = step.steps[k];
-                                        EncodedPolyline points1 = step1.polyline;
-                                        if (points1 != null) {
-                                            //Decode polyline and add points to list of route coordinates
-                                            List<com.google.maps.model.LatLng> coords1 = points1.decodePath();
-                                            for (com.google.maps.model.LatLng coord1 : coords1) {
-                                                polyline.add(new LatLng(coord1.lat, coord1.lng));
+                        if (route.legs !=null) {
+                            for(int i=0; i<route.legs.length; i++) {
+                                DirectionsLeg leg = route.legs[i];
+                                if (leg.steps != null) {
+                                    for (int j=0; j<leg.steps.length;j++){
+                                        DirectionsStep step = leg.steps[j];
+                                        // A step's own polyline is used only when it has no sub-steps;
+                                        // otherwise the sub-steps' polylines are used in its place.
+                                        if (step.steps != null && step.steps.length >0) {
+                                            for (int k=0; k<step.steps.length;k++){
+                                                DirectionsStep step1 = step.steps[k];
+                                                EncodedPolyline points1 = step1.polyline;
+                                                if (points1 != null) {
+                                                    //Decode polyline and add points to list of route coordinates
+                                                    List<com.google.maps.model.LatLng> coords1 = points1.decodePath();
+                                                    for (com.google.maps.model.LatLng coord1 : coords1) {
+                                                        polyline.add(new LatLng(coord1.lat, coord1.lng));
+                                                    }
+                                                }
                                             }
-                                        }
-                                    }
-                                } else {
-                                    EncodedPolyline points = step.polyline;
-                                    if (points != null) {
-                                        //Decode polyline and add points to list of route coordinates
-                                        List<com.google.maps.model.LatLng> coords = points.decodePath();
-                                        for (com.google.maps.model.LatLng coord : coords) {
-                                            polyline.add(new LatLng(coord.lat, coord.lng));
+                                        } else {
+                                            EncodedPolyline points = step.polyline;
+                                            if (points != null) {
+                                                //Decode polyline and add points to list of route coordinates
+                                                List<com.google.maps.model.LatLng> coords = points.decodePath();
+                                                for (com.google.maps.model.LatLng coord : coords) {
+                                                    polyline.add(new LatLng(coord.lat, coord.lng));
+                                                }
+                                            }
                                         }
                                     }
                                 }
                             }
                         }
                     }
+                } catch(Exception ex) {
                 }
+                return polyline;
             }
-        } catch(Exception ex) {
-        }
+
+            @Override
+            protected void onPostExecute(List<LatLng> polyline) {
+                // A map closed while the request ran draws nothing.
+                if (isDestroyed()) return;
+                progressDialog.dismiss();
 
 //Draw the polyline
-        if (polyline.size() > 0) {
-            // A failed or empty Directions request leaves the list empty, so no line is drawn and
-            // only the two markers remain.
-            PolylineOptions opts = new PolylineOptions().addAll(polyline).color(Color.RED).width(8);
-            mMap.addPolyline(opts);
-        }
+                if (polyline.size() > 0) {
+                    // A failed or empty Directions request leaves the list empty, so no line is drawn and
+                    // only the two markers remain.
+                    PolylineOptions opts = new PolylineOptions().addAll(polyline).color(Color.RED).width(8);
+                    mMap.addPolyline(opts);
+                }
 
-        mMap.getUiSettings().setZoomControlsEnabled(true);
-        // Centres on the start at zoom 16 once drawing is done.
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16));
+                mMap.getUiSettings().setZoomControlsEnabled(true);
+                // Centres on the start at zoom 16 once drawing is done.
+                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16));
+            }
+        }.execute();
     }
 
     public void CheckLocation() {
@@ -433,9 +450,6 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             tvVia.setText("Via Point: "+St);
             tvEnd.setText("End Point: "+Et);
         }
-        // The dialog is dismissed before the second segment's request runs, so no progress is
-        // shown while it runs.
-        progressDialog.dismiss();
         RefreshPolyLine();
     }
 
@@ -446,78 +460,92 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
      * ends.
      */
     public void RefreshPolyLine(){
-        List<LatLng> polyline = new ArrayList<>();
+        // The request runs off the UI thread, and the segment is drawn once it returns.
+        new AsyncTask<Void, Void, List<LatLng>>() {
+            @Override
+            protected List<LatLng> doInBackground(Void... params) {
+                List<LatLng> polyline = new ArrayList<>();
 
-        DirectionsApiRequest req = DirectionsApi.getDirections(new GeoApiContext.Builder().apiKey("YOUR_API_KEY").build(),S1,S2);
-        try {
-            DirectionsResult res = req.await();
+                DirectionsApiRequest req = DirectionsApi.getDirections(new GeoApiContext.Builder().apiKey("YOUR_API_KEY").build(),S1,S2);
+                try {
+                    DirectionsResult res = req.await();
 
-            //Loop through legs and steps to get encoded polylines of each step
-            if (res.routes != null && res.routes.length > 0) {
-                DirectionsRoute route = res.routes[0];
+                    //Loop through legs and steps to get encoded polylines of each step
+                    if (res.routes != null && res.routes.length > 0) {
+                        DirectionsRoute route = res.routes[0];
 
-                if (route.legs !=null) {
-                    for(int i=0; i<route.legs.length; i++) {
-                        DirectionsLeg leg = route.legs[i];
-                        if (leg.steps != null) {
-                            for (int j=0; j<leg.steps.length;j++){
-                                DirectionsStep step = leg.steps[j];
-                                if (step.steps != null && step.steps.length >0) {
-                                    for (int k=0; k<step.steps.length;k++){
-                                        DirectionsStep step1 = step.steps[k];
-                                        EncodedPolyline points1 = step1.polyline;
-                                        if (points1 != null) {
-                                            //Decode polyline and add points to list of route coordinates
-                                            List<com.google.maps.model.LatLng> coords1 = points1.decodePath();
-                                            for (com.google.maps.model.LatLng coord1 : coords1) {
-                                                polyline.add(new LatLng(coord1.lat, coord1.lng));
+                        if (route.legs !=null) {
+                            for(int i=0; i<route.legs.length; i++) {
+                                DirectionsLeg leg = route.legs[i];
+                                if (leg.steps != null) {
+                                    for (int j=0; j<leg.steps.length;j++){
+                                        DirectionsStep step = leg.steps[j];
+                                        if (step.steps != null && step.steps.length >0) {
+                                            for (int k=0; k<step.steps.length;k++){
+                                                DirectionsStep step1 = step.steps[k];
+                                                EncodedPolyline points1 = step1.polyline;
+                                                if (points1 != null) {
+                                                    //Decode polyline and add points to list of route coordinates
+                                                    List<com.google.maps.model.LatLng> coords1 = points1.decodePath();
+                                                    for (com.google.maps.model.LatLng coord1 : coords1) {
+                                                        polyline.add(new LatLng(coord1.lat, coord1.lng));
+                                                    }
+                                                }
                                             }
-                                        }
-                                    }
-                                } else {
-                                    EncodedPolyline points = step.polyline;
-                                    if (points != null) {
-                                        //Decode polyline and add points to list of route coordinates
-                                        List<com.google.maps.model.LatLng> coords = points.decodePath();
-                                        for (com.google.maps.model.LatLng coord : coords) {
-                                            polyline.add(new LatLng(coord.lat, coord.lng));
+                                        } else {
+                                            EncodedPolyline points = step.polyline;
+                                            if (points != null) {
+                                                //Decode polyline and add points to list of route coordinates
+                                                List<com.google.maps.model.LatLng> coords = points.decodePath();
+                                                for (com.google.maps.model.LatLng coord : coords) {
+                                                    polyline.add(new LatLng(coord.lat, coord.lng));
+                                                }
+                                            }
                                         }
                                     }
                                 }
                             }
                         }
                     }
+                } catch(Exception ex) {
+                }
+                return polyline;
+            }
+
+            @Override
+            protected void onPostExecute(List<LatLng> polyline) {
+                // A map closed while the request ran draws nothing.
+                if (isDestroyed()) return;
+                // The dialog, shown from the tap, closes once the second segment has returned.
+                if (CkickMap == 0) progressDialog.dismiss();
+                if(CkickMap==1) {
+
+                    if (polyline.size() > 0) {
+                        PolylineOptions opts = new PolylineOptions().addAll(polyline).color(Color.RED).width(8);
+                        mMap.addPolyline(opts);
+                    }
+
+                    // Reset before Refresh1 runs, because its RefreshPolyLine call would otherwise take
+                    // this branch again and never stop.
+                    CkickMap = 0;
+                    Refresh1();
+                }else if (polyline.size() > 0) {
+//Draw the polyline
+                    PolylineOptions opts = new PolylineOptions().addAll(polyline).color(Color.RED).width(8);
+                    mMap.addPolyline(opts);
+
+                    // SLat and SLong hold the tapped point here, so the camera and the via marker go
+                    // there. With no route points none of this runs.
+                    LatLng sydney = new LatLng(SLat, SLong);
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                    mMap.animateCamera(CameraUpdateFactory.zoomTo(15.0f));
+
+                    MarkerOptions options11 = new MarkerOptions();
+                    options11.position(sydney).title("Via Point").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE));
+                    mMap.addMarker(options11).showInfoWindow();
                 }
             }
-        } catch(Exception ex) {
-        }
-
-        if(CkickMap==1) {
-
-            if (polyline.size() > 0) {
-                PolylineOptions opts = new PolylineOptions().addAll(polyline).color(Color.RED).width(8);
-                mMap.addPolyline(opts);
-            }
-
-            // Reset before Refresh1 runs, because its RefreshPolyLine call would otherwise take
-            // this branch again and never stop.
-            CkickMap = 0;
-            Refresh1();
-        }else if (polyline.size() > 0) {
-//Draw the polyline
-            PolylineOptions opts = new PolylineOptions().addAll(polyline).color(Color.RED).width(8);
-            mMap.addPolyline(opts);
-
-            // SLat and SLong hold the tapped point here, so the camera and the via marker go
-            // there. With no route points none of this runs.
-            LatLng sydney = new LatLng(SLat, SLong);
-            mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
-            mMap.animateCamera(CameraUpdateFactory.zoomTo(15.0f));
-
-            MarkerOptions options11 = new MarkerOptions();
-            options11.position(sydney).title("Via Point").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE));
-            mMap.addMarker(options11).showInfoWindow();
-        }
+        }.execute();
     }
 
 
