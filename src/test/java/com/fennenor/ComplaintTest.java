@@ -185,6 +185,22 @@ public class ComplaintTest extends AppTest {
         waitFor(() -> text(w).contains("Drain cover missing"));
     }
 
+    /** Every page of the pending list is asked through one request queue: loading a page starts no more threads. */
+    @Test
+    public void listPagesShareOneRequestQueue() throws Exception {
+        loginAs("division");
+        for (int i = 0; i < 10; i++) StandInServer.db().insert("Complaints", "ID", new java.util.LinkedHashMap<>(complaint("3")));
+        WorkActivity w = home(R.id.lnkForReplyDSZEPending);
+        ListView lv = shown(w, OtherUserPendingList.class).getView().findViewById(R.id.LIstFoOtherUserPending);
+        waitFor(() -> lv.getAdapter().getCount() == 10);
+        java.util.function.LongSupplier dispatchers = () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+        long before = dispatchers.getAsLong();
+        scrollToEnd(lv);
+        waitFor(() -> lv.getAdapter().getCount() == 11);
+        assertEquals(before, dispatchers.getAsLong());
+    }
+
     @Test
     public void reopenSearchNeedsAnId() throws Exception {
         loginAs("admin");

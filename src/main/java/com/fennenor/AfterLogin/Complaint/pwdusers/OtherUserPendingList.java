@@ -112,6 +112,12 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
      */
     private boolean isLoading=false,hasMore=false;
 
+    /**
+     * One request queue serves every page load of every visit, so loading a page starts no new
+     * worker threads.
+     */
+    private static RequestQueue requestQueue;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View RootView=inflater.inflate(R.layout.other_user_pending_list, container, false);
@@ -187,7 +193,9 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
     private void WebserviceGetPendingForReplayList(){
 
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
 
         String url = getString(R.string.url1) + "GetPendingForReplyListJSON?";
         url += "OfficeId=" + OfficeId + "&";
