@@ -201,6 +201,20 @@ public class ComplaintTest extends AppTest {
         assertEquals(before, dispatchers.getAsLong());
     }
 
+    /** The pending list's call ends without a reply after the screen turned: the old screen closed its dialog and shows nothing. */
+    @Test
+    public void pendingListCallEndingAfterTheScreenTurns() throws Exception {
+        loginAs("division");
+        org.robolectric.android.controller.ActivityController<WorkActivity> turning = Robolectric.buildActivity(WorkActivity.class).setup();
+        StandInServer.start(StandInServer.PORT).stop();
+        turning.get().changefragment(new OtherUserPendingList(), "");
+        turning.get().getSupportFragmentManager().executePendingTransactions();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        turning.recreate();
+        assertTrue(!loading.isShowing());
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void reopenSearchNeedsAnId() throws Exception {
         loginAs("admin");

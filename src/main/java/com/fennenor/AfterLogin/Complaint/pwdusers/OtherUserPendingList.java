@@ -117,6 +117,7 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
      * worker threads.
      */
     private static RequestQueue requestQueue;
+    ProgressDialog pageDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -150,6 +151,15 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
         pageNameAppCrash();
 
         return RootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The page's progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (pageDialog != null && pageDialog.isShowing())
+            pageDialog.dismiss();
+        super.onDestroyView();
     }
 
     //Page Name Set in SharedPreference for APP-Crash Service
@@ -215,8 +225,9 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
         progressDialog.setTitle("Please wait");
         progressDialog.show();
         // The dialog cannot be cancelled, so the screen stays blocked until the success or error
-        // listener dismisses it.
+        // listener dismisses it, or the screen closes it in onDestroyView.
         progressDialog.setCancelable(false);
+        pageDialog = progressDialog;
 
         // prepare the Request
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -225,6 +236,10 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
                     @Override
                     public void onResponse(JSONObject response) {
                         progressDialog.dismiss();
+                        // A screen left while the call ran (e.g. turned) has closed the dialog in
+                        // onDestroyView already, and shows nothing more.
+                        if (getActivity() == null)
+                            return;
                         String result;
                         try {
                             result = response.getString("Result");
@@ -421,6 +436,8 @@ public class OtherUserPendingList extends Fragment implements WorkActivity.OnBac
                     public void onErrorResponse(VolleyError error)
                     {
                         progressDialog.dismiss();
+                        if (getActivity() == null)
+                            return;
                         pageFailed();
                         Toast.makeText(getActivity(), "Network issue, try again after some time.", Toast.LENGTH_SHORT).show();
                     }
