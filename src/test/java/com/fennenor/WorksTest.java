@@ -371,6 +371,11 @@ public class WorksTest extends AppTest {
         assertEquals("Electrical", stored.get("ComplaintType"));
     }
 
+    @Test
+    public void clientCountsCallEndingAfterTheScreenTurns() throws Exception {
+        listCallEndingAfterTheScreenTurns(new ClientHome());
+    }
+
     /** Taps the count (once the server's figure is shown), then waits for the list screen's rows. */
     static void openCount(WorkActivity a, int count, String figure, int tap, Class<? extends Fragment> next) {
         TextView shownCount = a.findViewById(count);

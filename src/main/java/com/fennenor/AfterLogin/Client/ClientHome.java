@@ -78,6 +78,7 @@ public class ClientHome extends Fragment implements WorkActivity.OnBackPressedLi
      * screen last opened.
      */
     String StPageName = "ClientHome";
+    ProgressDialog countDialog;
 
     /**
      * Keep a public no-argument constructor; the framework needs it to recreate the fragment after
@@ -149,6 +150,15 @@ public class ClientHome extends Fragment implements WorkActivity.OnBackPressedLi
         onClicking2();
         onClicking3();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The counts' progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (countDialog != null && countDialog.isShowing())
+            countDialog.dismiss();
+        super.onDestroyView();
     }
 
     /**
@@ -963,9 +973,11 @@ public class ClientHome extends Fragment implements WorkActivity.OnBackPressedLi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The dialog cannot be cancelled by the user. onPostExecute is the only place that
-            // dismisses it, so every path through doInBackground must return.
+            // The dialog cannot be cancelled by the user. onPostExecute dismisses it (or
+            // onDestroyView, when the screen closes first), so every path through doInBackground
+            // must return.
             progressDialogqqqqq = ProgressDialog.show(getActivity(), "Please wait...", "Processing...", false, false, null);
+            countDialog = progressDialogqqqqq;
             // Builds the query string "AppLoginId=…&AppPassword=…&WSName=…" from string resources,
             // appended to the base count URL. The base resource must end where a query string can
             // start, since nothing here adds "?".
@@ -1078,8 +1090,12 @@ public class ClientHome extends Fragment implements WorkActivity.OnBackPressedLi
 
         @Override
         protected void onPostExecute(String result) {
-            // Dismissed before the result check, so the dialog closes on every outcome.
+            // Dismissed before the result check, so the dialog closes on every outcome. A screen
+            // left while the call ran (e.g. turned) has closed it already in onDestroyView, and
+            // shows nothing more.
             progressDialogqqqqq.dismiss();
+            if (getActivity() == null)
+                return;
             // Only an exact "true" fills the tables and only an exact "false" shows the toast. Any
             // other Result, or an empty one after a failed parse, leaves the screen unchanged with
             // no message.
