@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.EditText;
@@ -16,18 +18,23 @@ import android.widget.Spinner;
 
 import com.fennenor.AfterLogin.Contractor.InputMaterial.ContractorWorkList;
 import com.fennenor.AfterLogin.Contractor.ManpowerDetail.WorkListLabour;
+import com.fennenor.AfterLogin.Contractor.UpdateWorkMB.ViewMB;
 import com.fennenor.AfterLogin.Contractor.UpdateWorkMB.WorkListUpdateMB;
 import com.fennenor.AfterLogin.Contractor.UploadPhoto.WorkListPhotoUpload;
 import com.fennenor.AfterLogin.Common.WorkActivity;
 import com.fennenor.AfterLogin.VerifyMB.pages.WorkListTestCheck;
 import com.fennenor.AfterLogin.VerifyMB.photo.WorkListForVerifyPhoto;
+import com.fennenor.LocalDataBase.LocalDataBase;
 import com.fennenor.stub.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** Contractors' material, manpower, MB and photos, and their verification, against the stand-in. */
 public class ContractorTest extends AppTest {
@@ -201,6 +208,24 @@ public class ContractorTest extends AppTest {
         waitFor(() -> text(a).contains("Chainage 1-2"));
         shadowOf((ListView) a.findViewById(R.id.lv_add_material)).populateItems();
         assertTrue(text(a), text(a).contains("Chainage 4-5") && text(a).contains("25"));
+    }
+
+    /** The saved measurements arrive after the screen turned: the old screen closed its dialog and lists nothing, instead of crashing. */
+    @Test
+    public void measurementsArrivingAfterTheScreenTurns() throws Exception {
+        StandInServer.db().insert("MBEntries", "MBId", Map.of("SubWorkId", "501", "ItemNo", "2.1", "Description", "Chainage 1-2", "Quantity", "5"));
+        loginAs("con");
+        LocalDataBase.Work_Id = "501";
+        LocalDataBase.ItemNo = "2.1";
+        ActivityController<WorkActivity> c = Robolectric.buildActivity(WorkActivity.class).setup();
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+        c.get().changefragment(new ViewMB(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        try { c.recreate(); } finally { hold.countDown(); }
+        assertTrue(!progress.isShowing());
+        waitFor(() -> text(c.get()).contains("Chainage 1-2"));
     }
 
     @Test

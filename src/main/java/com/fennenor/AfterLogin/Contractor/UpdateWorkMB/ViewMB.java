@@ -45,6 +45,7 @@ public class ViewMB extends Fragment implements WorkActivity.OnBackPressedListen
     ArrayList<ModelAddedMBList> modelMaterialLists;
     AdapterAddedMBList adapter;
     ListView listView;
+    ProgressDialog viewMBDialog;
 
     public ViewMB() {
     }
@@ -114,6 +115,15 @@ public class ViewMB extends Fragment implements WorkActivity.OnBackPressedListen
         ((WorkActivity) getActivity()).backFragment(fragment, LocalDataBase.Tag_ItemWiseList);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The list's progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (viewMBDialog != null && viewMBDialog.isShowing())
+            viewMBDialog.dismiss();
+        super.onDestroyView();
+    }
+
 
     /**
      * Fetches the item's recorded measurements. The first array entry holds the totals and every
@@ -131,8 +141,9 @@ public class ViewMB extends Fragment implements WorkActivity.OnBackPressedListen
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog cannot be cancelled, so the screen stays blocked until onPostExecute
-            // dismisses it.
+            // dismisses it, or the screen closes it in onDestroyView.
             progressDialogqqqqq = ProgressDialog.show(ViewMB.this.getActivity(), "Please wait...", "Processing...", false, false, null);
+            viewMBDialog = progressDialogqqqqq;
 
             String BaseUrl = getString(R.string.Url_For_Added_MB_List);
 
@@ -262,8 +273,12 @@ public class ViewMB extends Fragment implements WorkActivity.OnBackPressedListen
         }
 
         protected void onPostExecute(String result) {
-            // The dialog is dismissed whether or not the request succeeded.
+            // The dialog is dismissed whether or not the request succeeded. A screen left while
+            // the call ran (e.g. turned) has closed it already in onDestroyView, so dismiss does
+            // nothing, and shows nothing more.
             progressDialogqqqqq.dismiss();
+            if (getActivity() == null)
+                return;
             // The views change only when at least one measurement row exists. An array holding
             // only the totals entry, or a failed request, leaves the default values.
             if (modelMaterialLists.size() != 0) {
