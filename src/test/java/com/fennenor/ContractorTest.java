@@ -249,6 +249,11 @@ public class ContractorTest extends AppTest {
     }
 
     @Test
+    public void photoWorkListCallEndingAfterTheScreenTurns() throws Exception {
+        WorksTest.listCallEndingAfterTheScreenTurns(new WorkListPhotoUpload());
+    }
+
+    @Test
     public void verifierApprovesPhoto() throws Exception {
         loginAs("subdiv");
         Activity a = work(new WorkListForVerifyPhoto());

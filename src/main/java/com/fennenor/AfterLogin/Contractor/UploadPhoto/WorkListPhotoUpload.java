@@ -49,6 +49,7 @@ public class WorkListPhotoUpload extends Fragment implements com.fennenor.AfterL
     LabourAdapter workAdapter;
     ListView listView;
     LinearLayout jll_noNetwork,jll_parent_LWL;
+    ProgressDialog photoListDialog;
 
 
     @Override
@@ -140,6 +141,15 @@ public class WorkListPhotoUpload extends Fragment implements com.fennenor.AfterL
     }
 
     @Override
+    public void onDestroyView() {
+        // The list's progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (photoListDialog != null && photoListDialog.isShowing())
+            photoListDialog.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void doBack() {
         // Also reached from onPostExecute when no rows were loaded, so an empty result offers to
         // go home.
@@ -213,6 +223,7 @@ public class WorkListPhotoUpload extends Fragment implements com.fennenor.AfterL
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialogqqqqq =  ProgressDialog.show(getActivity(),"Please wait...", "Processing...", false,false,null);
+            photoListDialog = progressDialogqqqqq;
             url = getString(com.fennenor.R.string.Url_For_LabourWorkList);
             // Each parameter ends with '&' except ConId, the last one. The whole assembled string
             // then goes through Url.GetUrl.
@@ -315,8 +326,12 @@ public class WorkListPhotoUpload extends Fragment implements com.fennenor.AfterL
         @Override
         protected void onPostExecute(String s) {
 
-            // Dismissed first so the go-home dialog does not open under the progress dialog.
+            // Dismissed first so the go-home dialog does not open under the progress dialog. A
+            // screen left while the call ran (e.g. turned) has closed it already in onDestroyView,
+            // so dismiss does nothing, and shows nothing more.
             progressDialogqqqqq.dismiss();
+            if (getActivity() == null)
+                return;
 
 
             // An empty list covers no network reply, a non-"true" result, a parse failure and zero
