@@ -84,6 +84,11 @@ public class ContractorTest extends AppTest {
     }
 
     @Test
+    public void materialWorkListCallEndingAfterTheScreenTurns() throws Exception {
+        WorksTest.listCallEndingAfterTheScreenTurns(new ContractorWorkList());
+    }
+
+    @Test
     public void receiptMeasureTakesALoneDecimalPoint() throws Exception {
         loginAs("con");
         Activity a = work(new ContractorWorkList());

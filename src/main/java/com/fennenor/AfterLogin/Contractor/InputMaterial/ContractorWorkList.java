@@ -44,6 +44,7 @@ public class ContractorWorkList extends Fragment implements WorkActivity.OnBackP
     String WebResponse = "true", WebMessage = "Success", WebWorkName, WebTenderID, WebCost, WebID, WebDivisionName;
     int leng = 20;
     TextView jtv_headers;
+    ProgressDialog materialListDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -85,6 +86,15 @@ public class ContractorWorkList extends Fragment implements WorkActivity.OnBackP
                 ((WorkActivity) getActivity()).changefragment(fragmentManifestOnSite, LocalDataBase.Tag_WorkList_For_Receipt);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The list's progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (materialListDialog != null && materialListDialog.isShowing())
+            materialListDialog.dismiss();
+        super.onDestroyView();
     }
 
     @Override
@@ -181,8 +191,9 @@ public class ContractorWorkList extends Fragment implements WorkActivity.OnBackP
         protected void onPreExecute() {
             super.onPreExecute();
             // The progress dialog cannot be cancelled, so the screen waits until onPostExecute
-            // dismisses it.
+            // dismisses it, or the screen closes it in onDestroyView.
             progressDialogqqqqq = ProgressDialog.show(getActivity(), "Please wait...", "Processing...", false, false, null);
+            materialListDialog = progressDialogqqqqq;
             url = getString(R.string.Url_For_LabourWorkList);
             // Parameters are joined with "&". ConId comes last, so it has no trailing "&".
             // Url.GetUrl then processes the whole string.
@@ -260,6 +271,10 @@ public class ContractorWorkList extends Fragment implements WorkActivity.OnBackP
         @Override
         protected void onPostExecute(String result) {
             progressDialogqqqqq.dismiss();
+            // A screen left while the call ran (e.g. turned) has closed the dialog already in
+            // onDestroyView, so dismiss does nothing, and shows nothing more.
+            if (getActivity() == null)
+                return;
             // An empty list shows the no-work message, whether the call failed, Result was not
             // "true", or the array had no rows.
             if (modelForWorkLists.size() != 0) {
