@@ -151,6 +151,11 @@ public class ContractorTest extends AppTest {
         assertEquals("31,1,Gate 2|33,3,Gate 2|32,2,Gate 2", r.get("LabourIdString"));
     }
 
+    @Test
+    public void labourWorkListCallEndingAfterTheScreenTurns() throws Exception {
+        WorksTest.listCallEndingAfterTheScreenTurns(new WorkListLabour());
+    }
+
     /** Picks every worker in the manpower dialog with this location and saves. */
     static void pickManpower(Activity a, String location) {
         waitFor(() -> { a.findViewById(R.id.select_manPower).performClick(); return ShadowDialog.getLatestDialog().findViewById(R.id.select_all) != null; });

@@ -54,6 +54,7 @@ public class WorkListLabour extends Fragment implements WorkActivity.OnBackPress
      */
     int leng = 20;
     LabourAdapter workAdapter;
+    ProgressDialog labourListDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -107,6 +108,15 @@ public class WorkListLabour extends Fragment implements WorkActivity.OnBackPress
                 ((WorkActivity) getActivity()).changefragmentwithoutanim(obj_labour, LocalDataBase.Tag_WorkList_Labour);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The list's progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (labourListDialog != null && labourListDialog.isShowing())
+            labourListDialog.dismiss();
+        super.onDestroyView();
     }
 
     /**
@@ -220,8 +230,10 @@ public class WorkListLabour extends Fragment implements WorkActivity.OnBackPress
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // The progress dialog is non-cancellable and is dismissed only in onPostExecute.
+            // The progress dialog is non-cancellable and is dismissed in onPostExecute, or with the
+            // screen in onDestroyView.
             progressDialogqqqqq = ProgressDialog.show(getActivity(), "Please wait...", "Processing...", false, false, null);
+            labourListDialog = progressDialogqqqqq;
             // Built on the UI thread because getString needs the fragment attached. ConId comes
             // from LocalDataBase.OfficeId, which must already be set.
             url = getString(R.string.Url_For_LabourWorkList) + "AppLoginId=" + getString(R.string.AppLoginId) + "&" + "AppPassword=" +getString(R.string.AppPassword) + "&" + "WSName=" + getString(R.string.WSName) + "&" + "Flag=L&" + "ConId=" + LocalDataBase.OfficeId;
