@@ -220,6 +220,11 @@ public class ContractorTest extends AppTest {
         assertTrue(text(a), text(a).contains("Chainage 4-5") && text(a).contains("25"));
     }
 
+    @Test
+    public void mbWorkListCallEndingAfterTheScreenTurns() throws Exception {
+        WorksTest.listCallEndingAfterTheScreenTurns(new WorkListUpdateMB());
+    }
+
     /** The saved measurements arrive after the screen turned: the old screen closed its dialog and lists nothing, instead of crashing. */
     @Test
     public void measurementsArrivingAfterTheScreenTurns() throws Exception {

@@ -42,6 +42,7 @@ public class WorkListUpdateMB extends Fragment implements WorkActivity.OnBackPre
     AdapterVerifyWorks adapterVerifyWorks;
     LinearLayout jll_header_verifyMB;
     ListView listView;
+    ProgressDialog mbListDialog;
     ArrayList<ModelVerifyWorks> modelVerifyWorkses;
     /**
      * Starts as "true" and is then replaced by the server's "Result". Rows are read only when that
@@ -114,6 +115,15 @@ public class WorkListUpdateMB extends Fragment implements WorkActivity.OnBackPre
     }
 
     /*****************************************************************************************************************/
+
+    @Override
+    public void onDestroyView() {
+        // The list's progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (mbListDialog != null && mbListDialog.isShowing())
+            mbListDialog.dismiss();
+        super.onDestroyView();
+    }
 
     @Override
     public void doBack() {
@@ -233,8 +243,10 @@ public class WorkListUpdateMB extends Fragment implements WorkActivity.OnBackPre
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // The progress dialog is not cancelable and is dismissed only in onPostExecute.
+            // The progress dialog is not cancelable and is dismissed in onPostExecute, or with
+            // the screen in onDestroyView.
             progressDialogqqqqq = ProgressDialog.show(getActivity(), "Please wait...", "Processing...", false, false, null);
+            mbListDialog = progressDialogqqqqq;
             // Parameters are appended straight after this resource string, so it must already end
             // where the query parameters begin. The values are added unencoded.
             url = getString(R.string.Url_For_Work_List_Update_MB);
@@ -351,6 +363,10 @@ public class WorkListUpdateMB extends Fragment implements WorkActivity.OnBackPre
         @Override
         protected void onPostExecute(String unused) {
             progressDialogqqqqq.dismiss();
+            // A screen left while the call ran (e.g. turned) has closed the dialog already in
+            // onDestroyView, so dismiss does nothing, and shows nothing more.
+            if (getActivity() == null)
+                return;
             // An empty list covers an offline call, a non-"true" Result, a parse error and zero
             // rows alike.
             if (modelVerifyWorkses.size() != 0) {
