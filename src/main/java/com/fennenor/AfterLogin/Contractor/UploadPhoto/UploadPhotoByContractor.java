@@ -1200,17 +1200,17 @@ public class UploadPhotoByContractor extends Fragment implements WorkActivity.On
                 catch (IllegalStateException e)
                 {
                     e.getStackTrace()[0].getLineNumber();
-                    Toast.makeText(getActivity().getApplicationContext(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                    Result = Message.App_Crash_Message;
                 }
                 catch (RuntimeException e)
                 {
                     e.getStackTrace()[0].getLineNumber();
-                    Toast.makeText(getActivity().getApplicationContext(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                    Result = Message.App_Crash_Message;
                 }
                 catch (Exception e)
                 {
                     e.getStackTrace()[0].getLineNumber();
-                    Toast.makeText(getActivity().getApplicationContext(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
+                    Result = Message.App_Crash_Message;
                 }
 
                 if (jsonStr != null) {
@@ -1258,6 +1258,9 @@ public class UploadPhotoByContractor extends Fragment implements WorkActivity.On
         @Override
         protected void onPostExecute(String result) {
             progressDialogqqqqq.dismiss();
+            // A throw in the background step is shown here, on the main thread.
+            if (Result != null)
+                Toast.makeText(getActivity(), Result, Toast.LENGTH_SHORT).show();
 
                 // An empty WebDate means the server call or its JSON failed. The device's own date
                 // is then used both as the shown date and as the limit for the future-date check.
