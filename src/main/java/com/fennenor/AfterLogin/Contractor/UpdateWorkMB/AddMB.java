@@ -1434,8 +1434,9 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
     }
 
     /**
-     * Sends a special-category entry. Height, length and width are fixed at "1", SpecialCategoryId
-     * at 2 and "Wastes" at "3". It adds UnitKGM, which the plain request does not carry. No1 to
+     * Sends a special-category entry. Height, length and width are fixed at "1". SpecialCategoryId
+     * is the item's, as in AddMBDetail; the chosen category goes as SubSpecialCategoryId and the
+     * chosen wastage as "Wastes". It adds UnitKGM, which the plain request does not carry. No1 to
      * No3 come from et_no1-3.
      */
     private class AddMBDetail2 extends AsyncTask<String, String, String> {
@@ -1472,15 +1473,15 @@ public class AddMB extends Fragment implements WorkActivity.OnBackPressedListene
                 jsonObj.put("No2", SendNumber2);
                 jsonObj.put("No3", SendNumber3);
                 jsonObj.put("Description", SendLocation);
-                jsonObj.put("SpecialCategoryId", Integer.parseInt("2"));
+                jsonObj.put("SpecialCategoryId", Integer.parseInt(LocalDataBase.SpecialCategory));
                 jsonObj.put("VSpecialCate", Integer.parseInt(SendVSpecialCate));
                 jsonObj.put("LastUploadDate", SendLastUploadDate);
                 jsonObj.put("UploadDate", SendReceitDate);
-                jsonObj.put("SubSpecialCategoryId", SendSubSpecialCategoryId);
+                jsonObj.put("SubSpecialCategoryId", SendCategory);
                 jsonObj.put("BalanceQuansteal", SendBalanceQuansteal);
                 jsonObj.put("UnitKGM", SendUnitKGM);
                 jsonObj.put("BalanceQuan", SendBalanceQuan);
-                jsonObj.put("Wastes", "3");
+                jsonObj.put("Wastes", SendWastage);
             } catch (NullPointerException e) {
                 e.getStackTrace()[0].getLineNumber();
             } catch (IllegalStateException e) {
