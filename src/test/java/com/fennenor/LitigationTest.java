@@ -165,6 +165,16 @@ public class LitigationTest extends AppTest {
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("There seems to be a network issue."));
     }
 
+    /** The engineer-in-chief's zone list lacks the case's zone 3, so the office lists stop at the zone: their progress ends there. */
+    @Test
+    public void arbitrationCaseWhoseZoneIsNotListedLeavesThePageFree() throws Exception {
+        loginAs("eic");
+        LocalDataBase.Arbitration_ID = "1";
+        WorkActivity a = work(new UpdateACaseInfo1());
+        waitFor(() -> ((Spinner) a.findViewById(R.id.sp_zone_list)).getCount() == 3 && callsDone()); // Engineer-in-Chief and Secretariat
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** An arbitration save whose reply is no JSON (the server is down) says that it was not saved, on the same page. */
     @Test
     public void arbitrationSaveWithoutJsonReplyIsReportedAsNotUpdated() throws Exception {

@@ -1753,6 +1753,10 @@ public class UpdateACaseInfo1 extends Fragment implements WorkActivity.OnBackPre
 						jsp_division_list.setSelection(i);
 					}
 				}
+				// The case's division is not listed: the cascade stops here, so its dialog ends here.
+				if (progressOffice != null && jsp_division_list.getSelectedItemPosition() == 0) {
+					progressOffice.dismiss();
+				}
 			} else {
 				if (progressOffice != null) {
 					progressOffice.dismiss();
@@ -1859,6 +1863,10 @@ public class UpdateACaseInfo1 extends Fragment implements WorkActivity.OnBackPre
 						jsp_circle_list.setSelection(i);
 					}
 				}
+				// The case's circle is not listed: the cascade stops here, so its dialog ends here.
+				if (progressOffice != null && jsp_circle_list.getSelectedItemPosition() == 0) {
+					progressOffice.dismiss();
+				}
 			} else {
 				if (progressOffice != null) {
 					progressOffice.dismiss();
@@ -1887,7 +1895,8 @@ public class UpdateACaseInfo1 extends Fragment implements WorkActivity.OnBackPre
 			super.onPreExecute();
 
 			// This dialog is kept in a field because GetOfficeListSD, the last step of the
-			// cascade, is the one that dismisses it, or the step whose list fails to load.
+			// cascade, is the one that dismisses it, or the step whose list fails to load or
+			// lacks the case's office.
 			progressOffice = ProgressDialog.show(getActivity(), "Please wait...", "Getting Details...", false, false,
 					null);
 
@@ -1972,6 +1981,10 @@ public class UpdateACaseInfo1 extends Fragment implements WorkActivity.OnBackPre
 						if (WebZoneID.equals(id)) {
 							jsp_zone_list.setSelection(i);
 						}
+					}
+					// The case's zone is not listed: the cascade stops here, so its dialog ends here.
+					if (jsp_zone_list.getSelectedItemPosition() == 0) {
+						progressOffice.dismiss();
 					}
 				}
 			} else {
