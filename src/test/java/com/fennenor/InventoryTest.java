@@ -401,6 +401,31 @@ public class InventoryTest extends AppTest {
         assertEquals(photo.get("Photo"), item("InvRoads", "RoadId").get("Photo"));
     }
 
+    /** A landscape picture from the gallery is turned upright, so the stored photo is as tall as the picture was wide. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels, so the stored JPEG has the size the screen gave it
+    public void landscapeGalleryPhotoIsStoredUprightNotStretched() throws Exception {
+        WorkActivity a = openPending("division", "road", true);
+        waitFor(() -> is(a, "PhotoUploadInvent") && !value(a, R.id.tv_date_acase_ason).isEmpty());
+        android.content.ContentValues record = new android.content.ContentValues(); // a landscape picture in the gallery
+        record.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "landscape.jpg");
+        record.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        android.net.Uri picked = a.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, record);
+        try (java.io.OutputStream f = a.getContentResolver().openOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        a.findViewById(R.id.iv_upload_acase).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new android.content.Intent().setData(picked));
+        type(a, R.id.ed_desc_info5, "Gallery photo");
+        a.findViewById(R.id.tv_upd_close_case).performClick();
+        waitFor(() -> "Successfully updated".equals(ShadowToast.getTextOfLatestToast()));
+        String url = String.valueOf(item("InvPhotos", "PhotoRemarks", "Gallery photo").get("Photo"));
+        android.graphics.Bitmap stored = android.graphics.BitmapFactory.decodeStream(new java.net.URL(url).openStream());
+        assertEquals("30x40", stored.getWidth() + "x" + stored.getHeight());
+    }
+
     /** The device's geocoder: one address, the point itself. */
     @Implements(android.location.Geocoder.class)
     public static class PlainGeocoder {
