@@ -292,14 +292,20 @@ public class InventoryTest extends AppTest {
         assertEquals("Nothing to update", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void electricalPagesOfRoadAndBuilding() throws Exception {
+    /** An electrical division's pending road: its details, then 80 fittings on its electrical page, then Update. */
+    static WorkActivity roadPhotoPage() throws Exception {
         WorkActivity a = openPending("elecdiv", "road");
         waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("2.4"));
         a.findViewById(R.id.tv_updt_invt_info1).performClick();
         waitFor(() -> is(a, "RoadElectDetailUpdate2") && value(a, R.id.et_noPoles).equals("40"));
         type(a, R.id.et_noFitt, "80");
         a.findViewById(R.id.tv_updt_invt_info6).performClick();
+        return a;
+    }
+
+    @Test
+    public void electricalPagesOfRoadAndBuilding() throws Exception {
+        WorkActivity a = roadPhotoPage();
         waitFor(() -> is(a, "RoadPhotoUpdate5"));
         assertEquals("80", item("InvRoads", "RoadId", "3").get("NoOfFittings"));
         WorkActivity b = openPending("elecdiv", "build");
@@ -317,12 +323,7 @@ public class InventoryTest extends AppTest {
 
     @Test
     public void roadPhotoFromACameraThatWritesTheAskedFile() throws Exception {
-        WorkActivity a = openPending("elecdiv", "road");
-        waitFor(() -> is(a, "RoadDetailUpdate1") && value(a, R.id.jet_lanelenkm_invt_info1).equals("2.4"));
-        a.findViewById(R.id.tv_updt_invt_info1).performClick();
-        waitFor(() -> is(a, "RoadElectDetailUpdate2") && value(a, R.id.et_noPoles).equals("40"));
-        type(a, R.id.et_noFitt, "80");
-        a.findViewById(R.id.tv_updt_invt_info6).performClick();
+        WorkActivity a = roadPhotoPage();
         waitFor(() -> is(a, "RoadPhotoUpdate5") && !value(a, R.id.tv_date_acase_ason).isEmpty());
         a.findViewById(R.id.iv_upload_acase).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

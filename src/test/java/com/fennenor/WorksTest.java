@@ -230,10 +230,8 @@ public class WorksTest extends AppTest {
         works.performItemClick(works.getChildAt(0), 0, 0);
     }
 
-    /** On a scanned work's status screen, an expected date in another form: save names that date instead of crashing. */
-    @Test
-    public void scannedUpdateWithDateInAnotherFormIsRefused() throws Exception {
-        work("5011").put("ExptCompletiondate1", "2026-06-30");
+    /** Scans work 501 and opens its first sub-work's status screen. */
+    static WorkActivity scannedStatusScreen() throws Exception {
         loginAs("division");
         WorkActivity a = work(new ScanCodeActivity());
         shown(a, ScanCodeActivity.class).handleResult(new Result("https://qr.works.example/w/501", null, null, BarcodeFormat.QR_CODE));
@@ -243,6 +241,14 @@ public class WorksTest extends AppTest {
         shown(a, ProjectPhotoUpload.class);
         a.findViewById(R.id.tv_update_status_qr).performClick();
         shown(a, com.fennenor.AfterLogin.scanner.project.UpdateStatusQr.class);
+        return a;
+    }
+
+    /** On a scanned work's status screen, an expected date in another form: save names that date instead of crashing. */
+    @Test
+    public void scannedUpdateWithDateInAnotherFormIsRefused() throws Exception {
+        work("5011").put("ExptCompletiondate1", "2026-06-30");
+        WorkActivity a = scannedStatusScreen();
         waitFor(() -> ((EditText) a.findViewById(R.id.et_EC_Date_WD)).getText().toString().equals("2026-06-30"));
         assertEquals(com.fennenor.LocalDataBase.Message.ExpectedDateError, toastAfter(a, R.id.tv_save_WD));
     }
@@ -542,15 +548,7 @@ public class WorksTest extends AppTest {
     /** A scanned work's status update without network says that it failed. */
     @Test
     public void scannedStatusUpdateWithoutNetworkIsReported() throws Exception {
-        loginAs("division");
-        WorkActivity a = work(new ScanCodeActivity());
-        shown(a, ScanCodeActivity.class).handleResult(new Result("https://qr.works.example/w/501", null, null, BarcodeFormat.QR_CODE));
-        shown(a, ListUsingQr.class);
-        a.findViewById(R.id.progressQR).performClick();
-        openFirstQrSubWork(a);
-        shown(a, ProjectPhotoUpload.class);
-        a.findViewById(R.id.tv_update_status_qr).performClick();
-        shown(a, com.fennenor.AfterLogin.scanner.project.UpdateStatusQr.class);
+        WorkActivity a = scannedStatusScreen();
         EditText pp = a.findViewById(R.id.et_PP_WD);
         waitFor(() -> pp.getText().toString().equals("Base course laid"));
         offline(a);
