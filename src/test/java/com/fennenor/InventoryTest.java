@@ -195,6 +195,15 @@ public class InventoryTest extends AppTest {
     }
 
     @Test
+    public void roadHandOverAnswerIsSaved() throws Exception {
+        WorkActivity a = roadDetail();
+        pick(a, R.id.sp_hndover_invt_info1, 1);
+        a.findViewById(R.id.tv_updt_invt_info1).performClick();
+        waitFor(() -> is(a, "RoadFacilityUpdate2"));
+        assertEquals("1", item("InvRoads", "RoadId").get("IsHandleOtherDept"));
+    }
+
+    @Test
     public void roadValuesStoredAsNullAreShownEmptyAndAskedFor() throws Exception {
         // the server's JSON null, which getString reads as the text "null"
         StandInServer.db().update("InvRoads", "RoadId", "1", java.util.Map.of("LaneLength", "null", "RightofWay", "null", "TakenYearbyPWD", "null"));

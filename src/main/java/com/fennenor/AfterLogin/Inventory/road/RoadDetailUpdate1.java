@@ -848,8 +848,9 @@ public class RoadDetailUpdate1 extends Fragment implements WorkActivity.OnBackPr
 					int position, long arg3) {
 				String id = yesno.get(position).getOfficeId();
 				// Answering "No" disables the department spinner, while "Yes" and the placeholder
-				// leave it enabled. SendIsHandOver takes "Y", "N" or "0" in the same way as the
-				// water-log field.
+				// leave it enabled. The yes/no id is what IsHandleOtherDept sends; SendIsHandOver
+				// takes "Y", "N" or "0" in the same way as the water-log field.
+				SendIsHandleOtherDept=Integer.parseInt(id);
 				if(id.equals("1")){
 					jsp_handOver.setEnabled(true);
 					SendIsHandOver="Y";
