@@ -385,6 +385,15 @@ public class InventoryTest extends AppTest {
     }
 
     @Test
+    public void flyoverSavedWithoutPickingARoadKeepsItsRoad() throws Exception {
+        WorkActivity a = openPending("elecdiv", "FlOver");
+        waitFor(() -> is(a, "FlyoverUpdatePage1") && value(a, R.id.et_fobName_Fly).equals("Power House Flyover"));
+        a.findViewById(R.id.tv_upd_Fly1).performClick();
+        waitFor(() -> is(a, "FlyoverElectricalDetail"));
+        assertEquals("3", item("InvFlyovers", "FlyoverId", "2").get("RoadId"));
+    }
+
+    @Test
     public void subwayWizard() throws Exception {
         WorkActivity a = openPending("elecdiv", "SubWay");
         waitFor(() -> is(a, "SubWayUpdate1") && value(a, R.id.et_fobName_SUB).equals("Power House Subway"));

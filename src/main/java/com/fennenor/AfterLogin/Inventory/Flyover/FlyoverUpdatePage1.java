@@ -561,6 +561,7 @@ public class FlyoverUpdatePage1 extends Fragment implements WorkActivity.OnBackP
                         WebRWDInstalNo = c.getInt("RWHInstalledNos");
                         WebRWHProvisionalNo = c.getInt("RWHProvisionNos");
                         Webroad_noName = c.getString("RoadName");
+                        WebRoadId = c.getString("RoadId");
                         Webvert_clear = c.getString("VerticalClearance");
                         Webspfeature_FOB = c.getString("SpecialFeature");
 
@@ -779,8 +780,8 @@ public class FlyoverUpdatePage1 extends Fragment implements WorkActivity.OnBackP
         if (WebconId == null || WebconId.equals("") || WebconId.equals("null")) {
             WebconId = "0";
         }
-        // WebRoadId is assigned nowhere before this point, so it always becomes "0" here.
-        // SendROadID then stays 0 until a road row is picked in popListRoad.
+        // A flyover with no stored road gets "0", and SendROadID then stays 0 until a road row
+        // is picked in popListRoad.
         if (WebRoadId == null || WebRoadId.equals("") || WebRoadId.equals("null")) {
             WebRoadId = "0";
         }
@@ -2939,8 +2940,7 @@ public class FlyoverUpdatePage1 extends Fragment implements WorkActivity.OnBackP
 
                 jsonObj.put("NumberofLanes", SendNoLane);
                 jsonObj.put("VerticalClearance", Sendvert_clear);
-                // This is 0 unless a road was picked from the road list, because WebRoadId is
-                // always "0" after setRefineId.
+                // The stored road's id, or the road picked from the road list.
                 jsonObj.put("RoadId", SendROadID);
                 jsonObj.put("TechnologyUsedForViaductsId", SendTechViaductId);
                 jsonObj.put("TechnologyUsedForRampId", SendTechRampId);
