@@ -465,6 +465,11 @@ public class WorksTest extends AppTest {
     }
 
     @Test
+    public void duacCountsCallEndingAfterTheScreenTurns() throws Exception {
+        listCallEndingAfterTheScreenTurns(new com.fennenor.AfterLogin.Duac.Duac());
+    }
+
+    @Test
     public void fireListCallEndingAfterTheScreenTurns() throws Exception {
         listCallEndingAfterTheScreenTurns(new FireWorkList());
     }

@@ -72,6 +72,7 @@ public class Duac extends Fragment implements WorkActivity.OnBackPressedListener
     AppClass LocalObj;
 
     String stimei = null;
+    ProgressDialog pendencyDialog;
 
     public Duac() {
     }
@@ -407,6 +408,15 @@ public class Duac extends Fragment implements WorkActivity.OnBackPressedListener
     }
 
     @Override
+    public void onDestroyView() {
+        // The counts' progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (pendencyDialog != null && pendencyDialog.isShowing())
+            pendencyDialog.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void doBack() {
         HomeAfterLogin customeTransctions = new HomeAfterLogin();
         ((WorkActivity) getActivity()).changefragmentwithoutanim(customeTransctions,
@@ -432,6 +442,7 @@ public class Duac extends Fragment implements WorkActivity.OnBackPressedListener
             // it.
             progressDialog.setCancelable(false);
             progressDialog.show();
+            pendencyDialog = progressDialog;
 
             url = getString(R.string.Url_Duac_Pendency);
             url += "AppLoginId=" + getString(R.string.AppLoginId) + "&";
@@ -560,10 +571,14 @@ public class Duac extends Fragment implements WorkActivity.OnBackPressedListener
         @Override
         protected void onPostExecute(PendencyModel result) {
             super.onPostExecute(result);
-            // The check avoids dismissing a dialog that is no longer showing.
+            // The check avoids dismissing a dialog that is no longer showing. A screen left while
+            // the call ran (e.g. turned) has closed it already in onDestroyView, and shows nothing
+            // more.
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            if (getActivity() == null)
+                return;
 
             // Outcomes: "true" fills the F grid and then starts the C request. "false" starts the
             // C request without filling anything. Any other status shows a server error but still
@@ -609,6 +624,7 @@ public class Duac extends Fragment implements WorkActivity.OnBackPressedListener
             progressDialog.setMessage("Processing..........");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            pendencyDialog = progressDialog;
 
             url = getString(R.string.Url_Duac_Pendency);
             url += "AppLoginId=" + getString(R.string.AppLoginId) + "&";
@@ -723,6 +739,8 @@ public class Duac extends Fragment implements WorkActivity.OnBackPressedListener
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            if (getActivity() == null)
+                return;
 
             if (Result != null) {
                 // Only "true" fills the C grid. "false" leaves it unchanged with no message.
