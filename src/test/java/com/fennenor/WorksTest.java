@@ -164,6 +164,14 @@ public class WorksTest extends AppTest {
         assertEquals("Base course laid", work("5011").get("PresentPosition"));
     }
 
+    /** AppClass's day count, the twin of the status screens': a date in another form gives -1 instead of crashing. */
+    @Test
+    public void appDayCountOfADateInAnotherFormIsMinusOne() {
+        com.fennenor.HelperClasses.AppClass app = (com.fennenor.HelperClasses.AppClass) org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals(4, app.get_count_of_days("26/06/2026", "30/06/2026"));
+        assertEquals(-1, app.get_count_of_days("01/06/2026", "2026-06-30"));
+    }
+
     @Test
     public void sitePhotoUploadAndDraftUpload() throws Exception {
         WorkActivity a = workList(R.id.tv_sp_pr);

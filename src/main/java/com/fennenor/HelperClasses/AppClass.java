@@ -1126,9 +1126,10 @@ public final class AppClass extends Application
 		}
 		catch (ParseException e)
 		{
-			// A parse failure is only printed. A null Createdtime then makes after() throw
-			// NullPointerException.
+			// A date in another form than dd/MM/yyyy gives -1, as an end before the start does, so
+			// a caller refuses it instead of crashing on the null date.
 			e.printStackTrace();
+			return -1;
 		}
 
 		int c_year = 0, c_month = 0, c_day = 0;
