@@ -407,6 +407,26 @@ public class InventoryTest extends AppTest {
         assertEquals("S", uploadPhoto(a, "subwayWizard photo").get("Type"));
     }
 
+    /** A photo turned with Rotate is stored turned, as its preview shows it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels, so the stored JPEG has the size the screen gave it
+    public void subwayPhotoTurnedBeforeUploadIsStoredTurned() throws Exception {
+        WorkActivity a = openPending("elecdiv", "SubWay");
+        waitFor(() -> is(a, "SubWayUpdate1") && value(a, R.id.et_fobName_SUB).equals("Power House Subway"));
+        a.findViewById(R.id.tv_upd_FOB1).performClick();
+        waitFor(() -> is(a, "SubWayElectUpdate"));
+        addLight(a, "Tube", "20");
+        waitFor(() -> is(a, "SubWayPhotoUpload") && !value(a, R.id.tv_date_acase_ason).isEmpty());
+        takePhoto(a);
+        a.findViewById(R.id.tv_rotate_acase).performClick();
+        type(a, R.id.ed_desc_info5, "Turned subway photo");
+        a.findViewById(R.id.tv_upd_close_case).performClick();
+        waitFor(() -> "Successfully updated".equals(ShadowToast.getTextOfLatestToast()));
+        String url = String.valueOf(item("InvPhotos", "PhotoRemarks", "Turned subway photo").get("Photo"));
+        android.graphics.Bitmap stored = android.graphics.BitmapFactory.decodeStream(new java.net.URL(url).openStream());
+        assertEquals("30x40", stored.getWidth() + "x" + stored.getHeight());
+    }
+
     @Test
     public void photoOfAnItemWithoutOne() throws Exception {
         WorkActivity a = openPending("division", "road", true);

@@ -63,7 +63,7 @@ import org.json.JSONObject;
 /**
  * Screen that attaches one photo, a date and a description to a subway record and posts them. It
  * keeps two bitmaps: userimagebmpfinal, the full copy that is uploaded, and userimagebmp, the
- * 80x80 preview that Rotate works on.
+ * 80x80 preview. Rotate turns both.
  */
 public class SubWayPhotoUpload extends Fragment implements WorkActivity.OnBackPressedListener  {
 
@@ -248,10 +248,10 @@ public class SubWayPhotoUpload extends Fragment implements WorkActivity.OnBackPr
         jtv_rotate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Rotate works only on the 80x80 preview in userimagebmp. userimagebmpfinal, which
-                // is what gets uploaded, keeps its orientation. Each press turns the preview 90
-                // degrees clockwise, so four presses restore it. Because the preview is square,
-                // scaling it back to 80x80 does not distort it.
+                // Rotate turns the 80x80 preview in userimagebmp and userimagebmpfinal, which is
+                // what gets uploaded. Each press turns them 90 degrees clockwise, so four presses
+                // restore them. Because the preview is square, scaling it back to 80x80 does not
+                // distort it.
                 if(userimagebmp ==null){
                     Toast.makeText(getActivity(), Message.Please_Select_Image_First, Toast.LENGTH_SHORT).show();
                 } else {
@@ -259,6 +259,9 @@ public class SubWayPhotoUpload extends Fragment implements WorkActivity.OnBackPr
                     mat = new Matrix();
                     mat.postRotate(90f);
                     bMapRotate = Bitmap.createBitmap(userimagebmp, 0, 0, userimagebmp.getWidth(), userimagebmp.getHeight(), mat, true);
+                    if (userimagebmpfinal != null) {
+                        userimagebmpfinal = Bitmap.createBitmap(userimagebmpfinal, 0, 0, userimagebmpfinal.getWidth(), userimagebmpfinal.getHeight(), mat, true);
+                    }
                     // The old preview may be recycled only after createBitmap has copied it into
                     // bMapRotate.
                     userimagebmp.recycle();
