@@ -264,6 +264,18 @@ public class ContractorTest extends AppTest {
     }
 
     @Test
+    public void photoScreenBackgroundTapWithNothingFocused() throws Exception {
+        loginAs("con");
+        WorkActivity a = work(new WorkListPhotoUpload());
+        tapRow(a, R.id.lv_work_material, 0);
+        waitFor(() -> a.findViewById(R.id.ll_parent_con_photo) != null);
+        assertEquals(null, a.getCurrentFocus()); // nothing typed yet, so no view holds focus
+        a.findViewById(R.id.ll_parent_con_photo).performClick();
+        a.findViewById(R.id.parentView).performClick();
+        assertTrue(a.findViewById(R.id.tv_upd_close_CP).isShown());
+    }
+
+    @Test
     public void photoWorkListCallEndingAfterTheScreenTurns() throws Exception {
         WorksTest.listCallEndingAfterTheScreenTurns(new WorkListPhotoUpload());
     }

@@ -204,8 +204,11 @@ public class UploadPhotoByContractor extends Fragment implements WorkActivity.On
         InputMethodManager inputMethodManager =
                 (InputMethodManager) getActivity().getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(
-                getActivity().getCurrentFocus().getWindowToken(), 0);
+        // Does nothing when no view has focus, as there is then no window token to hide from.
+        View focused = getActivity().getCurrentFocus();
+        if (focused != null) {
+            inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
     }
     public void setupCount()
     {
