@@ -99,6 +99,17 @@ public class ContractorTest extends AppTest {
         assertEquals("1.0", ((EditText) a.findViewById(R.id.et_quantity)).getText().toString());
     }
 
+    @Test
+    public void receiptRowTapWithNothingFocused() throws Exception {
+        loginAs("con");
+        Activity a = work(new ContractorWorkList());
+        tapRow(a, R.id.lv_work_material, 0);
+        assertEquals(null, a.getCurrentFocus()); // nothing typed yet, so no view holds focus
+        a.findViewById(R.id.tv_workName_receipt).performClick();
+        a.findViewById(R.id.firstV).performClick();
+        assertTrue(a.findViewById(R.id.tv_submit_add_material).isShown());
+    }
+
     /** The verifier's first item of the first work, once its saved measure has loaded. */
     static Activity verifierItem() throws Exception {
         loginAs("subdiv");

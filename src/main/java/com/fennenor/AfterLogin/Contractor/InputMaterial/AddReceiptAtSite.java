@@ -163,10 +163,14 @@ public class AddReceiptAtSite extends Fragment implements WorkActivity.OnBackPre
         }
     }
     /**
-     * Hides the keyboard using the window token of the view that has focus.
+     * Hides the keyboard using the window token of the view that has focus, and does nothing when
+     * no view has focus.
      */
     public void hideSoftKeyboard() {
-        ((InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+        View focused = getActivity().getCurrentFocus();
+        if (focused != null) {
+            ((InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
 
     }
     /**
