@@ -396,7 +396,11 @@ public class UpdateLabourDetail extends Fragment implements WorkActivity.OnBackP
     // These method are used for hide the keyboard.
     public void hideSoftKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager)  getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+        // Does nothing when no view has focus, as there is then no window token to hide from.
+        View focused = getActivity().getCurrentFocus();
+        if (focused != null) {
+            inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
     }
 
     // This method are used for check the internet connection
