@@ -274,6 +274,26 @@ public class ContractorTest extends AppTest {
         waitFor(() -> a.findViewById(R.id.gridview) != null && ((GridView) a.findViewById(R.id.gridview)).getCount() == 2);
     }
 
+    /** A camera photo whose place the geocoder gives as one address line */
+    @Test
+    @org.robolectric.annotation.Config(shadows = VipTest.SiteGeocoder.class)
+    public void cameraPhotoKeepsItsOneLineAddress() throws Exception {
+        loginAs("con");
+        VipTest.deviceAtSite();
+        WorkActivity a = work(new WorkListPhotoUpload());
+        tapRow(a, R.id.lv_work_material, 0);
+        waitFor(() -> !((android.widget.TextView) a.findViewById(R.id.tv_date_acase_CP)).getText().toString().isEmpty());
+        a.findViewById(R.id.iv_upload_CP).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null); // the address is read, then the camera opens
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        type(a, R.id.ed_desc_CP, "Kerb stones");
+        a.findViewById(R.id.tv_upd_close_CP).performClick();
+        waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uploaded successfully"));
+        assertTrue(String.valueOf(last("ConPhotos").get("Address")).startsWith("Vikas Marg"));
+    }
+
     @Test
     public void photoScreenBackgroundTapWithNothingFocused() throws Exception {
         loginAs("con");
