@@ -122,6 +122,26 @@ public class VipTest extends AppTest {
         assertTrue(!org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
+    /** A letter picked for one row, whose dialog is then cancelled, is not uploaded for the next row. */
+    @Test
+    public void letterPickedForOneRowIsNotUploadedForAnother() throws Exception {
+        Db db = StandInServer.db();
+        db.find("VipRefs", "VIPId", "2").put("FilePath", "");
+        loginAs("division");
+        WorkActivity a = work(new com.fennenor.AfterLogin.VipReference.classes.PendingForUpload());
+        RecyclerView list = a.findViewById(R.id.recycler_addRef);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.tv_upload).performClick();
+        pickFile(a);
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_cancel).performClick();
+        list.getChildAt(1).findViewById(R.id.tv_upload).performClick();
+        assertTrue(dialogText().contains("VIP/2"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_add).performClick();
+        assertTrue(dialogText().contains("Please select a file"));
+        waitFor(AppTest::callsDone);
+        assertEquals("", db.find("VipRefs", "VIPId", "2").get("FilePath"));
+    }
+
     @Test
     public void addReferenceWithTypedConstituencyName() throws Exception {
         WorkActivity a = addReference();

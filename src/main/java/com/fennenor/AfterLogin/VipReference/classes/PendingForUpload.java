@@ -245,6 +245,9 @@ public class PendingForUpload extends Fragment implements WorkActivity.OnBackPre
      * here.
      */
     public void dialogForUpload() {
+        // Each dialog starts with no file, so a file picked for an earlier row is not sent for this
+        // row's VIPId.
+        selectedFilePath = null;
         mDialog = new Dialog(getActivity());
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.dialog_upload_assign);
@@ -304,8 +307,8 @@ public class PendingForUpload extends Fragment implements WorkActivity.OnBackPre
         tvUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // selectedFilePath is a fragment field that is not cleared when a new dialog
-                // opens, so a file chosen for an earlier row still passes this check.
+                // selectedFilePath is cleared when the dialog opens, so only a file picked in this
+                // dialog passes this check.
                 if (TextUtils.isEmpty(selectedFilePath)) {
                     Custalert("Please select a file");
                 } else {
