@@ -246,6 +246,28 @@ public class VipTest extends AppTest {
         waitFor(() -> !"".equals(db.find("VipRefs", "VIPId", "3").get("ReplyPath")));
     }
 
+    /** A reply picked for one own-office row, whose dialog is then cancelled, is not uploaded for the next row. */
+    @Test
+    public void replyPickedForOneRowIsNotUploadedForAnother() throws Exception {
+        Db db = StandInServer.db();
+        db.find("VipRefs", "VIPId", "2").put("AssignOfficeId", "5");
+        loginAs("division");
+        WorkActivity a = work(new ReplyReference());
+        waitFor(() -> text(a).contains("Own Office\n2\nPending"));
+        a.findViewById(R.id.pendingReply).performClick();
+        waitFor(() -> text(a).contains("Water logging at market") && text(a).contains("Street lights in park"));
+        RecyclerView list = a.findViewById(R.id.recycler_pending);
+        list.getChildAt(0).findViewById(R.id.tv_reply).performClick();
+        pickFile(a);
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_cancel).performClick();
+        list.getChildAt(1).findViewById(R.id.tv_reply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_add).performClick();
+        assertTrue(dialogText().contains("Please select a file"));
+        waitFor(AppTest::callsDone);
+        assertEquals("", db.find("VipRefs", "VIPId", "2").get("ReplyPath"));
+        assertEquals("", db.find("VipRefs", "VIPId", "3").get("ReplyPath"));
+    }
+
     @Test
     public void passSubordinateReferenceOn() throws Exception {
         loginAs("division");

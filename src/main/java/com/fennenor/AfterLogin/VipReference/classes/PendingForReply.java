@@ -115,6 +115,9 @@ public class PendingForReply extends Fragment implements WorkActivity.OnBackPres
     }
 
     public void dialogForUpload(){
+        // Each dialog starts with no file, so a file picked for an earlier row is not sent as this
+        // row's reply.
+        selectedFilePath = null;
         mDialog = new Dialog(getActivity());
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.dialog_upload_assign);
