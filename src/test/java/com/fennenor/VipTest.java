@@ -285,6 +285,31 @@ public class VipTest extends AppTest {
         waitFor(() -> "7".equals(db.find("VipRefs", "VIPId", "4").get("AssignOfficeId")));
     }
 
+    /** A reply picked for one subordinate row, whose dialog is then cancelled, is not uploaded for the next row. */
+    @Test
+    public void subordinateReplyPickedForOneRowIsNotUploadedForAnother() throws Exception {
+        Db db = StandInServer.db();
+        db.find("VipRefs", "VIPId", "2").put("AssignOfficeId", "6");
+        loginAs("division");
+        WorkActivity a = work(new ReplyReference());
+        waitFor(() -> text(a).contains("Subordinate\n2\nPending"));
+        a.findViewById(R.id.subReply).performClick();
+        RecyclerView offices = ShadowDialog.getLatestDialog().findViewById(R.id.sub_dialog_list);
+        waitFor(() -> offices.getChildCount() > 0);
+        offices.getChildAt(0).performClick();
+        waitFor(() -> text(a).contains("Footpath encroachment") && text(a).contains("Street lights in park"));
+        RecyclerView list = a.findViewById(R.id.recycler_pending);
+        list.getChildAt(0).findViewById(R.id.tv_reply).performClick();
+        pickFile(a);
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_cancel).performClick();
+        list.getChildAt(1).findViewById(R.id.tv_reply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_add).performClick();
+        assertTrue(dialogText().contains("Please select a file"));
+        waitFor(AppTest::callsDone);
+        assertEquals("", db.find("VipRefs", "VIPId", "2").get("ReplyPath"));
+        assertEquals("", db.find("VipRefs", "VIPId", "4").get("ReplyPath"));
+    }
+
     @Test
     public void closeReopenAsksBeforeGoingHome() throws Exception {
         loginAs("division");

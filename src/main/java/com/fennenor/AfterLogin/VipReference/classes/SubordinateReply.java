@@ -112,6 +112,9 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
     }
 
     public void dialogForUpload() {
+        // Each dialog starts with no file, so a file picked for an earlier row is not sent as this
+        // row's reply.
+        selectedFilePath = null;
 
         mDialog = new Dialog(getActivity());
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -174,8 +177,8 @@ public class SubordinateReply extends Fragment implements WorkActivity.OnBackPre
         tvUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // selectedFilePath lives on the fragment, so a file picked in an earlier upload
-                // dialog still counts here.
+                // selectedFilePath is cleared when the dialog opens, so only a file picked in this
+                // dialog counts here.
                 if (TextUtils.isEmpty(selectedFilePath)) {
                     Custalert("Please select a file");
                 } else {
