@@ -177,6 +177,28 @@ public class VipTest extends AppTest {
         assertEquals("21", db.find("VipRefs", "VIPId", "1").get("ConstituencyId"));
     }
 
+    /** A picked letter that can no longer be read stops the update instead of saving it without the letter. */
+    @Test
+    public void editWithUnreadableLetterIsNotSaved() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new EditReference());
+        set(a, R.id.ed_vip, "1");
+        a.findViewById(R.id.search_vip).performClick();
+        waitFor(() -> "Repair of school road".equals(((TextView) a.findViewById(R.id.add_subject)).getText().toString()));
+        waitFor(() -> ((Spinner) a.findViewById(R.id.selectVip)).getAdapter() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.file_upload).performClick();
+        File f = File.createTempFile("letter", ".pdf");
+        Files.write(f.toPath(), "%PDF-1.4 letter".getBytes());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        f.delete();
+        set(a, R.id.add_subject, "Repair of school road and drain");
+        a.findViewById(R.id.submit_vip).performClick();
+        waitFor(AppTest::callsDone);
+        assertEquals(Message.App_Crash_Message, ShadowToast.getTextOfLatestToast());
+        assertEquals("Repair of school road", StandInServer.db().find("VipRefs", "VIPId", "1").get("Subject"));
+    }
+
     @Test
     public void editNeedsReferenceId() throws Exception {
         loginAs("division");

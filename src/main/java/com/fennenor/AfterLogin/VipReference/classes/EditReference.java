@@ -546,6 +546,7 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
      * field check in the submit handler has passed.
      */
     private class AddVIPReference extends AsyncTask<String, String, String> {
+        boolean fileEncoded = true;
         ProgressDialog progressDialog;
         String url;
         JSONObject object = new JSONObject();
@@ -590,13 +591,15 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
 
                 // The attachment is optional. With no file picked, both fields go as empty
                 // strings. The file is read and encoded here in onPreExecute, on the main thread,
-                // before the request starts.
+                // before the request starts. If the picked file cannot be read, the update is not
+                // sent.
                 if (selectedFilePath != null) {
                     try {
                         object.put("Base64String", encodeFileToBase64Binary(selectedFilePath));
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        fileEncoded = false;
                     }
 
                     object.put("FileExtension", extension);
@@ -617,6 +620,9 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
 
         @Override
         protected String doInBackground(String... params) {
+            if (!fileEncoded) {
+                return null;
+            }
 
             try {
                 // HttpPostCall may return null. intime_response then stays null and onPostExecute
@@ -638,8 +644,8 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
         @Override
         protected void onPostExecute(String s) {
             progressDialog.dismiss();
-            // Only the strings "true" and "false" are recognised. A null reply, or a reply without
-            // Result or Message, ends in the generic error toast.
+            // Only the strings "true" and "false" are recognised. A file that could not be read, a
+            // null reply, or a reply without Result or Message ends in the generic error toast.
             if (intime_response != null && intime_response.equals("true")) {
                 postUpdate(responseMessage);
             } else if (intime_response != null && intime_response.equals("false")) {
