@@ -143,6 +143,26 @@ public class InventoryTest extends AppTest {
         waitFor(() -> is(a, "WorkListInventory") && text(a).contains("Ring Road"));
     }
 
+    /** A drill-down reloads while the office list is on screen: a layout meanwhile lays out the rows shown, not a half-changed list. */
+    @Test
+    public void officeListLaidOutWhileADrillDownLoads() throws Exception {
+        loginAs("zone");
+        WorkActivity a = work(new com.fennenor.AfterLogin.Inventory.common.InventoryOfficeList());
+        waitFor(() -> text(a).contains("Civil Circle 11"));
+        ListView offices = a.findViewById(R.id.lv_office_count_invt);
+        row(offices, 0).findViewById(R.id.tv_invent_office_no).performClick();
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || shadowOf(android.os.Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+        offices.requestLayout();
+        assertTrue(text(row(offices, 0)).contains("Civil Circle 11"));
+        waitFor(() -> text(a).contains("Civil Division 111"));
+    }
+
+    @Test
+    public void officeListCallEndingAfterTheScreenTurns() throws Exception {
+        WorksTest.listCallEndingAfterTheScreenTurns(new com.fennenor.AfterLogin.Inventory.common.InventoryOfficeList());
+    }
+
     @Test
     public void roadWizard() throws Exception {
         WorkActivity a = roadDetail();

@@ -60,6 +60,7 @@ public class InventoryOfficeList extends Fragment implements WorkActivity.OnBack
 
     //-----------------------------------------------------------------------------------------------
     String WebParentName,WebChildName,WebBranchType,WebOfficeUserType,WebPendancy,WebParentId;
+    ProgressDialog listDialog;
     public InventoryOfficeList() {
         // Required empty public constructor
     }
@@ -103,8 +104,9 @@ public class InventoryOfficeList extends Fragment implements WorkActivity.OnBack
         modelForOfficeCountsPen = new ArrayList<>();
         modelForOfficeCountsPhoto = new ArrayList<>();
         modelForNavigate = new ArrayList<>();
-        // Both adapters keep references to these list objects. The task clears and refills the
-        // same lists, so the adapters never need to be recreated.
+        // Both adapters keep references to these list objects. The task fills lists of its own off
+        // the UI thread, and onPostExecute refills these same lists from them, so the adapters
+        // never need to be recreated.
         adapterPen = new AdapteinventOfficeList(getActivity(), R.layout.layour_row_work_office, modelForOfficeCountsPen, resources);
         adapterPhoto = new AdapteinventOfficeList(getActivity(), R.layout.layour_row_work_office, modelForOfficeCountsPhoto, resources);
         //---------------------------------------------------------------------------------------------------------------------------------------------
@@ -119,6 +121,15 @@ public class InventoryOfficeList extends Fragment implements WorkActivity.OnBack
         ServiceRun();
 //--------------------------------------------
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The list's progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (listDialog != null && listDialog.isShowing())
+            listDialog.dismiss();
+        super.onDestroyView();
     }
 
     //------------------------------------------------------------------------------------------------------------------------------------------
@@ -384,12 +395,14 @@ public void setOfficeDetail() {
     private class GetOfficeWisePenOfInvent extends AsyncTask<String, String, String> {
         ProgressDialog progressDialogqqqqq;
         JSONParser JPRS;String jsonStr; String url;JSONObject emp;JSONArray ArrayPen,ArrayPhoto;String Result = null;
+        ArrayList<ModelForOfficeCount> newPen = new ArrayList<>(),newPhoto = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog cannot be cancelled, so no second click or back press can start an
             // overlapping load until this one finishes.
             progressDialogqqqqq = ProgressDialog.show(getActivity(), "Please wait...", "Processing...", false, false, null);
+            listDialog = progressDialogqqqqq;
             // The query string is built from the current level fields. Drill-down and doBack must
             // set UserType, BranchType and OfficeId before execute, because onPreExecute reads
             // them then.
@@ -429,7 +442,6 @@ public void setOfficeDetail() {
                     WebResponse = emp.getString("Result");
                     WebMessage = emp.getString("Message");WebTPendancy = emp.getString("TotalPendecy");WebTPhotoPendancy= emp.getString("TotalPhotoPendecy");
                     if (WebResponse.equals("true")) {
-                        modelForOfficeCountsPen.clear();modelForOfficeCountsPhoto.clear();
                         //--------------------------------------------------API---------------------------------------------------------------------------------
                         JSONObject json = new JSONObject(jsonStr);
                         // Both arrays must be present even when only one list is rebuilt, because
@@ -471,7 +483,7 @@ public void setOfficeDetail() {
                                 } else {
                                     modelForOfficeCount.setPendancyType("");
                                 }
-                                modelForOfficeCountsPen.add(modelForOfficeCount);
+                                newPen.add(modelForOfficeCount);
                             }
                         }ParentName = "";
                         if (UpdateType.equals("T") || UpdateType.equals("PH")) {
@@ -501,7 +513,7 @@ public void setOfficeDetail() {
                                 } else {
                                     modelForOfficeCount2.setPendancyType("");
                                 }
-                                modelForOfficeCountsPhoto.add(modelForOfficeCount2);
+                                newPhoto.add(modelForOfficeCount2);
                             }
                         }
 //---------------------------------------------------------------------------------------------------------------------------
@@ -524,12 +536,19 @@ public void setOfficeDetail() {
         @Override
         protected void onPostExecute(String result) {
             // Both swipe spinners are stopped whichever container started the reload, because one
-            // task serves both tabs.
+            // task serves both tabs. A screen left while the call ran (e.g. turned) has closed the
+            // dialog already in onDestroyView, so dismiss does nothing, and shows nothing more.
             progressDialogqqqqq.dismiss();swipeContainer.setRefreshing(false);swipeContainer2.setRefreshing(false);
+            if (getActivity() == null)
+                return;
             // WebResponse is "true" for data, "false" when the server reports no result, and
             // "error" for no response or a parse failure. The tab bar is shown only when both
             // lists have rows.
             if(WebResponse!= null && WebResponse.equals("true")){
+                // The lists that the adapters show change only here, on the UI thread.
+                modelForOfficeCountsPen.clear();modelForOfficeCountsPhoto.clear();
+                modelForOfficeCountsPen.addAll(newPen);modelForOfficeCountsPhoto.addAll(newPhoto);
+                adapterPen.notifyDataSetChanged();adapterPhoto.notifyDataSetChanged();
                 if (modelForOfficeCountsPen.size() != 0 && modelForOfficeCountsPhoto.size() != 0) {
                     jlv_office.setAdapter(adapterPen);jlv_photo.setAdapter(adapterPhoto);jll_tab.setVisibility(View.VISIBLE);
                     jll_noData.setVisibility(View.GONE);jll_parent.setVisibility(View.VISIBLE);jlv_office.setVisibility(View.VISIBLE);
