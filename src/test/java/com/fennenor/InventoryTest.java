@@ -565,6 +565,29 @@ public class InventoryTest extends AppTest {
         waitFor(() -> map.polylines.size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A slow device's map: it arrives two seconds after it is asked for. */
+    @Implements(className = "com.google.android.gms.maps.SupportMapFragment")
+    public static class SlowMap {
+        @org.robolectric.annotation.RealObject Object fragment;
+
+        @Implementation
+        protected void getMapAsync(com.google.android.gms.maps.OnMapReadyCallback callback) {
+            com.google.android.gms.maps.GoogleMap map = (com.google.android.gms.maps.GoogleMap) field(fragment, "map");
+            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> callback.onMapReady(map), 2000);
+        }
+    }
+
+    @Test
+    @Config(shadows = {DeviceDirections.class, SlowMap.class}, instrumentedPackages = {"com.google.maps", "com.google.android.gms.maps"})
+    public void aRouteMapArrivingLateStillTakesTaps() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.content.Intent open = new android.content.Intent().putExtra("Lat", "28.61,77.2").putExtra("Long", "28.63,77.22");
+        Activity m = org.robolectric.Robolectric.buildActivity(com.fennenor.AfterLogin.Inventory.directionhelpers.MapActivity.class, open).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        com.google.android.gms.maps.GoogleMap map = (com.google.android.gms.maps.GoogleMap) field(m, "mMap");
+        waitFor(() -> map.polylines.size() == 1 && map.onMapClickListener != null);
+    }
+
     @Test
     public void roadsListedWhereNoAddressIsFound() throws Exception {
         WorkActivity a = roadList();

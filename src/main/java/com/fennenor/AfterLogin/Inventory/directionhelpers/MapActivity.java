@@ -8,7 +8,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -132,18 +131,10 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             tvEnd.setText("End Point: "+Et);
 
         }
-        // CheckLocation uses mMap, which is set only once onMapReady runs, and the one-second
-        // delay gives the async map time to arrive. If it has not arrived, the exception is caught
-        // in CheckLocation and shown as a toast. With no network, no tap listener is installed.
-        if (localObj.isNetworkAvailable()) {
-            new Handler().postDelayed(
-                    new Runnable() {
-                        public void run() {
-                            CheckLocation();
-                        }
-                    },
-                    1000);
-        }else{
+        // CheckLocation uses mMap, which is set only once onMapReady runs, so onMapReady calls it
+        // when the map has arrived, however long that takes. With no network, no tap listener is
+        // installed.
+        if (!localObj.isNetworkAvailable()) {
             Toast.makeText(MapActivity.this, "Unable to get location,Please check internet conection and try again..", Toast.LENGTH_LONG).show();
         }
     }
@@ -262,6 +253,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16));
             }
         }.execute();
+        if (localObj.isNetworkAvailable()) CheckLocation();
     }
 
     public void CheckLocation() {
