@@ -424,6 +424,20 @@ public class PublicTest extends AppTest {
         assertTrue(c.get().getFragmentManager().findFragmentByTag("ConfirmAddress") == null);
     }
 
+    /** "Use current location" closes the map: the location updates that its tracker asked for end with it. */
+    @Test
+    public void mapClosedWithTheCurrentLocationStopsItsLocationUpdates() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        org.robolectric.android.controller.ActivityController<SearchNearByMapActivity> c = Robolectric.buildActivity(SearchNearByMapActivity.class).setup();
+        assertTrue(!shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        c.get().findViewById(R.id.tv_current_location).performClick();
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
     /** Menu "Office Details/Location" of an office with no address record: its name, empty coordinates, no map. */
     @Test
     public void officeDetailsOfAnOfficeWithoutAddress() throws Exception {

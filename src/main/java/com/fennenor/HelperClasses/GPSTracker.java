@@ -14,7 +14,8 @@ import android.provider.Settings;
 
 /**
  * Reads the device position from the GPS and network providers. The constructor takes the last
- * known fix and asks for updates on the main looper, so later reads see newer fixes.
+ * known fix and asks for updates on the main looper, so later reads see newer fixes, until
+ * stopUsingGPS ends them.
  */
 public class GPSTracker implements LocationListener {
 
@@ -46,6 +47,11 @@ public class GPSTracker implements LocationListener {
         } catch (SecurityException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Ends the updates that the constructor asked for; the screen that made this tracker calls it when it closes. */
+    public void stopUsingGPS() {
+        ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     public double getLatitude() {

@@ -103,6 +103,13 @@ public class SearchNearByMapActivity extends Activity implements OnMapReadyCallb
     }
 
     @Override
+    protected void onDestroy() {
+        // The tracker's location updates end with this screen, however it closes.
+        gps.stopUsingGPS();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         LocalDataBase.Back = "1";
         super.onBackPressed();
