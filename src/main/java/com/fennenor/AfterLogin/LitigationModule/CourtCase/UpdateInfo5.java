@@ -459,16 +459,16 @@ public class UpdateInfo5 extends Fragment implements WorkActivity.OnBackPressedL
                     int bitmapHeight = bitmap.getHeight();
                     final Bitmap b = bitmap;
 
-                    // For a landscape camera shot (width > height), only the preview is turned by
-                    // 270 degrees. The upload copy keeps the decoded size and orientation. For
-                    // example, a 4000x3000 photo uploads as 4000x3000 and previews at 80x80.
+                    // For a landscape camera shot (width > height), the preview and the upload
+                    // copy are turned by 270 degrees, as in the gallery path. For example, a
+                    // 4000x3000 photo uploads as 3000x4000 and previews at 80x80.
                     if(bitmapWidth>bitmapHeight)
                     {
                         bMapRotate = null;
                         mat = new Matrix();
                         mat.postRotate(270);
                         bMapRotate = Bitmap.createBitmap(bitmap, 0, 0,bitmap.getWidth(), bitmap.getHeight(), mat, true);
-                        userimagebmpfinal = Bitmap.createScaledBitmap(b, bitmapWidth, bitmapHeight, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(), bMapRotate.getHeight(), true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
                         iv_upload.setImageBitmap(userimagebmp);
                     }
