@@ -1,5 +1,6 @@
 package com.fennenor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,48 @@ public class LitigationTest extends AppTest {
         waitFor(() -> !db.filter("CasePhotos", "CaseType", "C", "CaseId", "1").isEmpty());
         Map<String, Object> photo = db.filter("CasePhotos", "CaseType", "C", "CaseId", "1").get(0);
         assertTrue("Site as on today".equals(photo.get("Description")) && photo.get("PhotoUrl").toString().startsWith("http://localhost:8089/files/"));
+    }
+
+    /** On a case's photo page (step 5), takes a 40x30 landscape camera picture and saves it: the stored photo's size. */
+    static String landscapeCameraPhotoStored(WorkActivity a, String caseType, String caseId) throws Exception {
+        waitFor(() -> !((TextView) a.findViewById(R.id.tv_date_acase_ason)).getText().toString().isEmpty());
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.iv_upload_acase).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        File out = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        out.getParentFile().mkdirs();
+        try (FileOutputStream f = new FileOutputStream(out)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        ((EditText) a.findViewById(R.id.ed_desc_info5)).setText("Landscape site view");
+        a.findViewById(R.id.tv_upd_close_case).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> !db.filter("CasePhotos", "CaseType", caseType, "CaseId", caseId).isEmpty());
+        Bitmap stored = android.graphics.BitmapFactory.decodeStream(new java.net.URL(db.filter("CasePhotos", "CaseType", caseType, "CaseId", caseId).get(0).get("PhotoUrl").toString()).openStream());
+        return stored.getWidth() + "x" + stored.getHeight();
+    }
+
+    /** A landscape camera picture on an arbitration case's photo page is stored upright, as its preview shows it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, so the stored JPEG has the size the screen gave it
+    public void arbitrationLandscapeCameraPhotoIsStoredUpright() throws Exception {
+        loginAs("division");
+        LocalDataBase.Arbitration_ID = "1";
+        WorkActivity a = work(new com.fennenor.AfterLogin.LitigationModule.ArbitrationCase.UpdationACaseInfo5());
+        assertEquals("30x40", landscapeCameraPhotoStored(a, "A", "1"));
+    }
+
+    /** A landscape camera picture on a court case's photo page is stored upright, as its preview shows it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void courtCaseLandscapeCameraPhotoIsStoredUpright() throws Exception {
+        loginAs("division");
+        LocalDataBase.CourtCase_ID = "1";
+        WorkActivity a = work(new com.fennenor.AfterLogin.LitigationModule.CourtCase.UpdateInfo5());
+        assertEquals("30x40", landscapeCameraPhotoStored(a, "C", "1"));
     }
 
     @Test

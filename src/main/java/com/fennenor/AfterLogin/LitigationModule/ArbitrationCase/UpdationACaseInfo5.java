@@ -426,17 +426,18 @@ public class UpdationACaseInfo5 extends Fragment implements WorkActivity.OnBackP
                     int w = bitmap.getWidth();
                     int h = bitmap.getHeight();
 
-                    // A landscape picture (width greater than height) has its preview turned 270
-                    // degrees so it shows upright. For example, 4000x3000 becomes 3000x4000 and is
-                    // then scaled to the 80x80 preview.
+                    // A landscape picture (width greater than height) is turned 270 degrees so it
+                    // shows upright. For example, 4000x3000 becomes 3000x4000 and is then scaled
+                    // to the 80x80 preview.
                     if( w > h ) {
                         bMapRotate=null;
                         mat = new Matrix();
                         mat.postRotate(270);
                         bMapRotate = Bitmap.createBitmap(bitmap, 0, 0,bitmap.getWidth(), bitmap.getHeight(), mat, true);
-                        // Scaling to its own width and height gives a full-resolution copy. That
-                        // copy is what gets compressed and uploaded.
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bitmap, w, h, true);
+                        // Scaling the turned copy to its own width and height gives a
+                        // full-resolution copy, as the gallery path does. That copy is what gets
+                        // compressed and uploaded.
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, h, w, true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
                         iv_upload.setImageBitmap(userimagebmp);
                     }
