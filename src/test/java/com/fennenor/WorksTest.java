@@ -199,6 +199,56 @@ public class WorksTest extends AppTest {
         waitFor(() -> db().filter("WorkPhotos", "SubWorkID", "5011").size() == 2);
     }
 
+    /** The size of the site photo that the server stored with these remarks. */
+    static String storedPhotoSize(String remarks) throws Exception {
+        waitFor(() -> db().filter("WorkPhotos", "PhotoRemarks", remarks).size() == 1);
+        Bitmap stored = android.graphics.BitmapFactory.decodeStream(new java.net.URL(db().filter("WorkPhotos", "PhotoRemarks", remarks).get(0).get("PhotoPath").toString()).openStream());
+        return stored.getWidth() + "x" + stored.getHeight();
+    }
+
+    /** A landscape camera picture is uploaded upright, as its preview shows it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels, so the stored JPEG has the size the screen gave it
+    public void sitePhotoLandscapeCameraPictureIsUploadedUpright() throws Exception {
+        WorkActivity a = workList(R.id.tv_sp_pr);
+        tapRow(a, R.id.lv_work_list, 0, R.id.ll_work_detail);
+        shown(a, PhotoDetail.class).onActivityResult(1, Activity.RESULT_OK, photo()); // 40x30
+        ((EditText) a.findViewById(R.id.et_remarks_1)).setText("Camera landscape");
+        a.findViewById(R.id.tv_upload1).performClick();
+        assertEquals("30x40", storedPhotoSize("Camera landscape"));
+    }
+
+    /** A landscape gallery picture is uploaded upright at its own size, not stretched. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void sitePhotoLandscapeGalleryPictureIsUploadedUprightNotStretched() throws Exception {
+        WorkActivity a = workList(R.id.tv_sp_pr);
+        tapRow(a, R.id.lv_work_list, 0, R.id.ll_work_detail);
+        android.content.ContentValues record = new android.content.ContentValues(); // a landscape picture in the gallery
+        record.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "landscape.jpg");
+        record.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        android.net.Uri picked = a.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, record);
+        try (java.io.OutputStream f = a.getContentResolver().openOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        shown(a, PhotoDetail.class).onActivityResult(2, Activity.RESULT_OK, new Intent().setData(picked));
+        ((EditText) a.findViewById(R.id.et_remarks_1)).setText("Gallery landscape");
+        a.findViewById(R.id.tv_upload1).performClick();
+        assertEquals("30x40", storedPhotoSize("Gallery landscape"));
+    }
+
+    /** An upload that gets no reply leaves the page open with its draft button usable. */
+    @Test
+    public void sitePhotoUploadWithoutReplyCanStillBeSavedAsDraft() throws Exception {
+        WorkActivity a = workList(R.id.tv_sp_pr);
+        tapRow(a, R.id.lv_work_list, 0, R.id.ll_work_detail);
+        shown(a, PhotoDetail.class).onActivityResult(1, Activity.RESULT_OK, photo());
+        ((EditText) a.findViewById(R.id.et_remarks_1)).setText("Kerb line");
+        StandInServer.start(StandInServer.PORT).stop();
+        assertEquals(com.fennenor.LocalDataBase.Message.App_Crash_Message, toastAfter(a, R.id.tv_upload1));
+        assertTrue(a.findViewById(R.id.tv_draft1).isEnabled());
+    }
+
     @Test
     public void scannedWorkQrLeadsToProgressAndProjectPhoto() throws Exception {
         loginAs("division");

@@ -544,13 +544,13 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
                     if (bitmapWidth > bitmapHeight) {
                         // For a landscape capture of 160x120, bMapRotate is 120x160 because 270
                         // degrees is a quarter turn counter-clockwise. The preview is then
-                        // squeezed to 80x80, while userimagebmpfinal keeps 160x120 and is not
-                        // rotated.
+                        // squeezed to 80x80, while userimagebmpfinal is the rotated 120x160 copy,
+                        // as in the gallery path.
                         bMapRotate = null;
                         mat = new Matrix();
                         mat.postRotate(270);
                         bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bitmap, bitmapWidth, bitmapHeight, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(), bMapRotate.getHeight(), true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
                         jiv_upload_image1.setImageBitmap(userimagebmp);
                         userimagebmpfinal.getByteCount();
@@ -608,8 +608,8 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
                         // src is recycled here and is not touched afterwards; only bMapRotate is
                         // used below.
                         src.recycle();
-                        // Unlike the camera path, the gallery upload image is rotated. For a
-                        // 4000x3000 source, bMapRotate is 3000x4000 and keeps that size here.
+                        // As in the camera path, the upload image is rotated. For a 4000x3000
+                        // source, bMapRotate is 3000x4000 and keeps that size here.
                         userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(), bMapRotate.getHeight(), true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
                         jiv_upload_image1.setImageBitmap(userimagebmp);
@@ -949,8 +949,9 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
         protected void onPostExecute(String result) {
             progressDialogqqqqq2.dismiss();
             // A null message means the call or the parsing failed. The fragment stays open so the
-            // user can try again.
+            // user can try again or save a draft.
             if (intime_message == null) {
+                jtv_draft1.setEnabled(true);
                 Toast.makeText(getActivity(), Message.App_Crash_Message, Toast.LENGTH_SHORT).show();
             } else if (intime_response.equals("true")) {
                 Toast.makeText(getActivity(), Message.Successfully_Uploaded_Photo, Toast.LENGTH_SHORT).show();
