@@ -527,9 +527,9 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 					int w = bitmap.getWidth();
 					int h = bitmap.getHeight();
 					// Landscape shots (wider than tall) are rotated 270 degrees for the preview
-					// only. userimagebmpfinal keeps the unrotated full-size image. For example, a
-					// 4000x3000 photo gives a 4000x3000 upload image and an 80x80 preview made
-					// from the rotated 3000x4000 copy.
+					// and for userimagebmpfinal, as in the gallery path. For example, a 4000x3000
+					// photo gives a 3000x4000 upload image and an 80x80 preview made from the
+					// rotated 3000x4000 copy.
 					if (w > h) {
 						bMapRotate = null;
 						mat = new Matrix();
@@ -537,7 +537,7 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 						bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat,
 								true);
 
-						userimagebmpfinal = Bitmap.createScaledBitmap(bitmap, w, h, true);
+						userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(), bMapRotate.getHeight(), true);
 
 						userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
 						jiv_upload_image1.setImageBitmap(userimagebmp);
@@ -596,7 +596,7 @@ public class PhotoUploadEdit extends Fragment implements WorkActivity.OnBackPres
 						bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat,
 								true);
 						// The source is recycled only after the rotated copy exists. From here on,
-						// only bMapRotate is read. Unlike the camera path, the upload image here
+						// only bMapRotate is read. As in the camera path, the upload image here
 						// is the rotated one.
 						bitmap.recycle();
 						userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(), bMapRotate.getHeight(), true);
