@@ -533,6 +533,11 @@ public class WorksTest extends AppTest {
     }
 
     @Test
+    public void duacHomeCountsCallEndingAfterTheScreenTurns() throws Exception {
+        listCallEndingAfterTheScreenTurns(new DuacHome());
+    }
+
+    @Test
     public void otherDepartmentPendency() throws Exception {
         loginAs("division");
         WorkActivity a = work(new OtherDepartment());

@@ -92,6 +92,7 @@ public class DuacHome extends Fragment implements WorkActivity.OnBackPressedList
 	private PendencyItem mFirePendencyItem;
 	private PendencyItem mForwardPendencyItem;
 	private PendencyItem mSubmitPendencyItem;
+	ProgressDialog pendencyDialog;
 	
 	/**
 	 * Also used as the page name stored for crash reports.
@@ -447,6 +448,15 @@ public class DuacHome extends Fragment implements WorkActivity.OnBackPressedList
 
 
 	@Override
+	public void onDestroyView() {
+		// The counts' progress dialog belongs to this screen's activity: it closes with the screen
+		// (e.g. when the screen turns) instead of leaking its window.
+		if (pendencyDialog != null && pendencyDialog.isShowing())
+			pendencyDialog.dismiss();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void doBack() {
 		Customalert("Do you want to go home ?");
 	}
@@ -520,6 +530,7 @@ public class DuacHome extends Fragment implements WorkActivity.OnBackPressedList
 			// dismisses it.
 			progressDialog.setCancelable(false);
 			progressDialog.show();
+			pendencyDialog = progressDialog;
 
 			url = getString(R.string.Url_Duac_Pendency);
 			url = url + "AppLoginId="
@@ -609,10 +620,14 @@ public class DuacHome extends Fragment implements WorkActivity.OnBackPressedList
 		@Override
 		protected void onPostExecute(PendencyModel result) {
 			super.onPostExecute(result);
-			// Dismissed before any branch, so the dialog never outlives the request.
+			// Dismissed before any branch, so the dialog never outlives the request. A screen left
+			// while the call ran (e.g. turned) has closed it already in onDestroyView, and shows
+			// nothing more nor starts the completion request.
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			if (getActivity() == null)
+				return;
 
 			// The completion request is started only from here, so the two requests never overlap.
 			// It starts in every branch except a null response, where the completion counts are
@@ -676,6 +691,7 @@ public class DuacHome extends Fragment implements WorkActivity.OnBackPressedList
 			progressDialog.setMessage("Processing..........");
 			progressDialog.setCancelable(false);
 			progressDialog.show();
+			pendencyDialog = progressDialog;
 
 			url = getString(R.string.Url_Duac_Pendency);
 			url = url + "AppLoginId="
@@ -760,6 +776,8 @@ public class DuacHome extends Fragment implements WorkActivity.OnBackPressedList
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			if (getActivity() == null)
+				return;
 
 			if (Result != null) {
 				if (WebMessage != null && WebMessage.equals("true")) {
