@@ -538,6 +538,11 @@ public class WorksTest extends AppTest {
     }
 
     @Test
+    public void fireHomeCountsCallEndingAfterTheScreenTurns() throws Exception {
+        listCallEndingAfterTheScreenTurns(new FireHome());
+    }
+
+    @Test
     public void otherDepartmentPendency() throws Exception {
         loginAs("division");
         WorkActivity a = work(new OtherDepartment());

@@ -52,6 +52,7 @@ public class FireHome extends Fragment implements WorkActivity.OnBackPressedList
     SharedPreferences sharedPreferences, sharedUserDetail;
     SharedPreferences.Editor editor;
     String UserType = "",OfficeId;
+    ProgressDialog pendencyDialog;
 
 
     @Nullable
@@ -212,6 +213,7 @@ public class FireHome extends Fragment implements WorkActivity.OnBackPressedList
             // dialog.
             progressDialog.setCancelable(false);
             progressDialog.show();
+            pendencyDialog = progressDialog;
 
             // getString needs an attached fragment, so the URL is built here on the UI thread
             // rather than in doInBackground.
@@ -284,6 +286,10 @@ public class FireHome extends Fragment implements WorkActivity.OnBackPressedList
             super.onPostExecute(pendencyModel);
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
+            // A screen left while the call ran (e.g. turned) has closed the dialog already in
+            // onDestroyView, and shows nothing more.
+            if (getActivity() == null)
+                return;
             // A null Result means the service call returned nothing. The model is then empty, and
             // the server-error path is taken.
             if (Result != null) {
@@ -381,6 +387,15 @@ public class FireHome extends Fragment implements WorkActivity.OnBackPressedList
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        // The counts' progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (pendencyDialog != null && pendencyDialog.isShowing())
+            pendencyDialog.dismiss();
+        super.onDestroyView();
+    }
 
     @Override
     public void doBack() {
