@@ -208,6 +208,22 @@ public class ContractorTest extends AppTest {
         assertEquals(0, StandInServer.db().table("LabourReports").size());
     }
 
+    /** The upload date field takes typing: a date typed in another form is refused with the date message instead of crashing. */
+    @Test
+    public void manpowerUploadDateTypedInAnotherFormIsRefused() throws Exception {
+        loginAs("con");
+        Activity a = work(new WorkListLabour());
+        tapRow(a, R.id.lv_work_material, 0);
+        waitFor(() -> text(a).contains("AGR/111/07"));
+        pickManpower(a, "Gate 2");
+        pick(a, R.id.dropDown, 1);
+        type(a, R.id.et_upload_DT, "05-06-2026");
+        a.findViewById(R.id.tv_submit_LD).performClick();
+        waitFor(AppTest::callsDone);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Upload date can not be future date"));
+        assertEquals(0, StandInServer.db().table("LabourReports").size());
+    }
+
     @Test
     public void measurementIsAddedAndListed() throws Exception {
         StandInServer.db().insert("MBEntries", "MBId", Map.of("SubWorkId", "501", "ItemNo", "2.1", "Description", "Chainage 1-2", "Quantity", "5"));

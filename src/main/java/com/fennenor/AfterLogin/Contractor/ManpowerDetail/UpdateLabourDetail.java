@@ -500,7 +500,8 @@ public class UpdateLabourDetail extends Fragment implements WorkActivity.OnBackP
                 Custalert("Please enter upload date");
             }else {
                 // This counts the days from the chosen upload date to today. A result below zero
-                // means the upload date lies after today. Today itself gives 0 and is accepted.
+                // means the upload date lies after today, or is not in dd/MM/yyyy. Today itself
+                // gives 0 and is accepted.
                 int dateVal1 = get_count_of_days(SendUploadDate, CurrentDate);
                 if ((dateVal1 < 0)) {
                     Custalert("Upload date can not be future date");
@@ -1647,7 +1648,9 @@ public class UpdateLabourDetail extends Fragment implements WorkActivity.OnBackP
         jet_upload_DT.setText(sdf.format(myCalendar.getTime()));
     }
 
-    // Returns the number of days from the first date to the second date
+    // Returns the number of days from the first date to the second date. A date in another form
+    // than dd/MM/yyyy (the upload date field takes typing) gives -1, so the submit refuses it with
+    // its date message instead of crashing on the null date.
     public int get_count_of_days(String Created_date_String, String Expire_date_String) {
         String newFormat= "dd/MM/yyyy";
         Date Created_convertedDate = null, Expire_CovertedDate = null, todayWithZeroTime = null;
@@ -1659,6 +1662,7 @@ public class UpdateLabourDetail extends Fragment implements WorkActivity.OnBackP
             todayWithZeroTime = dateFormat.parse(dateFormat.format(today));
         } catch (ParseException e) {
             e.printStackTrace();
+            return -1;
         }
         int c_year = 0, c_month = 0, c_day = 0;
         if (Created_convertedDate.after(todayWithZeroTime)) {
