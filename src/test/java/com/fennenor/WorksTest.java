@@ -543,6 +543,11 @@ public class WorksTest extends AppTest {
     }
 
     @Test
+    public void peCountsCallEndingAfterTheScreenTurns() throws Exception {
+        listCallEndingAfterTheScreenTurns(new PE());
+    }
+
+    @Test
     public void otherDepartmentPendency() throws Exception {
         loginAs("division");
         WorkActivity a = work(new OtherDepartment());

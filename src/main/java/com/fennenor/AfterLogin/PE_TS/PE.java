@@ -58,6 +58,7 @@ public class PE extends Fragment implements WorkActivity.OnBackPressedListener
     String  IMEI_Number_Holder , stimei=null;
     String PendencyType = "" ;
     AppClass LocalObj;
+    ProgressDialog pendencyDialog;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
@@ -250,9 +251,11 @@ public class PE extends Fragment implements WorkActivity.OnBackPressedListener
             {
                 progressDialog.setTitle("Please wait");
                 progressDialog.setMessage("Processing..........");
-                // Not cancelable, so the dialog stays up until onPostExecute dismisses it.
+                // Not cancelable, so the dialog stays up until onPostExecute (or onDestroyView)
+                // dismisses it.
                 progressDialog.setCancelable(false);
                 progressDialog.show();
+                pendencyDialog = progressDialog;
 
                 url = getString(R.string.GetPEPendency);
                 url += "AppLoginId=" + "YOUR_APP_LOGIN_ID" + "&";
@@ -314,6 +317,10 @@ public class PE extends Fragment implements WorkActivity.OnBackPressedListener
                     progressDialog.dismiss();
                 }
             }
+            // A screen left while the call ran (e.g. turned) has closed the dialog already in
+            // onDestroyView, and shows nothing more.
+            if (getActivity() == null)
+                return;
             if (Result != null)
             {
 
@@ -381,6 +388,16 @@ public class PE extends Fragment implements WorkActivity.OnBackPressedListener
 
         }
     }
+    @Override
+    public void onDestroyView()
+    {
+        // The counts' progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (pendencyDialog != null && pendencyDialog.isShowing())
+            pendencyDialog.dismiss();
+        super.onDestroyView();
+    }
+
     /**
      * Back always replaces this fragment with HomeAfterLogin, without animation.
      */
