@@ -548,6 +548,11 @@ public class WorksTest extends AppTest {
     }
 
     @Test
+    public void peListCallEndingAfterTheScreenTurns() throws Exception {
+        listCallEndingAfterTheScreenTurns(new PE_workList());
+    }
+
+    @Test
     public void otherDepartmentPendency() throws Exception {
         loginAs("division");
         WorkActivity a = work(new OtherDepartment());

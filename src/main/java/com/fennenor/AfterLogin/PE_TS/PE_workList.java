@@ -66,6 +66,7 @@ public class PE_workList extends Fragment implements WorkActivity.OnBackPressedL
      */
     private boolean isLoading = false;
     private boolean hasMore = false;
+    ProgressDialog workDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -161,6 +162,7 @@ public class PE_workList extends Fragment implements WorkActivity.OnBackPressedL
                 progressDialog.setMessage("Processing...");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
+                workDialog = progressDialog;
 
 
                 url = getString(R.string.GetPEPendencyWorkList);
@@ -241,6 +243,10 @@ public class PE_workList extends Fragment implements WorkActivity.OnBackPressedL
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            // A screen left while the call ran (e.g. turned) has closed the dialog already in
+            // onDestroyView, and shows nothing more.
+            if (getActivity() == null)
+                return;
             // Cleared before the result is checked, so a failed request also lets the next scroll
             // call loadData.
             isLoading = false;
@@ -291,6 +297,15 @@ public class PE_workList extends Fragment implements WorkActivity.OnBackPressedL
             }
         }
     }
+    @Override
+    public void onDestroyView() {
+        // The list's progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (workDialog != null && workDialog.isShowing())
+            workDialog.dismiss();
+        super.onDestroyView();
+    }
+
     @Override
     public void doBack() {
         // Back returns to PE, which fetches the counts again.
