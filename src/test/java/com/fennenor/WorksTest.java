@@ -553,6 +553,11 @@ public class WorksTest extends AppTest {
     }
 
     @Test
+    public void tsCountsCallEndingAfterTheScreenTurns() throws Exception {
+        listCallEndingAfterTheScreenTurns(new TS());
+    }
+
+    @Test
     public void otherDepartmentPendency() throws Exception {
         loginAs("division");
         WorkActivity a = work(new OtherDepartment());

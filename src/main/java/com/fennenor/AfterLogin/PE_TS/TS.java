@@ -58,6 +58,7 @@ public class TS extends Fragment implements WorkActivity.OnBackPressedListener {
 	String IMEI_Number_Holder;
 	String stimei = null;
 	String PendencyType = "";
+	ProgressDialog pendencyDialog;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -252,6 +253,15 @@ public class TS extends Fragment implements WorkActivity.OnBackPressedListener {
 	}
 
 	@Override
+	public void onDestroyView() {
+		// The counts' progress dialog belongs to this screen's activity: it closes with the screen
+		// (e.g. when the screen turns) instead of leaking its window.
+		if (pendencyDialog != null && pendencyDialog.isShowing())
+			pendencyDialog.dismiss();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void doBack() {
 		HomeAfterLogin fragment1 = new HomeAfterLogin();
 
@@ -260,7 +270,8 @@ public class TS extends Fragment implements WorkActivity.OnBackPressedListener {
 	}
 
 	/**
-	 * Loads the three counts. The dialog cannot be cancelled and is dismissed in onPostExecute.
+	 * Loads the three counts. The dialog cannot be cancelled and is dismissed in onPostExecute, or
+	 * in onDestroyView when the screen goes first.
 	 */
 	public class GetFirePendency extends AsyncTask<String, String, PendencyModel> {
 		ProgressDialog progressDialog = new ProgressDialog(getActivity());
@@ -274,6 +285,7 @@ public class TS extends Fragment implements WorkActivity.OnBackPressedListener {
 			progressDialog.setMessage("Processing..........");
 			progressDialog.setCancelable(false);
 			progressDialog.show();
+			pendencyDialog = progressDialog;
 
 			// The query is built by plain concatenation onto the resource string, and the field
 			// values are not encoded here.
@@ -327,6 +339,10 @@ public class TS extends Fragment implements WorkActivity.OnBackPressedListener {
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			// A screen left while the call ran (e.g. turned) has closed the dialog already in
+			// onDestroyView, and shows nothing more.
+			if (getActivity() == null)
+				return;
 
 			// The status must be the literal string "true".
 			if (Result != null && WebMessage != null
