@@ -558,6 +558,11 @@ public class WorksTest extends AppTest {
     }
 
     @Test
+    public void tsListCallEndingAfterTheScreenTurns() throws Exception {
+        listCallEndingAfterTheScreenTurns(new TS_workList());
+    }
+
+    @Test
     public void otherDepartmentPendency() throws Exception {
         loginAs("division");
         WorkActivity a = work(new OtherDepartment());

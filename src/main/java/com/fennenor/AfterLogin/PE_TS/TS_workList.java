@@ -69,6 +69,7 @@ public class TS_workList extends Fragment implements WorkActivity.OnBackPressedL
      */
     private boolean isLoading = false;
     private boolean hasMore = false;
+    ProgressDialog workDialog;
     int currentItems, totalItems, scrollItems;
 
     @Override
@@ -175,6 +176,7 @@ public class TS_workList extends Fragment implements WorkActivity.OnBackPressedL
             progressDialog.setMessage("Processing...");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            workDialog = progressDialog;
 
             url = getString(R.string.GetTSPendencyWorkList);
             url = url + "AppLoginId=APP_LOGIN_ID&";
@@ -251,6 +253,10 @@ public class TS_workList extends Fragment implements WorkActivity.OnBackPressedL
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            // A screen left while the call ran (e.g. turned) has closed the dialog already in
+            // onDestroyView, and shows nothing more.
+            if (getActivity() == null)
+                return;
 
             // The flags are cleared before the status check, so a later scroll can request again
             // whatever this page's outcome.
@@ -296,6 +302,15 @@ public class TS_workList extends Fragment implements WorkActivity.OnBackPressedL
 						Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The list's progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (workDialog != null && workDialog.isShowing())
+            workDialog.dismiss();
+        super.onDestroyView();
     }
 
     @Override
