@@ -39,6 +39,7 @@ import com.fennenor.BeforeLogin.common.SingleLink;
 import com.fennenor.BeforeLogin.common.Hospital.CSR_Report_MainWork;
 import com.fennenor.BeforeLogin.common.Hospital.CommonCountList;
 import com.fennenor.BeforeLogin.common.Hospital.WorkListByCount;
+import com.fennenor.BeforeLogin.OfficeAddressPhoneno.none_search.OfficeAddressFourth;
 import com.fennenor.BeforeLogin.OfficeAddressPhoneno.none_search.OfficeAddressSecond;
 import com.fennenor.BeforeLogin.OfficeAddressPhoneno.none_search.OfficeAddressThird;
 import com.fennenor.BeforeLogin.OfficeAddressPhoneno.searchable.Office_Search;
@@ -158,6 +159,31 @@ public class PublicTest extends AppTest {
         rv.measure(0, 0); rv.layout(0, 0, 480, 800);
         rv.getChildAt(0).findViewById(R.id.dialogofficeMap).performClick();
         assertTrue(dialogText().contains("Office location is not available"));
+    }
+
+    /** An office page (opened by open on the home screen) calls with no reply, and the screen turns before the call ends: the old page closed its dialog and shows nothing more, without a crash. */
+    static void officesCallEndingAfterTheScreenTurns(java.util.function.Consumer<HomeActivity> open) throws Exception {
+        LocalDataBase.modelSecondPage.clear();
+        LocalDataBase.modelThirdPage.clear();
+        org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+        StandInServer.start(StandInServer.PORT).stop();
+        open.accept(c.get());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        try { c.recreate(); } finally { hold.countDown(); }
+        assertTrue(!progress.isShowing());
+        waitFor(AppTest::callsDone);
+    }
+
+    /** The fourth page calls through Volley, which callsDone does not see: the turned page's own call ends after the old one's, in its alert. */
+    @Test
+    public void officesUnderADivisionCallEndingAfterTheScreenTurns() throws Exception {
+        officesCallEndingAfterTheScreenTurns(h -> {
+            h.changefragment(new OfficeAddressFourth(), "");
+            h.getSupportFragmentManager().executePendingTransactions();
+        });
+        waitFor(() -> dialogText().contains(com.fennenor.LocalDataBase.Message.ServerError));
     }
 
     /** Opens the home tile "Order / Circular" and waits for the newest circulars. */

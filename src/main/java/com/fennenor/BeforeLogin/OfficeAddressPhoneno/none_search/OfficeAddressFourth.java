@@ -76,6 +76,7 @@ public class OfficeAddressFourth extends Fragment implements HomeActivity.OnBack
     private String mapLat, mapLong, mOfficeId, mUserType, mUserId;
     private Dialog mapDialog, mDialog;
     private DialogAdapterPhoneNo mAdapter;
+    ProgressDialog officeDialog;
     AppClass Objlocal;
     double latitude, longitude;
     LinearLayout ll_office_list2;
@@ -144,6 +145,16 @@ public class OfficeAddressFourth extends Fragment implements HomeActivity.OnBack
         return rootView;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        // The request's progress dialog belongs to this page's activity: it closes with the page
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (officeDialog != null && officeDialog.isShowing())
+            officeDialog.dismiss();
+        super.onDestroyView();
+    }
+
     public void pageNameAppCrash()
     {
         // Stores this page name in "Crash_Details" under LocalDataBase.PageName.
@@ -182,10 +193,12 @@ public class OfficeAddressFourth extends Fragment implements HomeActivity.OnBack
         final ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setTitle("Please wait...");
         dialog.setMessage("Getting Office Details.....");
-        // The progress dialog cannot be dismissed by the user. Both listeners dismiss it.
+        // The progress dialog cannot be dismissed by the user. Both listeners dismiss it (or
+        // onDestroyView, when the page closes first).
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+        officeDialog = dialog;
 
         String Url_AppLoginId = getString(R.string.Api_Url) + "AppLoginId="
                 + getString(R.string.AppLoginId) + "&";
@@ -318,6 +331,10 @@ public class OfficeAddressFourth extends Fragment implements HomeActivity.OnBack
                             WebResponse = "false";
                         }
                         dialog.dismiss();
+                        // A page left while the call ran (e.g. turned) has closed the dialog in
+                        // onDestroyView already, and shows nothing more.
+                        if (getActivity() == null)
+                            return;
                         // "true" shows the list, "false" shows the no-office message, and any
                         // other Result shows the server error and arms the return to the previous
                         // page.
@@ -373,6 +390,8 @@ public class OfficeAddressFourth extends Fragment implements HomeActivity.OnBack
             public void onErrorResponse(VolleyError error)
             {
                 dialog.dismiss();
+                if (getActivity() == null)
+                    return;
                 customalert(Message.ServerError);
                 Log.i(VolleyLog.TAG, "Error :" + error.toString());
             }
@@ -524,6 +543,7 @@ public class OfficeAddressFourth extends Fragment implements HomeActivity.OnBack
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+        officeDialog = dialog;
 
         String Url_AppLoginId = getString(R.string.Phone_Url) + "AppLoginId="
                 + getString(R.string.AppLoginId) + "&";
@@ -649,6 +669,8 @@ public class OfficeAddressFourth extends Fragment implements HomeActivity.OnBack
                             e.printStackTrace();
                         }
                         dialog.dismiss();
+                        if (getActivity() == null)
+                            return;
                         // Any Result other than "true" leaves the dialog list empty with no
                         // message.
                         if (WebResponse != null
@@ -724,6 +746,8 @@ public class OfficeAddressFourth extends Fragment implements HomeActivity.OnBack
             public void onErrorResponse(VolleyError error)
             {
                 dialog.dismiss();
+                if (getActivity() == null)
+                    return;
                 customalert(Message.ServerError);
                 Log.i(VolleyLog.TAG, "Error :" + error.toString());
             }
