@@ -176,6 +176,14 @@ public class PublicTest extends AppTest {
         waitFor(AppTest::callsDone);
     }
 
+    @Test
+    public void officesUnderAZoneCallEndingAfterTheScreenTurns() throws Exception {
+        officesCallEndingAfterTheScreenTurns(h -> {
+            h.changefragment(new OfficeAddressSecond(), "");
+            h.getSupportFragmentManager().executePendingTransactions();
+        });
+    }
+
     /** The fourth page calls through Volley, which callsDone does not see: the turned page's own call ends after the old one's, in its alert. */
     @Test
     public void officesUnderADivisionCallEndingAfterTheScreenTurns() throws Exception {

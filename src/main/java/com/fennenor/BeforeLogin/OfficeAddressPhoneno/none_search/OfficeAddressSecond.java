@@ -77,6 +77,7 @@ public class OfficeAddressSecond extends Fragment implements HomeActivity.OnBack
     TextView tv_Click_officename2;
 
     AdapterOfficeDetail adapterOfficeDetail;
+    ProgressDialog officeDialog;
 
     /**
      * modelOffice backs the ListView; modelRecycler backs the dialog's RecyclerView.
@@ -123,6 +124,15 @@ public class OfficeAddressSecond extends Fragment implements HomeActivity.OnBack
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The requests' progress dialog belongs to this page's activity: it closes with the page
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (officeDialog != null && officeDialog.isShowing())
+            officeDialog.dismiss();
+        super.onDestroyView();
+    }
+
     /**
      * Stores this page's name in "Crash_Details" under LocalDataBase.PageName. commit writes
      * synchronously before the view is built.
@@ -155,6 +165,7 @@ public class OfficeAddressSecond extends Fragment implements HomeActivity.OnBack
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
+            officeDialog = dialog;
 
             url = getString(R.string.Api_Url);
             url = url + "AppLoginId=" + getString(R.string.AppLoginId) + "&";
@@ -262,6 +273,10 @@ public class OfficeAddressSecond extends Fragment implements HomeActivity.OnBack
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A page left while the call ran (e.g. turned) has closed the dialog in onDestroyView
+            // already, and shows nothing more.
+            if (getActivity() == null)
+                return;
             // WebResponse is a fragment field shared with GetOfficeAddressViewPage and starts as
             // "", so it holds whatever the last parse set. A null response, a JSON error before
             // "Result" is read, or any value other than "true"/"false" falls to the server-error
@@ -359,6 +374,7 @@ public class OfficeAddressSecond extends Fragment implements HomeActivity.OnBack
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
+            officeDialog = progressDialog;
             url = getString(R.string.Phone_Url);
             url = url + "AppLoginId=" + getString(R.string.AppLoginId) + "&";
             url = url + "AppPassword=" + getString(R.string.AppPassword) + "&";
@@ -451,6 +467,8 @@ public class OfficeAddressSecond extends Fragment implements HomeActivity.OnBack
             // Dismissed first so the progress dialog closes on every outcome. On failure or an
             // empty list the address dialog simply stays empty.
             progressDialog.dismiss();
+            if (getActivity() == null)
+                return;
 
             if (WebResponse != null && WebResponse.equals("true")) {
                 // The click listener reads modelRecycler when the row is tapped, so it must point
