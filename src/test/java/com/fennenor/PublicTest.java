@@ -184,6 +184,14 @@ public class PublicTest extends AppTest {
         });
     }
 
+    @Test
+    public void officesUnderACircleCallEndingAfterTheScreenTurns() throws Exception {
+        officesCallEndingAfterTheScreenTurns(h -> {
+            h.changefragment(new OfficeAddressThird(), "");
+            h.getSupportFragmentManager().executePendingTransactions();
+        });
+    }
+
     /** The fourth page calls through Volley, which callsDone does not see: the turned page's own call ends after the old one's, in its alert. */
     @Test
     public void officesUnderADivisionCallEndingAfterTheScreenTurns() throws Exception {

@@ -66,6 +66,7 @@ public class OfficeAddressThird extends Fragment implements HomeActivity.OnBackP
     SharedPreferences sharedPreferences, sharedUserDetail;
     SharedPreferences.Editor editor;
     AdapterOfficeDetail adapterOfficeDetail;
+    ProgressDialog officeDialog;
 
     String WebResponse = "", WebMessage = "";
     String Is_Return = "0";
@@ -124,6 +125,15 @@ public class OfficeAddressThird extends Fragment implements HomeActivity.OnBackP
 
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The requests' progress dialog belongs to this page's activity: it closes with the page
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (officeDialog != null && officeDialog.isShowing())
+            officeDialog.dismiss();
+        super.onDestroyView();
     }
 
     public void pageNameAppCrash() {
@@ -333,6 +343,7 @@ public class OfficeAddressThird extends Fragment implements HomeActivity.OnBackP
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
+            officeDialog = dialog;
             url = getString(R.string.Api_Url);
             url = url + "AppLoginId=" + getString(R.string.AppLoginId) + "&";
             url = url + "AppPassword=" + getString(R.string.AppPassword) + "&";
@@ -436,6 +447,10 @@ public class OfficeAddressThird extends Fragment implements HomeActivity.OnBackP
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A page left while the call ran (e.g. turned) has closed the dialog in onDestroyView
+            // already, and shows nothing more.
+            if (getActivity() == null)
+                return;
 
             // There are three outcomes. "true" shows the list, or a message if it is empty.
             // "false" means there are no subordinate offices. Any other value, including the
@@ -491,6 +506,7 @@ public class OfficeAddressThird extends Fragment implements HomeActivity.OnBackP
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
+            officeDialog = progressDialog;
             url = getString(R.string.Phone_Url);
             url = url + "AppLoginId=" + getString(R.string.AppLoginId) + "&";
             url = url + "AppPassword=" + getString(R.string.AppPassword) + "&";
@@ -589,6 +605,8 @@ public class OfficeAddressThird extends Fragment implements HomeActivity.OnBackP
 
             // Dismissed first, so it closes even when the result is null.
             progressDialog.dismiss();
+            if (getActivity() == null)
+                return;
             // WebResponse is a fragment field that both tasks write. This check sees the value
             // from this request's parse, or an older value if this response was null.
             if (WebResponse != null && WebResponse.equals("true")) {
