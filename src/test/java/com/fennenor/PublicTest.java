@@ -177,6 +177,15 @@ public class PublicTest extends AppTest {
     }
 
     @Test
+    public void officeSearchEndingAfterTheScreenTurns() throws Exception {
+        officesCallEndingAfterTheScreenTurns(h -> {
+            h.changefragment(new Office_Search(), "");
+            h.getSupportFragmentManager().executePendingTransactions();
+            h.findViewById(R.id.tv_search_office).performClick();
+        });
+    }
+
+    @Test
     public void officesUnderAZoneCallEndingAfterTheScreenTurns() throws Exception {
         officesCallEndingAfterTheScreenTurns(h -> {
             h.changefragment(new OfficeAddressSecond(), "");

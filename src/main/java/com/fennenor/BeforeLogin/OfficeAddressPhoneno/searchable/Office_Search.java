@@ -89,6 +89,7 @@ public class Office_Search extends Fragment implements HomeActivity.OnBackPresse
     ArrayList<SpinnerModelTypeOfComplaint> modelSearchPara, modelUptoPara;
     ArrayList<OfficeDetailModel> modelOffice, modelRecycler = new ArrayList<>();
     AdapterOfficeDetail adapterOfficeDetail;
+    ProgressDialog officeDialog;
     AppClass LocalObj;
     String SendOfficeCode, SendUserName, SendOfficeAddress, SendOfficeName, SendOfficeUserType = "";
     String WebResponse, WebMessage;
@@ -306,6 +307,15 @@ public class Office_Search extends Fragment implements HomeActivity.OnBackPresse
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The requests' progress dialog belongs to this page's activity: it closes with the page
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (officeDialog != null && officeDialog.isShowing())
+            officeDialog.dismiss();
+        super.onDestroyView();
+    }
+
     /**
      * Records this page's name in the "Crash_Details" preferences under LocalDataBase.PageName,
      * using a synchronous commit.
@@ -390,6 +400,7 @@ public class Office_Search extends Fragment implements HomeActivity.OnBackPresse
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
+            officeDialog = progressDialog;
 
             url = getString(R.string.Phone_Url);
             url += "AppLoginId=" + getString(R.string.AppLoginId) + "&";
@@ -503,6 +514,10 @@ public class Office_Search extends Fragment implements HomeActivity.OnBackPresse
         @Override
         protected void onPostExecute(ArrayList<OfficeDetailModel> officeDetailModel) {
             progressDialog.dismiss();
+            // A page left while the call ran (e.g. turned) has closed the dialog in onDestroyView
+            // already, and shows nothing more.
+            if (getActivity() == null)
+                return;
 
             // With a "true" result and an empty list, the dialog stays open with no rows.
             if (officeDetailModel != null && WebResponse != null && WebResponse.equals("true")) {
@@ -951,12 +966,14 @@ public class Office_Search extends Fragment implements HomeActivity.OnBackPresse
             jsonArray.put(jsonObject);
 
             progressDialog.show();
+            officeDialog = progressDialog;
 
         }
 
         @Override
         protected String doInBackground(String... params) {
-            ResultOfService = HttpPostCall.call(url, jsonArray, getActivity());
+            // The application is the context: a page left before the call starts has no activity.
+            ResultOfService = HttpPostCall.call(url, jsonArray, LocalObj);
             if (ResultOfService != null) {
                 try {
                     jsonObject = new JSONObject(ResultOfService);
@@ -1043,6 +1060,8 @@ public class Office_Search extends Fragment implements HomeActivity.OnBackPresse
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            if (getActivity() == null)
+                return;
             // Outcomes: "true" shows the results list, "false" shows "No Data found", "Error" or
             // no response at all shows the server-error dialog.
             if (ResultOfService != null) {
