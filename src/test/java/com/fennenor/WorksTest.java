@@ -563,6 +563,11 @@ public class WorksTest extends AppTest {
     }
 
     @Test
+    public void otherDepartmentListCallEndingAfterTheScreenTurns() throws Exception {
+        listCallEndingAfterTheScreenTurns(new OtherDepartmentWorkList());
+    }
+
+    @Test
     public void otherDepartmentPendency() throws Exception {
         loginAs("division");
         WorkActivity a = work(new OtherDepartment());

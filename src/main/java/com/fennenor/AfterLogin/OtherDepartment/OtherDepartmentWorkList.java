@@ -34,6 +34,7 @@ import org.json.JSONObject;
 public class OtherDepartmentWorkList extends Fragment implements WorkActivity.OnBackPressedListener {
     RecyclerView recyclerView;
     AppClass LocalObj;
+    ProgressDialog workDialog;
 
     public OtherDepartmentWorkList() {
         // Required empty public constructor
@@ -55,6 +56,15 @@ public class OtherDepartmentWorkList extends Fragment implements WorkActivity.On
     }
 
     @Override
+    public void onDestroyView() {
+        // The list's progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (workDialog != null && workDialog.isShowing())
+            workDialog.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void doBack() {
         ((WorkActivity) getActivity()).changefragmentwithoutanim(new OtherDepartment(), LocalDataBase.Tag_Other_Department);
     }
@@ -73,6 +83,7 @@ public class OtherDepartmentWorkList extends Fragment implements WorkActivity.On
             progressDialog.setMessage("Processing..........");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            workDialog = progressDialog;
             url = getString(R.string.Url_Other_DepartmentWork);
             url = url + "AppLoginId=" + getString(R.string.AppLoginId) + "&";
             url = url + "AppPassword=" + getString(R.string.AppPassword) + "&";
@@ -114,6 +125,10 @@ public class OtherDepartmentWorkList extends Fragment implements WorkActivity.On
         @Override
         protected void onPostExecute(ArrayList<FireWork> works) {
             progressDialog.dismiss();
+            // A screen left while the call ran (e.g. turned) has closed the dialog already in
+            // onDestroyView, and shows nothing more.
+            if (getActivity() == null)
+                return;
             if (WebResponse.equals("true")) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(new FireAdapter(works));
