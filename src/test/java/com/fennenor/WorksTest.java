@@ -563,6 +563,11 @@ public class WorksTest extends AppTest {
     }
 
     @Test
+    public void otherDepartmentsCallEndingAfterTheScreenTurns() throws Exception {
+        listCallEndingAfterTheScreenTurns(new OtherDepartment());
+    }
+
+    @Test
     public void otherDepartmentListCallEndingAfterTheScreenTurns() throws Exception {
         listCallEndingAfterTheScreenTurns(new OtherDepartmentWorkList());
     }

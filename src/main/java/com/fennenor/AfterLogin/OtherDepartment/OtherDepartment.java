@@ -48,6 +48,7 @@ public class OtherDepartment extends Fragment implements WorkActivity.OnBackPres
     String StPageName = "OtherDepartment";
     ArrayList<DepartmentList> mDepartmentList;
     AppClass LocalObj;
+    ProgressDialog departmentDialog;
 
     public OtherDepartment() {
         // Required empty public constructor
@@ -81,6 +82,15 @@ public class OtherDepartment extends Fragment implements WorkActivity.OnBackPres
         editor = sharedPreferences.edit();
         editor.putString(LocalDataBase.PageName, StPageName);
         editor.commit();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The list's progress dialog belongs to this screen's activity: it closes with the screen
+        // (e.g. when the screen turns) instead of leaking its window.
+        if (departmentDialog != null && departmentDialog.isShowing())
+            departmentDialog.dismiss();
+        super.onDestroyView();
     }
 
     /**
@@ -151,6 +161,7 @@ public class OtherDepartment extends Fragment implements WorkActivity.OnBackPres
             progressDialog.setMessage("Processing..........");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            departmentDialog = progressDialog;
             // The base URL must end with its query separator. Parameters are appended as-is, and
             // the last one has no trailing '&'.
             url = getString(R.string.Url_Other_Department);
@@ -212,6 +223,10 @@ public class OtherDepartment extends Fragment implements WorkActivity.OnBackPres
         @Override
         protected void onPostExecute(ArrayList<DepartmentList> departmentLists) {
             progressDialog.dismiss();
+            // A screen left while the call ran (e.g. turned) has closed the dialog already in
+            // onDestroyView, and shows nothing more.
+            if (getActivity() == null)
+                return;
             // Any failure leaves the screen blank, with no alert or retry.
             if (WebResponse.equals("true")) {
                 mDepartmentList = departmentLists;
