@@ -214,6 +214,19 @@ public class InspectionTest extends AppTest {
         assertTrue(p.get("Location").toString().contains("Ring Road"));
     }
 
+    /** Two pothole photos, each checking the location twice, leave one location listener, not four. */
+    @Test
+    @Config(shadows = PlaceNamer.class)
+    public void potholePhotosKeepOneLocationListener() throws Exception {
+        loginAs("division");
+        device();
+        WorkActivity a = work(new DetectionPhoto());
+        cameraWritesFile(a, R.id.detectPhoto);
+        cameraWritesFile(a, R.id.detectPhoto);
+        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+    }
+
     /** A pothole upload's service stops itself once the upload is done. */
     @Test
     public void potholeUploadStopsItsService() throws Exception {

@@ -12,10 +12,15 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Reads the device position from the GPS and network providers. The constructor takes the last
  * known fix and asks for updates on the main looper, so later reads see newer fixes, until
- * stopUsingGPS ends them.
+ * stopUsingGPS ends them. Each kind of screen or service keeps only its newest tracker listening,
+ * which keeps the providers' last fix fresh: a new tracker made from the same kind ends the one
+ * before it, which its reader has read already.
  */
 public class GPSTracker implements LocationListener {
 
@@ -27,9 +32,14 @@ public class GPSTracker implements LocationListener {
     private double latitude;
     private double longitude;
 
+    /** The listening tracker of each kind of context (a screen's taps each make one). */
+    private static final Map<Class<?>, GPSTracker> listening = new HashMap<>();
+
     public GPSTracker(Context context) {
         this.mContext = context;
         getLocation();
+        GPSTracker before = listening.put(context.getClass(), this);
+        if (before != null) before.stopUsingGPS();
     }
 
     @SuppressLint("MissingPermission")
@@ -49,9 +59,10 @@ public class GPSTracker implements LocationListener {
         }
     }
 
-    /** Ends the updates that the constructor asked for; the screen that made this tracker calls it when it closes. */
+    /** Ends the updates that the constructor asked for; a newer tracker of the same kind calls it, and so does the screen that made this one when it closes. */
     public void stopUsingGPS() {
         ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+        if (listening.get(mContext.getClass()) == this) listening.remove(mContext.getClass());
     }
 
     public double getLatitude() {
