@@ -151,6 +151,20 @@ public class InspectionTest extends AppTest {
         assertEquals("28.62", db.table("InspectionRoute").get(1).get("Latitude"));
     }
 
+    /** The route's 15 s ticks keep one location listener, not one for each point, and it ends with the service. */
+    @Test
+    public void routeTrackingKeepsOneLocationListenerAndEndsItWithTheService() throws Exception {
+        device();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ServiceController<RootService> tracker = Robolectric.buildService(RootService.class,
+                new Intent(RootService.ACTION_START_FOREGROUND_SERVICE)).create().startCommand(0, 1);
+        tracker.startCommand(0, 2); // the tracker's 15 s ticks
+        tracker.startCommand(0, 3);
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        tracker.withIntent(new Intent(RootService.ACTION_STOP_FOREGROUND_SERVICE)).startCommand(0, 4).destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
     /** Job 4: road and start point on page 1, page 2 up to its end point, the checklist of page 3 sent. */
     @Test
     @Config(shadows = PlaceNamer.class)

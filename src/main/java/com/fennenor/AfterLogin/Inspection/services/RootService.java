@@ -125,6 +125,8 @@ public class RootService extends Service {
         if (timerTask != null) {
             timerTask.cancel();
         }
+        // The last point's tracker stops its location updates with the service.
+        if (gps != null) gps.stopUsingGPS();
         stopForeground(true);
         stopSelf();
     }
