@@ -207,6 +207,18 @@ public class InspectionTest extends AppTest {
         waitFor(() -> third.getSharedPreferences(LocalDataBase.Preference_RoadDetails, 0).getAll().isEmpty());
     }
 
+    /** Page 2's road photo asks for location updates; they end when the page closes. */
+    @Test
+    public void roadPageClosedStopsItsLocationUpdates() {
+        device();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        org.robolectric.android.controller.ActivityController<SecondPageRoad> c = Robolectric.buildActivity(SecondPageRoad.class).setup();
+        c.get().findViewById(R.id.tv_camera_pick_FI).performClick();
+        assertTrue(!shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
     /** Job 5: a pothole photographed where it is and reported with its place and photo. */
     @Test
     @Config(shadows = PlaceNamer.class)

@@ -691,6 +691,13 @@ String StPageName="SecondPageRoad";
     }
 
     @Override
+    protected void onDestroy() {
+        // The tracker of the last photo's location stops its updates with this screen.
+        if (gps != null) gps.stopUsingGPS();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed(){
         // Leaves without saving the image list. Photos captured since the last Complete are only
         // kept in memory.
