@@ -367,6 +367,18 @@ public class ComplaintTest extends AppTest {
         waitFor(() -> map[0] != null && map[0].markers.size() == 1 && map[0].markers.get(0).getPosition().latitude == 28.61);
     }
 
+    /** Opened without coordinates, the map asks for location updates; they end when it is closed. */
+    @Test
+    public void viewOnMapWithoutCoordinatesStopsItsLocationUpdatesWhenClosed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        org.robolectric.android.controller.ActivityController<ViewOnMAP> c = Robolectric.buildActivity(ViewOnMAP.class).setup();
+        assertTrue(!shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
     /** A scroll-triggered page that fails to load (a row of it lacks a key) is asked for again on the next scroll. */
     @Test
     public void failedListPageLoadsOnTheNextScroll() throws Exception {

@@ -170,5 +170,12 @@ public class ViewOnMAP extends AppCompatActivity implements OnMapReadyCallback {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The tracker's location updates end with this screen, however it closes.
+		if (gps != null) gps.stopUsingGPS();
+		super.onDestroy();
+	}
+
 
 }
