@@ -489,6 +489,19 @@ public class PublicTest extends AppTest {
         assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
+    /** The lat/long checker's search asks for location updates; they end when the checker closes. */
+    @Test
+    public void latLongCheckerClosedStopsItsLocationUpdates() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        org.robolectric.android.controller.ActivityController<com.fennenor.AfterLogin.Common.CheckLatLong> c = Robolectric.buildActivity(com.fennenor.AfterLogin.Common.CheckLatLong.class).setup();
+        c.get().findViewById(R.id.tv_search_latlong).performClick();
+        assertTrue(!shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
     /** Menu "Office Details/Location" of an office with no address record: its name, empty coordinates, no map. */
     @Test
     public void officeDetailsOfAnOfficeWithoutAddress() throws Exception {

@@ -169,6 +169,13 @@ public class CheckLatLong extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The last search's tracker stops its location updates with this screen.
+        if (gpsTracker != null) gpsTracker.stopUsingGPS();
+        super.onDestroy();
+    }
+
     /**
      * Checks the fields in order, latitude first, so only one error shows at a time. The
      * coordinates are only read when GPSTracker reports a location source.
