@@ -526,7 +526,7 @@ public class Attendance extends Fragment implements
                     bitmap = (Bitmap) data.getExtras().get("data");
                     int w = bitmap.getWidth();
                     int h = bitmap.getHeight();
-                    // landscape captures are rotated for the preview thumbnail
+                    // landscape captures are rotated for the preview thumbnail and the upload
                     if (w>h)
                     {
                         bMapRotate = null;
@@ -534,7 +534,7 @@ public class Attendance extends Fragment implements
                         mat.postRotate(270);
                         bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
 
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bitmap, w, h, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(), bMapRotate.getHeight(), true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
                         iv_attedace.setImageBitmap(userimagebmp);
                         // Coordinates are frozen as strings at capture time. Until a capture
