@@ -715,8 +715,8 @@ public class UploadPhotoByContractor extends Fragment implements WorkActivity.On
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
 
-                    // For a landscape frame only the 80x80 preview is turned by 270 degrees.
-                    // userimagebmpfinal keeps the frame as captured.
+                    // A landscape frame is turned by 270 degrees for the 80x80 preview and for
+                    // userimagebmpfinal, as in the gallery path.
                     if (bitmapWidth > bitmapHeight)
                     {
                         bMapRotate = null;
@@ -725,7 +725,7 @@ public class UploadPhotoByContractor extends Fragment implements WorkActivity.On
                         bMapRotate = Bitmap.createBitmap(bitmap, 0, 0,
                                 bitmap.getWidth(), bitmap.getHeight(),
                                 mat, true);
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bitmap, bitmapWidth, bitmapHeight, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(), bMapRotate.getHeight(), true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
                         iv_upload.setImageBitmap(userimagebmp);
                     }
