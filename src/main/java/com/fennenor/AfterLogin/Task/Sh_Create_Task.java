@@ -1095,17 +1095,17 @@ public class Sh_Create_Task extends Fragment implements WorkActivity.OnBackPress
                     int w = bitmap.getWidth();
                     int h = bitmap.getHeight();
 
-                    // For a landscape camera thumbnail, only the preview is rotated by 270 degrees
+                    // For a landscape camera thumbnail, the preview is rotated by 270 degrees
                     // and shrunk to width by height (80 by 80). The uploaded image is
-                    // userimagebmpfinal, the unrotated copy at full size. For example, a 160x120
-                    // thumbnail gives an 80x80 preview made from the rotated 120x160 copy, but
-                    // uploads 160x120 as shot.
+                    // userimagebmpfinal, the rotated copy at full size, as in the gallery branch.
+                    // For example, a 160x120 thumbnail gives an 80x80 preview made from the
+                    // rotated 120x160 copy, and uploads 120x160.
                     if (bitmap.getWidth() > bitmap.getHeight()) {
                         bMapRotate = null;
                         mat = new Matrix();
                         mat.postRotate(270);
 
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bitmap,w, h, true);
+                        userimagebmpfinal = Bitmap.createBitmap(bitmap, 0, 0, w, h, mat, true);
                         bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                                 bitmap.getHeight(), mat, true);
                         userimagebmp=Bitmap.createScaledBitmap(bMapRotate, width, height, true);
@@ -1173,7 +1173,7 @@ public class Sh_Create_Task extends Fragment implements WorkActivity.OnBackPress
 
                     userimagebmpfinal = Bitmap.createScaledBitmap(bitmap, w, h, true);
 
-                    // Unlike the camera branch, a landscape gallery image is rotated for both the
+                    // As in the camera branch, a landscape gallery image is rotated for both the
                     // preview and the upload. userimagebmpfinal is rebuilt from bMapRotate, so a
                     // 400x300 pick uploads as 300x400.
                     if (w > h) {
