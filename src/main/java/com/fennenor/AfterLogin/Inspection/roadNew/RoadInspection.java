@@ -593,9 +593,9 @@ public class RoadInspection extends Fragment implements WorkActivity.OnBackPress
                         // becomes 240x320 before it is scaled.
                         mat.postRotate(270);
                         bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
-                        // userimagebmpfinal is a same-size, unrotated copy. It is the image that
-                        // is encoded and saved as the full draft image.
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bitmap, widthbmp, heightbmp, true);
+                        // userimagebmpfinal is a same-size copy of the rotated capture. It is the
+                        // image that is encoded and saved as the full draft image.
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(), bMapRotate.getHeight(), true);
                         // The 80x80 thumbnail is scaled without keeping the aspect ratio; for
                         // example, 240x320 becomes 80x80.
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
