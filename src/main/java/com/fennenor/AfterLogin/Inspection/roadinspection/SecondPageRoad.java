@@ -564,7 +564,7 @@ String StPageName="SecondPageRoad";
                         mat.postRotate(270);
                         bMapRotate = Bitmap.createBitmap(bitmap, 0, 0,
                                 bitmap.getWidth(), bitmap.getHeight(), mat, true);
-                        userimagebmpfinal=Bitmap.createScaledBitmap(bitmap, imageWidth,imageHeight, true);
+                        userimagebmpfinal=Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(),bMapRotate.getHeight(), true);
                         userimagebmp=Bitmap.createScaledBitmap(bMapRotate, width,height, true);
                     }
                     else{
