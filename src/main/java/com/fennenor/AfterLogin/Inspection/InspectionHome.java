@@ -451,9 +451,9 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
                     consWidth = bitmap.getWidth();
                     consHeight = bitmap.getHeight();
 
-                    // Landscape frames are rotated 270 degrees for the thumbnail only;
-                    // userimagebmpfinal keeps the unrotated frame. Example: a 160x120 frame
-                    // rotates to 120x160 and is then scaled to 80x80.
+                    // Landscape frames are rotated 270 degrees for the thumbnail and for
+                    // userimagebmpfinal. Example: a 160x120 frame rotates to 120x160, which is
+                    // kept at that size and scaled to 80x80 for the thumbnail.
                     if (bitmap.getWidth() > bitmap.getHeight()) {
 
                         bMapRotate = null;
@@ -461,9 +461,9 @@ public class InspectionHome extends Fragment implements WorkActivity.OnBackPress
                         mat.postRotate(270);
                         bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
 
-                        // Same width and height as the photo, so this keeps full resolution for
-                        // the saved file and the Base64 text.
-                        userimagebmpfinal = Bitmap.createScaledBitmap(photo, consWidth, consHeight, true);
+                        // Same width and height as the rotated photo, so this keeps full
+                        // resolution for the saved file and the Base64 text.
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(), bMapRotate.getHeight(), true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
 
                         if (userimagebmp != null) {
