@@ -461,13 +461,14 @@ public class SubmitCSRComp extends Fragment implements WorkActivity.OnBackPresse
                     int height = this.bitmap.getHeight();
                     Bitmap bitmap = this.bitmap;
                     // For a landscape capture the preview is rotated 270 degrees. The bitmap kept
-                    // for upload is scaled from the unrotated capture at its own size.
+                    // for upload is scaled from the rotated capture at its own size, as in the
+                    // gallery path.
                     if (width > height) {
                         bMapRotate = null;
                         rotateMatrix = new Matrix();
                         rotateMatrix.postRotate(270);
                         bMapRotate = Bitmap.createBitmap(this.bitmap, 0, 0, this.bitmap.getWidth(), this.bitmap.getHeight(), rotateMatrix, true);
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bitmap, width, height, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bMapRotate.getWidth(), bMapRotate.getHeight(), true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, this.width, this.height, true);
                         iv_image.setImageBitmap(userimagebmp);
                     } else {
