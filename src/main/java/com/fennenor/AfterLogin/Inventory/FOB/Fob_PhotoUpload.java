@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -53,6 +52,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -527,8 +527,8 @@ public class Fob_PhotoUpload extends Fragment implements
 					int width = bitmap.getWidth();
 					int height = bitmap.getHeight();
 
-					// A landscape image gets its preview turned 270 degrees. In this camera branch
-					// the uploaded copy keeps the capture's own orientation.
+					// A landscape image gets its preview and its uploaded copy turned 270
+					// degrees, as in the gallery branch.
 					if (width > height) {
 
 						bMapRotate = null;
@@ -537,8 +537,8 @@ public class Fob_PhotoUpload extends Fragment implements
 						mat.postRotate(270);
 						bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap
 								.getWidth(), bitmap.getHeight(), mat, true);
-						userimagebmpfinal = Bitmap.createScaledBitmap(bitmap,
-								width, height, true);
+						userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate,
+								height, width, true);
 						userimagebmp = Bitmap.createScaledBitmap(bMapRotate,
 								this.width, this.height, true);
 						iv_upload.setImageBitmap(userimagebmp);
@@ -587,20 +587,14 @@ public class Fob_PhotoUpload extends Fragment implements
 			} else if (requestCode == 2) {
 
 				Uri selectedImage = imageReturnedIntent.getData();
-				String[] filePath = { MediaStore.Images.Media.DATA };
-				Cursor c = getActivity().getContentResolver().query(
-						selectedImage, filePath, null, null, null);
-				// The first row's DATA column is taken as a file path. The bitmap is then decoded
-				// from that path.
-				String picturePath = null;
-				if (c != null) {
-					int columnIndex = c.getColumnIndex(filePath[0]);
-					if (c.moveToFirst() && columnIndex >= 0) {
-						picturePath = c.getString(columnIndex);
-					}
-					c.close();
+				Bitmap thumbnail = null;
+				try {
+					InputStream inputStream = getActivity().getContentResolver().openInputStream(selectedImage);
+					thumbnail = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-				Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
 				userimagebmpfinal = thumbnail;
 
 				if (thumbnail != null) {
