@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -53,6 +52,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -615,7 +615,7 @@ public class PhotoUploadInvent extends Fragment implements WorkActivity.OnBackPr
                         mat.postRotate(270);
                         bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
 
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bitmap, iii, jjj, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, jjj, iii, true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
 
                         //Now Put Selected and Rotated Image to Image View.
@@ -652,23 +652,18 @@ public class PhotoUploadInvent extends Fragment implements WorkActivity.OnBackPr
                 }
             } else if (requestCode == GALLERY)
             {
-                // Resolves the picked content URI to a file path through the MediaStore DATA
-                // column, then decodes that file.
+                // Reads the picked content URI through the content resolver and decodes it.
+                // Decoding gives null when it cannot be read, which leads to the phone-memory
+                // message below.
                 Uri uri = data.getData();
-                String[] filePath = {MediaStore.Images.Media.DATA};
-
-                Cursor c = getActivity().getContentResolver().query(uri, filePath, null, null, null);
-                String picturePath = null;
-                if (c != null) {
-                    int columnIndex = c.getColumnIndex(filePath[0]);
-                    if (c.moveToFirst() && columnIndex >= 0) {
-                        picturePath = c.getString(columnIndex);
-                    }
-                    c.close();
+                Bitmap thumbnail = null;
+                try {
+                    InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
+                    thumbnail = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                // decodeFile returns null when the path cannot be decoded, which leads to the
-                // phone-memory message below.
-                Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
 
                 userimagebmpfinal = thumbnail;
                 if (userimagebmpfinal != null)
