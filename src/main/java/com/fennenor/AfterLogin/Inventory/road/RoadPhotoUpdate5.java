@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -50,6 +49,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -514,7 +514,8 @@ public class RoadPhotoUpdate5 extends Fragment implements WorkActivity.OnBackPre
                     int height=bitmap.getHeight();
                     // A landscape image is turned 270 degrees for the preview. For example,
                     // 160x120 becomes 120x160, which is then scaled to 80x80. userimagebmpfinal
-                    // here is a same-size copy of the unturned camera bitmap.
+                    // here is a same-size copy of the turned camera bitmap, as in the gallery
+                    // branch.
                     if(width>height) {
 
                         bMapRotate = null;
@@ -524,7 +525,7 @@ public class RoadPhotoUpdate5 extends Fragment implements WorkActivity.OnBackPre
 
                         bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                                 bitmap.getHeight(), mat, true);
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bitmap,width, height, true);
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate,height, width, true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, this.width, this.height, true);
 
                         iv_upload.setImageBitmap(userimagebmp);
@@ -563,24 +564,18 @@ public class RoadPhotoUpdate5 extends Fragment implements WorkActivity.OnBackPre
             {
                 Uri selectedImage = data.getData();
 
-                String[] filePath = {MediaStore.Images.Media.DATA};
-                // The file path comes from the DATA column of the first row of the picked image's
-                // record.
-                Cursor c = getActivity().getContentResolver().query(selectedImage,filePath, null, null, null);
-                String picturePath = null;
-                if (c != null) {
-                    int columnIndex = c.getColumnIndex(filePath[0]);
-                    if (c.moveToFirst() && columnIndex >= 0) {
-                        picturePath = c.getString(columnIndex);
-                    }
-                    c.close();
+                Bitmap thumbnail = null;
+                try {
+                    InputStream inputStream = getActivity().getContentResolver().openInputStream(selectedImage);
+                    thumbnail = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-
-                Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
 
                 userimagebmpfinal=thumbnail;
 
-                // decodeFile returns null when the path cannot be decoded. In that case no image
+                // Decoding gives null when the picked image cannot be read. In that case no image
                 // is set and a toast is shown.
                 if(userimagebmpfinal!=null) {
 
