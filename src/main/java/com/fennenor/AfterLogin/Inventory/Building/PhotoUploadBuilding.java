@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -52,6 +51,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -449,8 +449,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 				int srcHeight = bitmap.getHeight();
 				Bitmap source = bitmap;
 
-				// A landscape capture gets a preview rotated by 270 degrees to portrait. The
-				// upload bitmap keeps the source orientation. A scale to the same width and height
+				// A landscape capture gets a preview and an upload bitmap rotated by 270 degrees
+				// to portrait, as in the gallery branch. A scale to the same width and height
 				// just makes a copy.
 				if(srcWidth>srcHeight){
 
@@ -458,7 +458,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 					mat = new Matrix();
 					mat.postRotate(270);
 					bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);//rotating bitmap image
-					userimagebmpfinal=Bitmap.createScaledBitmap(source,srcWidth,srcHeight, true);
+					userimagebmpfinal=Bitmap.createScaledBitmap(bMapRotate,srcHeight,srcWidth, true);
 					userimagebmp = Bitmap.createScaledBitmap(bMapRotate,width,height, true);
 					iv_upload.setImageBitmap(userimagebmp);
 
@@ -490,22 +490,18 @@ public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 				// capture result unusable; keep the current image
 			}
 		} else if (requestCode == 2) {
-			// Gallery picks are resolved to a file path through the MediaStore DATA column and
-			// then decoded. If decoding gives null, a toast is shown and no image is kept.
+			// Gallery picks are read through the content resolver and then decoded. If
+			// decoding gives null, a toast is shown and no image is kept.
 			Uri uri = intent.getData();
 
-			String[] filePath = {MediaStore.Images.Media.DATA};
-			Cursor c = getActivity().getContentResolver().query(uri, filePath,
-					null, null, null);
-			String picturePath = null;
-			if (c != null) {
-				int columnIndex = c.getColumnIndex(filePath[0]);
-				if (c.moveToFirst() && columnIndex >= 0) {
-					picturePath = c.getString(columnIndex);
-				}
-				c.close();
+			Bitmap thumbnail = null;
+			try {
+				InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
+				thumbnail = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-			Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
 			userimagebmpfinal=thumbnail;
 
 			if(userimagebmpfinal!=null){
