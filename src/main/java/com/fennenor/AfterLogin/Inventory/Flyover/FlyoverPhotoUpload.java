@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -53,6 +52,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -389,8 +389,8 @@ public class FlyoverPhotoUpload extends Fragment  implements WorkActivity.OnBack
 					int image_height = bitmap.getHeight();
 					Bitmap scaleImage = bitmap;
 
-					// In the camera branch only the 80x80 preview is rotated; userimagebmpfinal,
-					// which is what gets uploaded, keeps the captured orientation.
+					// In the camera branch the 80x80 preview and userimagebmpfinal, which is what
+					// gets uploaded, are rotated, as in the gallery branch.
 					if (image_width > image_height) {
 
 						bMapRotate = null;                                 //rotate image by 270 degree
@@ -398,8 +398,8 @@ public class FlyoverPhotoUpload extends Fragment  implements WorkActivity.OnBack
 						mat.postRotate(270);
 						// we create the rotated bitmap
 						bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
-						// Scaling to the bitmap's own width and height yields a same-size copy.
-						userimagebmpfinal = Bitmap.createScaledBitmap(scaleImage, image_width, image_height, true);
+						// Scaling to the rotated bitmap's own width and height yields a same-size copy.
+						userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, image_height, image_width, true);
 						userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
 						iv_upload.setImageBitmap(userimagebmp);
 					} else {
@@ -438,20 +438,16 @@ public class FlyoverPhotoUpload extends Fragment  implements WorkActivity.OnBack
 			} else if (requestCode == 2) {
 
 				Uri selectedImage = i.getData();
-				// The DATA column yields a file path; decodeFile returns null if that path cannot
-				// be read, which leads to the toast below.
-				String[] filePath = {MediaStore.Images.Media.DATA};
-				@SuppressWarnings("deprecation")
-                Cursor c = getActivity().getContentResolver().query(selectedImage, filePath, null, null, null);
-				String picturePath = null;
-				if (c != null) {
-					int columnIndex = c.getColumnIndex(filePath[0]);
-					if (c.moveToFirst() && columnIndex >= 0) {
-						picturePath = c.getString(columnIndex);
-					}
-					c.close();
+				// The picked image is read through the content resolver; decoding gives null if it
+				// cannot be read, which leads to the toast below.
+				Bitmap scaleImage = null;
+				try {
+					InputStream inputStream = getActivity().getContentResolver().openInputStream(selectedImage);
+					scaleImage = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-				Bitmap scaleImage = BitmapFactory.decodeFile(picturePath);
 				userimagebmpfinal = scaleImage;
 
 				if (scaleImage != null) {
