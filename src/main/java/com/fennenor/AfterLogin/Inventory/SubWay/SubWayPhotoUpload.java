@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -53,6 +52,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -467,19 +467,15 @@ public class SubWayPhotoUpload extends Fragment implements WorkActivity.OnBackPr
             } else if (requestCode == 2) {
 
                 Uri selectedImage = data.getData();
-                String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor imageCursor = getActivity().getContentResolver().query(selectedImage,
-                        filePathColumn, null, null, null);
-                String imgDecodableString = null;
-                if (imageCursor != null) {
-                    int columnIndex = imageCursor.getColumnIndex(filePathColumn[0]);
-                    if (imageCursor.moveToFirst() && columnIndex >= 0) {
-                        imgDecodableString = imageCursor.getString(columnIndex);
-                    }
-                    imageCursor.close();
+                Bitmap bMap = null;
+                try {
+                    InputStream inputStream = getActivity().getContentResolver().openInputStream(selectedImage);
+                    bMap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                Bitmap bMap = BitmapFactory.decodeFile(imgDecodableString);
-                // userimagebmpfinal is assigned before the null check. A path that fails to decode
+                // userimagebmpfinal is assigned before the null check. An image that fails to decode
                 // therefore also discards any image chosen earlier, and Update then reports that
                 // no image is selected.
                 userimagebmpfinal = bMap;
