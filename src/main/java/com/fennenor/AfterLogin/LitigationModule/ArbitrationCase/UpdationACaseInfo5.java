@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -51,6 +50,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -471,20 +471,17 @@ public class UpdationACaseInfo5 extends Fragment implements WorkActivity.OnBackP
 
                 }
             } else if (requestCode == 2) {
-                // The gallery result is a content Uri. Its DATA column is read to get a file path,
-                // and the cursor is closed before the file is decoded.
+                // The gallery result is a content Uri. It is read through the content resolver
+                // and decoded from that stream.
                 Uri selectedImage = data.getData();
-                String[] filePath = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getActivity().getContentResolver().query(selectedImage,filePath, null, null, null);
-                String picturePath = null;
-                if (cursor != null) {
-                    int columnIndex = cursor.getColumnIndex(filePath[0]);
-                    if (cursor.moveToFirst() && columnIndex >= 0) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                    cursor.close();
+                Bitmap selectedBitmap = null;
+                try {
+                    InputStream inputStream = getActivity().getContentResolver().openInputStream(selectedImage);
+                    selectedBitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                Bitmap selectedBitmap = BitmapFactory.decodeFile(picturePath);
                 userimagebmpfinal = selectedBitmap;
                 // userimagebmpfinal has already been set to the decode result. A failed decode
                 // therefore also drops any earlier picture, and the update click will ask for an
