@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -51,6 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -502,17 +502,14 @@ public class UpdateInfo5 extends Fragment implements WorkActivity.OnBackPressedL
             }
             else if (requestCode == 2) {
                 Uri selectedImage = data.getData();
-                String[] filePath = {MediaStore.Images.Media.DATA};
-                Cursor c = getActivity().getContentResolver().query(selectedImage, filePath, null, null, null);
-                String picturePath = null;
-                if (c != null) {
-                    int columnIndex = c.getColumnIndex(filePath[0]);
-                    if (c.moveToFirst() && columnIndex >= 0) {
-                        picturePath = c.getString(columnIndex);
-                    }
-                    c.close();
+                Bitmap bmap = null;
+                try {
+                    InputStream inputStream = getActivity().getContentResolver().openInputStream(selectedImage);
+                    bmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                Bitmap bmap = BitmapFactory.decodeFile(picturePath);
                 // The upload copy is assigned before the null check. A gallery file that fails to
                 // decode therefore also drops any image picked earlier, and a later update is
                 // refused with PleaseSelectImage.
