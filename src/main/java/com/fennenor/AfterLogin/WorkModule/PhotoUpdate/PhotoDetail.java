@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -64,6 +63,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -577,23 +577,19 @@ public class PhotoDetail extends Fragment implements WorkActivity.OnBackPressedL
                 } catch (Exception e) {
                 }
             }
-            // The picker's content URI is resolved to a file path through the MediaStore DATA
-            // column, and the full-size file is decoded. decodeFile returns null for an unreadable
-            // path, which leads to the toast below.
+            // The picker's content URI is read through the content resolver, and the full-size
+            // image is decoded. Decoding gives null when it cannot be read, which leads to the
+            // toast below.
             if (requestCode == 2) {
                 Uri selectedImage = data.getData();
-                String[] filePath = {MediaStore.Images.Media.DATA};
-                Cursor c = getActivity().getContentResolver().query(selectedImage, filePath,
-                        null, null, null);
-                String picturePath = null;
-                if (c != null) {
-                    int columnIndex = c.getColumnIndex(filePath[0]);
-                    if (c.moveToFirst() && columnIndex >= 0) {
-                        picturePath = c.getString(columnIndex);
-                    }
-                    c.close();
+                Bitmap src = null;
+                try {
+                    InputStream inputStream = getActivity().getContentResolver().openInputStream(selectedImage);
+                    src = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                Bitmap src = BitmapFactory.decodeFile(picturePath);
                 userimagebmpfinal = src;
                 if (userimagebmpfinal != null) {
                     int bitmapWidth = userimagebmpfinal.getWidth();
