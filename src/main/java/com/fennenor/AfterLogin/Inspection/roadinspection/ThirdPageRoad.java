@@ -43,6 +43,7 @@ import com.fennenor.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -510,9 +511,9 @@ tv_header_chk1.setText(modelCheckLists.get(0).getCheckListName());
             Uri selectedImage = data.getData();
             Uri filePath = data.getData();
 
-            // The content URI is resolved to a file path through the MediaStore DATA column, and
-            // that file is then decoded. decodeFile returns null when the path cannot be read,
-            // which the branch below reports.
+            // The content URI is resolved to a file path through the MediaStore DATA column, which
+            // is only shown. The image is read through the content resolver and decoded; decoding
+            // gives null when it cannot be read, which the branch below reports.
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
             // Get the cursor
@@ -526,7 +527,14 @@ tv_header_chk1.setText(modelCheckLists.get(0).getCheckListName());
                 }
                 cursor.close();
             }
-            Bitmap Bitmapp = BitmapFactory.decodeFile(stImageFilePath);
+            Bitmap Bitmapp = null;
+            try {
+                InputStream inputStream = getContentResolver().openInputStream(selectedImage);
+                Bitmapp = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             userimagebmpfinal = Bitmapp;
 
