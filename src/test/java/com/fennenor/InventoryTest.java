@@ -485,6 +485,25 @@ public class InventoryTest extends AppTest {
         assertEquals("30x40", stored.getWidth() + "x" + stored.getHeight());
     }
 
+    /** A landscape camera picture is stored upright on each photo page, as its preview shows it (as the gallery's is). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void landscapeCameraPhotoIsStoredUprightOnEachPhotoPage() throws Exception {
+        openPending("division", "road", true); // logged in on the device, road 1 chosen
+        LocalDataBase.BuildingId = "1";
+        LocalDataBase.FOBId = LocalDataBase.FlyOverId = "2";
+        String[] types = {"R", "R", "B", "F", "FOB"};
+        android.support.v4.app.Fragment[] pages = {new com.fennenor.AfterLogin.Inventory.common.PhotoUploadInvent(), new com.fennenor.AfterLogin.Inventory.road.RoadPhotoUpdate5(),
+                new com.fennenor.AfterLogin.Inventory.Building.PhotoUploadBuilding(), new com.fennenor.AfterLogin.Inventory.Flyover.FlyoverPhotoUpload(), new com.fennenor.AfterLogin.Inventory.FOB.Fob_PhotoUpload()};
+        for (int i = 0; i < pages.length; i++) {
+            LocalDataBase.InventType = types[i];
+            String page = pages[i].getClass().getSimpleName();
+            String url = String.valueOf(uploadPhoto(work(pages[i]), page + " camera photo").get("Photo"));
+            android.graphics.Bitmap stored = android.graphics.BitmapFactory.decodeStream(new java.net.URL(url).openStream());
+            assertEquals(page, "30x40", stored.getWidth() + "x" + stored.getHeight());
+        }
+    }
+
     /** The device's geocoder: one address, the point itself. */
     @Implements(android.location.Geocoder.class)
     public static class PlainGeocoder {
