@@ -41,6 +41,8 @@ import com.fennenor.AfterLogin.PotHoles.RepairUpdateService;
 import com.fennenor.AfterLogin.PotHoles.UploadPhotoDetect;
 import com.fennenor.AfterLogin.PotHoles.UploadedList;
 import com.fennenor.LocalDataBase.LocalDataBase;
+import com.fennenor.Models.inspection.ModelImageRoad;
+import com.fennenor.Models.inspection.ModelInspectionImage;
 import com.fennenor.stub.Db;
 import com.fennenor.stub.StandInServer;
 
@@ -217,6 +219,33 @@ public class InspectionTest extends AppTest {
         assertTrue(!shadowOf(lm).getLocationUpdateListeners().isEmpty());
         c.pause().stop().destroy();
         assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
+    /** On each screen that takes inspection photos, a landscape camera picture is kept upright for the upload, as its preview shows it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels, so the kept picture has the size the screen gave it
+    public void landscapeCameraPhotoIsKeptUprightForUpload() throws Exception {
+        loginAs("division");
+        device();
+        LocalDataBase.InventoryName = "Ring Road";
+        LocalDataBase.InventoryId = "1";
+        Object[][] screens = {{"Building", new InspectionHome(), R.id.et_comment_image, R.id.tv_take_photo_insp, R.id.lv_inspec_image},
+                {"Road", new RoadInspection(), R.id.et_roadcomment_image, R.id.roadCapturePic, R.id.road_insPList}};
+        for (Object[] s : screens) {
+            LocalDataBase.InventoryType = LocalDataBase.InspectionName = (String) s[0];
+            WorkActivity a = work((android.support.v4.app.Fragment) s[1]);
+            ((EditText) a.findViewById((int) s[2])).setText("Landscape view");
+            photo(a, (int) s[3]);
+            ListView drafts = a.findViewById((int) s[4]);
+            waitFor(() -> drafts.getCount() == 1);
+            byte[] upload = android.util.Base64.decode(((ModelInspectionImage) drafts.getAdapter().getItem(0)).getImage(), android.util.Base64.DEFAULT);
+            Bitmap kept = android.graphics.BitmapFactory.decodeByteArray(upload, 0, upload.length);
+            assertEquals(s[1].getClass().getSimpleName(), "30x40", kept.getWidth() + "x" + kept.getHeight());
+        }
+        SecondPageRoad second = Robolectric.buildActivity(SecondPageRoad.class).setup().get();
+        photo(second, R.id.tv_camera_pick_FI);
+        Bitmap kept = ((ModelImageRoad) ((ListView) second.findViewById(R.id.lv_road_image)).getAdapter().getItem(0)).getImageLarge();
+        assertEquals("SecondPageRoad", "30x40", kept.getWidth() + "x" + kept.getHeight());
     }
 
     /** Job 5: a pothole photographed where it is and reported with its place and photo. */
