@@ -310,6 +310,23 @@ public class ContractorTest extends AppTest {
         assertTrue(String.valueOf(last("ConPhotos").get("Address")).startsWith("Vikas Marg"));
     }
 
+    /** A landscape camera picture is uploaded upright, as its preview shows it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels, so the stored JPEG has the size the screen gave it
+    public void landscapeCameraPhotoIsUploadedUpright() throws Exception {
+        loginAs("con");
+        WorkActivity a = work(new WorkListPhotoUpload());
+        tapRow(a, R.id.lv_work_material, 0);
+        waitFor(() -> !((android.widget.TextView) a.findViewById(R.id.tv_date_acase_CP)).getText().toString().isEmpty());
+        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        a.getSupportFragmentManager().findFragmentById(R.id.fragment_container2).onActivityResult(1, Activity.RESULT_OK, shot);
+        type(a, R.id.ed_desc_CP, "Culvert from the bank");
+        a.findViewById(R.id.tv_upd_close_CP).performClick();
+        waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uploaded successfully"));
+        Bitmap stored = android.graphics.BitmapFactory.decodeStream(new java.net.URL(String.valueOf(last("ConPhotos").get("ActualPhotopath"))).openStream());
+        assertEquals("30x40", stored.getWidth() + "x" + stored.getHeight());
+    }
+
     @Test
     public void photoScreenBackgroundTapWithNothingFocused() throws Exception {
         loginAs("con");
