@@ -78,6 +78,31 @@ public class TaskTest extends AppTest {
         assertEquals("Arun Das", t.get("AssignTo"));
     }
 
+    /** A landscape camera picture sent with a new task is stored upright, as its preview shows it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels, so the stored JPEG has the size the screen gave it
+    public void createTaskLandscapeCameraPhotoIsStoredUpright() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new Sh_Create_Task());
+        a.shown().onActivityResult(1, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("data", android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)));
+        ((TextView) a.findViewById(R.id.et_task_title)).setText("Fallen tree");
+        ((TextView) a.findViewById(R.id.et_description)).setText("Across the service lane");
+        ((Spinner) a.findViewById(R.id.sp_priority)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_select_office).performClick();
+        ListView offices = ShadowDialog.getLatestDialog().findViewById(R.id.listViewPWD);
+        waitFor(() -> offices.getAdapter().getCount() > 0);
+        shadowOf(offices).populateItems();
+        offices.performItemClick(offices.getChildAt(0), 0, 0);
+        a.findViewById(R.id.tv_submit_create_task).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Submit_Yes).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> db.find("Tasks", "TaskTitle", "Fallen tree") != null);
+        android.graphics.Bitmap stored = android.graphics.BitmapFactory.decodeStream(new java.net.URL(db.find("Tasks", "TaskTitle", "Fallen tree").get("TaskPhoto").toString()).openStream());
+        assertEquals("30x40", stored.getWidth() + "x" + stored.getHeight());
+    }
+
     @Test
     public void createTaskNeedsTitle() throws Exception {
         loginAs("division");
