@@ -413,6 +413,26 @@ public class VipTest extends AppTest {
         assertEquals("Site office, gate 2", db.table("Attendance").get(1).get("ManualAdress"));
     }
 
+    /** A landscape camera picture with the attendance is stored upright, as its preview shows it. */
+    @Test
+    @Config(shadows = SiteGeocoder.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels, so the stored JPEG has the size the screen gave it
+    public void attendanceLandscapeCameraPhotoIsStoredUpright() throws Exception {
+        loginAs("subdiv");
+        deviceAtSite();
+        WorkActivity a = work(new Attendance());
+        waitFor(() -> ((Spinner) a.findViewById(R.id.att_dropDown)).getAdapter() != null);
+        a.findViewById(R.id.rl_image).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888)));
+        set(a, R.id.et_manual_add, "Site office, gate 2");
+        a.findViewById(R.id.tv_submit).performClick();
+        Db db = StandInServer.db();
+        waitFor(() -> db.table("Attendance").size() == 2);
+        Bitmap stored = android.graphics.BitmapFactory.decodeStream(new java.net.URL(db.table("Attendance").get(1).get("UserImage").toString()).openStream());
+        assertEquals("60x80", stored.getWidth() + "x" + stored.getHeight());
+    }
+
     @Test
     public void attendanceNeedsPhoto() throws Exception {
         loginAs("subdiv");
