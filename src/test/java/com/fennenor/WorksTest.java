@@ -435,6 +435,24 @@ public class WorksTest extends AppTest {
         assertEquals("Electrical", stored.get("ComplaintType"));
     }
 
+    /** A landscape camera picture sent with a client's complaint is stored upright, as its preview shows it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels, so the stored JPEG has the size the screen gave it
+    public void clientComplaintLandscapeCameraPhotoIsStoredUpright() throws Exception {
+        WorkActivity a = clientWork();
+        a.findViewById(R.id.tv_link_comp_sub).performClick();
+        shown(a, SubmitCSRComp.class).onActivityResult(1, Activity.RESULT_OK, photo()); // 40x30
+        Spinner branch = a.findViewById(R.id.sp_branch_type);
+        waitFor(() -> branch.getCount() == 4);
+        branch.setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) a.findViewById(R.id.et_sub_desc)).setText("Cracked pane, seen from the yard");
+        a.findViewById(R.id.tv_submit_comp).performClick();
+        waitFor(() -> db().find("ClientComplaints", "Comment", "Cracked pane, seen from the yard") != null);
+        Bitmap stored = android.graphics.BitmapFactory.decodeStream(new java.net.URL(db().find("ClientComplaints", "Comment", "Cracked pane, seen from the yard").get("ImagePath").toString()).openStream());
+        assertEquals("30x40", stored.getWidth() + "x" + stored.getHeight());
+    }
+
     @Test
     public void clientCountsCallEndingAfterTheScreenTurns() throws Exception {
         listCallEndingAfterTheScreenTurns(new ClientHome());
