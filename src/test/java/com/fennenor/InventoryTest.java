@@ -441,10 +441,10 @@ public class InventoryTest extends AppTest {
         a.findViewById(R.id.tv_rotate_acase).performClick();
         type(a, R.id.ed_desc_info5, "Turned subway photo");
         a.findViewById(R.id.tv_upd_close_case).performClick();
-        waitFor(() -> "Successfully updated".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> item("InvPhotos", "PhotoRemarks", "Turned subway photo") != null);
         String url = String.valueOf(item("InvPhotos", "PhotoRemarks", "Turned subway photo").get("Photo"));
         android.graphics.Bitmap stored = android.graphics.BitmapFactory.decodeStream(new java.net.URL(url).openStream());
-        assertEquals("30x40", stored.getWidth() + "x" + stored.getHeight());
+        assertEquals("40x30", stored.getWidth() + "x" + stored.getHeight());
     }
 
     @Test

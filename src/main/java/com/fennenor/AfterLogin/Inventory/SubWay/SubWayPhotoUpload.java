@@ -436,9 +436,8 @@ public class SubWayPhotoUpload extends Fragment implements WorkActivity.OnBackPr
                         mat = new Matrix();
                         mat.postRotate(270f);
                         bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
-                        // In this branch the upload copy stays unrotated; only the preview gets
-                        // the 270 degree turn.
-                        userimagebmpfinal = Bitmap.createScaledBitmap(bitmap, bitwidth, bitheight, true);
+                        // The upload copy gets the 270 degree turn too, as in the gallery path.
+                        userimagebmpfinal = Bitmap.createScaledBitmap(bMapRotate, bitheight, bitwidth, true);
                         userimagebmp = Bitmap.createScaledBitmap(bMapRotate, width, height, true);
                         iv_upload.setImageBitmap(userimagebmp);
                     } else {
