@@ -614,6 +614,20 @@ public class InventoryTest extends AppTest {
         assertTrue(text(a), text(a).contains("Ring Road") && text(a).contains("Select your location"));
     }
 
+    /** A refresh while the roads are on screen, after a road was added: a layout meanwhile lays out the rows shown, not a half-changed list. */
+    @Test
+    public void roadListLaidOutWhileARefreshLoads() throws Exception {
+        WorkActivity a = roadList();
+        ListView roads = a.findViewById(R.id.lv_inventory);
+        StandInServer.db().insert("InvRoads", "RoadId", java.util.Map.of("RoadName", "Lake Road", "OfficeId", "5", "StartLatLong", "", "EndLatLong", ""));
+        a.findViewById(R.id.tv_refresh).performClick();
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || shadowOf(android.os.Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+        roads.requestLayout();
+        assertTrue(text(row(roads, 0)).contains("Ring Road"));
+        waitFor(() -> roads.getCount() == 3 && text(row(roads, 2)).contains("Lake Road"));
+    }
+
     @Test
     public void roadFacilitiesLeftUnansweredAreAskedFor() throws Exception {
         WorkActivity a = roadDetail();

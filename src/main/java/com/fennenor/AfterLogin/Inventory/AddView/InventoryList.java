@@ -987,6 +987,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
         JSONArray ArrArbitration, ArrCourCases;
         JSONObject emp;
         ProgressDialog progressDialogqqqqq;
+        ArrayList<ModelInventoryList> newModel;
 
         @Override
         protected void onPreExecute() {
@@ -1030,11 +1031,12 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                     if (WebResponse.equals("true")) {
                         ArrArbitration = new JSONObject(jsonStr).getJSONArray("InventoryLists");
                         leng = ArrArbitration.length();
-                        // The old rows are cleared only once a non-empty list has arrived. A
+                        // The old rows are replaced only once a non-empty list has arrived. A
                         // failed call, a Result other than "true", or an empty array leaves the
-                        // previous rows in place.
+                        // previous rows in place. The rows are gathered in a list of the task's
+                        // own, as the shown list may change only on the UI thread.
                         if(leng!=0){
-                            model.clear();
+                            newModel = new ArrayList<ModelInventoryList>();
                             for (int i = 0; i < leng; i++) {
                                 JSONObject jsonObjectProduct = ArrArbitration.getJSONObject(i);
                                 String InvId = jsonObjectProduct.getString("InvId");
@@ -1076,7 +1078,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                                     modelInventory.setPolyLine(PolyLinekey);
                                     modelInventory.setRouteUpdate("1");
                                 }
-                                model.add(modelInventory);
+                                newModel.add(modelInventory);
                             }
                         }
                     }
@@ -1098,6 +1100,11 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
         @Override
         protected void onPostExecute(String result) {
             progressDialogqqqqq.dismiss();
+            // The list that the adapter shows changes only here, on the UI thread.
+            if (newModel != null) {
+                model.clear();model.addAll(newModel);
+                adapter.notifyDataSetChanged();
+            }
             if (model.size() != 0) {
                 lv_inventory.setAdapter(adapter);
                 // Position 0 doubles as "nothing to restore", so the first row is never explicitly
@@ -1661,6 +1668,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
         JSONArray ArrArbitration, ArrCourCases;
         JSONObject emp;
         ProgressDialog progressDialogqqqqq;
+        ArrayList<ModelInventoryList> newModel;
 
         @Override
         protected void onPreExecute() {
@@ -1672,14 +1680,15 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
         protected String doInBackground(String... arg0) {
             // Only the field filled by ModelToJson in this fragment instance is read, not the
             // stored preference. A null value means there is nothing to rebuild, and the list is
-            // left as it is. Unlike the server load, Updated is not set on the rebuilt rows.
+            // left as it is. Unlike the server load, Updated is not set on the rebuilt rows. As
+            // there, the rows are gathered in a list of the task's own for onPostExecute.
             jsonStr = INVENTORYSTRING;
             if (jsonStr != null) {
                 try {
                     ArrArbitration = new JSONArray(INVENTORYSTRING);
                     leng = ArrArbitration.length();
                     if(leng!=0){
-                        model.clear();
+                        newModel = new ArrayList<ModelInventoryList>();
                         for (int i = 0; i < leng; i++) {
                             JSONObject jsonObjectProduct = ArrArbitration.getJSONObject(i);
                             String InvId = jsonObjectProduct.getString("InvId");
@@ -1704,7 +1713,7 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
                                 modelInventory.setPolyLine(PolyLinekey);
                                 modelInventory.setRouteUpdate("1");
                             }
-                            model.add(modelInventory);
+                            newModel.add(modelInventory);
                         }
                     }
                 } catch (NullPointerException e) {
@@ -1725,6 +1734,10 @@ public class InventoryList extends Fragment implements WorkActivity.OnBackPresse
         @Override
         protected void onPostExecute(String result) {
             progressDialogqqqqq.dismiss();
+            if (newModel != null) {
+                model.clear();model.addAll(newModel);
+                adapter.notifyDataSetChanged();
+            }
             if (model.size() != 0) {
                 lv_inventory.setAdapter(adapter);
                 lv_inventory.setVisibility(View.VISIBLE);
