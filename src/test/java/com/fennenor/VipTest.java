@@ -200,6 +200,18 @@ public class VipTest extends AppTest {
     }
 
     @Test
+    public void editFormTapWithNothingFocused() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new EditReference());
+        set(a, R.id.ed_vip, "1");
+        a.findViewById(R.id.search_vip).performClick();
+        waitFor(() -> ((Spinner) a.findViewById(R.id.selectVip)).getAdapter() != null);
+        assertEquals(null, a.getCurrentFocus()); // no field tapped, so no view holds focus
+        a.findViewById(R.id.ll_editField).performClick();
+        assertTrue(a.findViewById(R.id.submit_vip).isShown());
+    }
+
+    @Test
     public void editNeedsReferenceId() throws Exception {
         loginAs("division");
         WorkActivity a = work(new EditReference());

@@ -195,7 +195,11 @@ public class EditReference extends Fragment implements WorkActivity.OnBackPresse
             public void onClick(View v) {
                 InputMethodManager imm =
                         (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                // Does nothing when no view has focus, as there is then no window token to hide from.
+                View focused = getActivity().getCurrentFocus();
+                if (focused != null) {
+                    imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+                }
             }
         });
 
