@@ -68,6 +68,23 @@ public class LitigationTest extends AppTest {
                 && ((TextView) a.findViewById(R.id.tv_total_no_cases)).getText().toString().equals("1"));
     }
 
+    /** A drill-down reloads while the office list is on screen: a layout meanwhile lays out the rows shown, not a half-changed list. */
+    @Test
+    public void officeListLaidOutWhileADrillDownLoads() throws Exception {
+        loginAs("zone");
+        WorkActivity a = work(new OfficeListLitigation());
+        ListView list = a.findViewById(R.id.lv_office_work);
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf(list).populateItems();
+        list.getChildAt(1).findViewById(R.id.ll_child_officeL).performClick(); // Civil Circle 11, court cases
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || shadowOf(android.os.Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+        list.requestLayout();
+        shadowOf(list).populateItems();
+        assertTrue("Civil Circle 11".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_childnameL)).getText().toString()));
+        waitFor(() -> { shadowOf(list).populateItems(); return text(list).contains("Civil Division 111"); });
+    }
+
     static Map<String, Object> arb(String id) throws Exception {
         return StandInServer.db().find("ArbitrationCases", "ArbiComplusoryId", id);
     }

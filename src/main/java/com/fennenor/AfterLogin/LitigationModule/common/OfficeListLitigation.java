@@ -101,8 +101,8 @@ public class OfficeListLitigation extends Fragment implements WorkActivity.OnBac
 
         GetOfficeIdUserType();
         Resources res = getResources();
-        // The adapter keeps this same list instance, and both tasks clear and refill it in place,
-        // so it must not be reassigned.
+        // The adapter keeps this same list instance, and both tasks' onPostExecute clear and
+        // refill it in place from the rows they gathered, so it must not be reassigned.
         modellitigation = new ArrayList<ModelLitOfficeList>();
         adapterWorkOfficelist = new AdapterLitOfficelist(getActivity(),R.layout.layour_row_work_office,modellitigation,res);
 
@@ -224,6 +224,7 @@ public class OfficeListLitigation extends Fragment implements WorkActivity.OnBac
         String Result = null;
         JSONObject emp;
         JSONArray ArrayArb,ArrayCourt,ArrayPlan;
+        ArrayList<ModelLitOfficeList> newRows;
 
         @Override
         protected void onPreExecute() {
@@ -263,9 +264,10 @@ public class OfficeListLitigation extends Fragment implements WorkActivity.OnBac
                     // reply without it is therefore treated as a failure.
                     WebMessage = emp.getString("Message");
                     if(WebResponse.equals("true")){
-                        // The list is cleared only after a "true" result. On any failure the rows
-                        // from the previous load stay in place.
-                        modellitigation.clear();
+                        // The list is replaced only after a "true" result. On any failure the rows
+                        // from the previous load stay in place. The rows are gathered in a list of
+                        // the task's own, as the shown list may change only on the UI thread.
+                        newRows = new ArrayList<ModelLitOfficeList>();
                         JSONObject emp = new JSONObject(jsonStr);
                         ArrayArb = emp.getJSONArray("AEZArbitrationLists");
                         ArrayCourt = emp.getJSONArray("AEZCourtaseLists");
@@ -305,7 +307,7 @@ public class OfficeListLitigation extends Fragment implements WorkActivity.OnBac
                             } else {
                                 model.setParent_Name("");
                             }
-                            modellitigation.add(model);
+                            newRows.add(model);
                         }
                         // Reset so the first court row shows its parent even when it equals the
                         // last arbitration parent.
@@ -340,7 +342,7 @@ public class OfficeListLitigation extends Fragment implements WorkActivity.OnBac
                             } else {
                                 model.setHeader("");
                             }
-                            modellitigation.add(model);
+                            newRows.add(model);
                         }
                     }
                 } catch (JSONException e) {
@@ -354,6 +356,11 @@ public class OfficeListLitigation extends Fragment implements WorkActivity.OnBac
         @Override
         protected void onPostExecute(String strFromDoInBg) {
             progressDialogqqqqq.dismiss();
+            // The list that the adapter shows changes only here, on the UI thread.
+            if (newRows != null) {
+                modellitigation.clear();modellitigation.addAll(newRows);
+                adapterWorkOfficelist.notifyDataSetChanged();
+            }
             if(WebResponse.equals("true")){
                 // A successful but empty reply shows the no-pendency panel instead of the list.
                 if(modellitigation.size() != 0){
@@ -388,6 +395,7 @@ public class OfficeListLitigation extends Fragment implements WorkActivity.OnBac
         String Result = null;
         JSONObject emp;
         JSONArray ArrayArb,ArrayCourt,ArrayPlan;
+        ArrayList<ModelLitOfficeList> newRows;
 
         @Override
         protected void onPreExecute() {
@@ -421,7 +429,7 @@ public class OfficeListLitigation extends Fragment implements WorkActivity.OnBac
                     WebResponse = emp.getString("Result");
                     WebMessage = emp.getString("Message");
                     if(WebResponse.equals("true")){
-                        modellitigation.clear();
+                        newRows = new ArrayList<ModelLitOfficeList>();
                         JSONObject emp = new JSONObject(jsonStr);
                         ArrayArb = emp.getJSONArray("AEZArbitrationLists");
                         ArrayCourt = emp.getJSONArray("AEZCourtaseLists");
@@ -458,7 +466,7 @@ public class OfficeListLitigation extends Fragment implements WorkActivity.OnBac
                                 } else {
                                     model.setParent_Name("");
                                 }
-                                modellitigation.add(model);
+                                newRows.add(model);
                             }
                         } else {
                             // CheckParentName is reset only for the court branch. The arbitration
@@ -495,7 +503,7 @@ public class OfficeListLitigation extends Fragment implements WorkActivity.OnBac
                                 } else {
                                     model.setHeader("");
                                 }
-                                modellitigation.add(model);
+                                newRows.add(model);
                             }
                         }
 
@@ -511,6 +519,11 @@ public class OfficeListLitigation extends Fragment implements WorkActivity.OnBac
         @Override
         protected void onPostExecute(String strFromDoInBg) {
             progressDialogqqqqq.dismiss();
+            // The list that the adapter shows changes only here, on the UI thread.
+            if (newRows != null) {
+                modellitigation.clear();modellitigation.addAll(newRows);
+                adapterWorkOfficelist.notifyDataSetChanged();
+            }
             // Unlike the first task, a failed drill-down shows no toast. The list keeps its old
             // rows while OfficeId already points to the clicked office.
             if(WebResponse.equals("true")){
