@@ -666,6 +666,29 @@ public class WorksTest extends AppTest {
         waitFor(() -> ((ListView) a.findViewById(R.id.lv_draft_images)).getCount() == 1);
     }
 
+    /** A draft deleted while the drafts are on screen: a layout during the reload lays out the rows shown, not a half-changed list. */
+    @Test
+    public void draftsLaidOutWhileADeleteReloads() throws Exception {
+        WorkActivity a = workList(R.id.tv_sp_pr);
+        tapRow(a, R.id.lv_work_list, 0, R.id.ll_work_detail);
+        shown(a, PhotoDetail.class).onActivityResult(1, Activity.RESULT_OK, photo());
+        ((EditText) a.findViewById(R.id.et_remarks_1)).setText("Kerb line");
+        a.findViewById(R.id.tv_draft1).performClick();
+        shown(a, WorkList.class);
+        a.changefragment(new Draft_Images(), "");
+        shown(a, Draft_Images.class);
+        ListView drafts = a.findViewById(R.id.lv_draft_images);
+        waitFor(() -> drafts.getCount() == 1);
+        tapRow(a, R.id.lv_draft_images, 0, R.id.ll_work_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_site_upd_diag).performClick(); // Delete
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || shadowOf(android.os.Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+        drafts.requestLayout();
+        shadowOf(drafts).populateItems();
+        assertEquals(1, drafts.getChildCount());
+        waitFor(() -> a.findViewById(R.id.ll_nodatafound_DIm).isShown());
+    }
+
     /** A scanned work's status update without network says that it failed. */
     @Test
     public void scannedStatusUpdateWithoutNetworkIsReported() throws Exception {

@@ -325,6 +325,7 @@ public class Draft_Images extends Fragment implements WorkActivity.OnBackPressed
     private class WorkCountService extends AsyncTask<String, String, String> {
 
         ProgressDialog progressDialogqqqqq;
+        ArrayList<ModelForWorkImage> rows;
 
         @Override
         protected void onPreExecute() {
@@ -344,9 +345,11 @@ public class Draft_Images extends Fragment implements WorkActivity.OnBackPressed
                 // On an empty cursor moveToFirst leaves isAfterLast true, so the loop never runs.
                 // The list stays empty and the no-data view is shown.
                 cursor.moveToFirst();
-                // Clearing before refilling keeps a reload from duplicating rows. It happens after
-                // the query, so if the query throws, the previous rows stay.
-                modelForWorkLists.clear();
+                // The rows are gathered in a list of the task's own, as the shown list may change
+                // only on the UI thread; onPostExecute then replaces the old rows, so a reload
+                // does not duplicate them. The list is started after the query, so if the query
+                // throws, the previous rows stay.
+                rows = new ArrayList<>();
 
                 while (!(cursor.isAfterLast())) {
                     // Column indexes 0 to 16 must follow the column order of the GetWork_Detail_PO
@@ -396,7 +399,7 @@ public class Draft_Images extends Fragment implements WorkActivity.OnBackPressed
                     m.setMainWorkName(MainWorkName);
                     m.setImage(bmp);
                     m.setImageString(imageString);
-                    modelForWorkLists.add(m);
+                    rows.add(m);
 
 
                     cursor.moveToNext();
@@ -412,6 +415,11 @@ public class Draft_Images extends Fragment implements WorkActivity.OnBackPressed
         protected void onPostExecute(String s) {
 
             progressDialogqqqqq.dismiss();//---------------progress dismiss--------------
+            // The list that the shown adapter holds changes only here, on the UI thread.
+            if (rows != null) {
+                modelForWorkLists.clear();modelForWorkLists.addAll(rows);
+                if (adapterDraftImages != null) adapterDraftImages.notifyDataSetChanged();
+            }
             if (s != null) {
                 Toast.makeText(getActivity(), Message.NoData, Toast.LENGTH_SHORT).show();
             }
