@@ -347,6 +347,25 @@ public class WorksTest extends AppTest {
         waitFor(() -> byCode.getCount() == 2);
     }
 
+    /** A second search while the first one's works are on screen: a layout meanwhile lays out the rows shown, not a half-changed list. */
+    @Test
+    public void projectsLaidOutWhileASecondSearchLoads() throws Exception {
+        loginAs("division");
+        WorkActivity a = work(new ProjectSearch());
+        ((EditText) a.findViewById(R.id.et_project_name)).setText("school");
+        a.findViewById(R.id.tv_search_project).performClick();
+        ListView found = a.findViewById(R.id.lv_project);
+        waitFor(() -> found.getCount() == 1);
+        ((EditText) a.findViewById(R.id.et_project_name)).setText("");
+        a.findViewById(R.id.tv_search_project).performClick();
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || shadowOf(android.os.Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+        found.requestLayout();
+        shadowOf(found).populateItems();
+        assertEquals(1, found.getChildCount());
+        waitFor(() -> found.getCount() > 1);
+    }
+
     /** ClientHome (menu) -> pending sanctioned Pucca works -> the work's report. */
     static WorkActivity clientWork() throws Exception {
         loginAs("division");

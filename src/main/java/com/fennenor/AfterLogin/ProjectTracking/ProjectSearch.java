@@ -67,6 +67,7 @@ public class ProjectSearch extends Fragment implements WorkActivity.OnBackPresse
     private class GetProjectWorkList extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
         String url, jsonStr, WebResponse = "false";
+        ArrayList<ModelWorkListPT> found;
 
         @Override
         protected void onPreExecute() {
@@ -92,7 +93,9 @@ public class ProjectSearch extends Fragment implements WorkActivity.OnBackPresse
                     WebResponse = emp.getString("Result");
                     if (WebResponse.equals("true")) {
                         JSONArray rows = emp.getJSONArray("ProjectWorkLists");
-                        modelWorkListPTS.clear();
+                        // Gathered in a list of the task's own: the shown list changes only on
+                        // the UI thread, in onPostExecute.
+                        found = new ArrayList<>();
                         for (int i = 0; i < rows.length(); i++) {
                             JSONObject row = rows.getJSONObject(i);
                             ModelWorkListPT model = new ModelWorkListPT();
@@ -105,7 +108,7 @@ public class ProjectSearch extends Fragment implements WorkActivity.OnBackPresse
                             model.setUptoPhysicalProgress(row.getString("UptoPhysicalProgress"));
                             model.setWorkStatusId(row.getString("WorkStatusId"));
                             model.setStatusName("0");
-                            modelWorkListPTS.add(model);
+                            found.add(model);
                         }
                     }
                 } catch (Exception e) {
@@ -118,6 +121,9 @@ public class ProjectSearch extends Fragment implements WorkActivity.OnBackPresse
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
+            if (found != null) {
+                modelWorkListPTS.clear();modelWorkListPTS.addAll(found);
+            }
             if (jsonStr == null) {
                 Toast.makeText(getActivity(), Message.ServerError, Toast.LENGTH_SHORT).show();
             } else if (WebResponse.equals("true") && modelWorkListPTS.size() != 0) {
