@@ -40,6 +40,7 @@ import com.fennenor.BeforeLogin.common.Hospital.CSR_Report_MainWork;
 import com.fennenor.BeforeLogin.common.Hospital.CommonCountList;
 import com.fennenor.BeforeLogin.common.Hospital.WorkListByCount;
 import com.fennenor.BeforeLogin.OfficeAddressPhoneno.none_search.OfficeAddressFourth;
+import com.fennenor.BeforeLogin.OfficeAddressPhoneno.none_search.OfficeAddressPhoneNo;
 import com.fennenor.BeforeLogin.OfficeAddressPhoneno.none_search.OfficeAddressSecond;
 import com.fennenor.BeforeLogin.OfficeAddressPhoneno.none_search.OfficeAddressThird;
 import com.fennenor.BeforeLogin.OfficeAddressPhoneno.searchable.Office_Search;
@@ -159,6 +160,27 @@ public class PublicTest extends AppTest {
         rv.measure(0, 0); rv.layout(0, 0, 480, 800);
         rv.getChildAt(0).findViewById(R.id.dialogofficeMap).performClick();
         assertTrue(dialogText().contains("Office location is not available"));
+    }
+
+    /** Back on the office levels' list from an office's page, another level tapped: a layout during its load lays out the rows shown, not a half-changed list. */
+    @Test
+    public void officeLevelListLaidOutWhileAnotherLevelLoads() throws Exception {
+        HomeActivity home = home();
+        ListView found = searchOffices(home, "Central Zone", "CZ-1");
+        LocalDataBase.modelFirstPage.clear();
+        LocalDataBase.modelFirstPage.add((com.fennenor.Models.Others.OfficeDetailModel) found.getAdapter().getItem(0));
+        waitFor(AppTest::callsDone);
+        home.changefragment(new OfficeAddressPhoneNo(), "");
+        home.getSupportFragmentManager().executePendingTransactions();
+        ListView offices = home.findViewById(R.id.lv_office_address1);
+        home.findViewById(R.id.tv_circle_link).performClick();
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || shadowOf(android.os.Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+        offices.requestLayout();
+        shadowOf(offices).populateItems();
+        assertEquals(1, offices.getChildCount());
+        waitFor(AppTest::callsDone);
+        LocalDataBase.modelFirstPage.clear();
     }
 
     /** An office page (opened by open on the home screen) calls with no reply, and the screen turns before the call ends: the old page closed its dialog and shows nothing more, without a crash. */

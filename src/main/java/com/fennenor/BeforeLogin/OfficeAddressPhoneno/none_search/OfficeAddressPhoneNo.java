@@ -399,6 +399,7 @@ public class OfficeAddressPhoneNo extends Fragment implements HomeActivity.OnBac
 		JSONArray jsonArray = null;
 		JSONObject jsonObject = null;
 		String Result = "";
+		ArrayList<OfficeDetailModel> rows;
 
 		@Override
 		protected void onPreExecute() 
@@ -435,9 +436,10 @@ public class OfficeAddressPhoneNo extends Fragment implements HomeActivity.OnBac
 
 			if (Result != null) 
 			{
-				// The list is cleared only when a response came back; with no response the
-				// previous rows are kept.
-				modelOffice.clear();
+				// The rows are gathered in a list of the task's own, as the shown list may change
+				// only on the UI thread; onPostExecute then replaces the old rows only when a
+				// response came back, so with no response the previous rows are kept.
+				rows = new ArrayList<OfficeDetailModel>();
 
 				try 
 				{
@@ -510,7 +512,7 @@ public class OfficeAddressPhoneNo extends Fragment implements HomeActivity.OnBac
 							model.setOfficeUserType(OfficeUserType);
 
 						
-							modelOffice.add(model);
+							rows.add(model);
 
 
 						}
@@ -538,7 +540,11 @@ public class OfficeAddressPhoneNo extends Fragment implements HomeActivity.OnBac
 			super.onPostExecute(result);
 			if (dialog.isShowing())
 				dialog.dismiss();
-
+			// The list that the shown adapter holds changes only here, on the UI thread.
+			if (rows != null) {
+				modelOffice.clear();modelOffice.addAll(rows);
+				adapterOfficeDetail.notifyDataSetChanged();
+			}
 
 
 			// A successful but empty response leaves both panels as they were; any other result
