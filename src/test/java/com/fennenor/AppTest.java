@@ -54,6 +54,12 @@ public abstract class AppTest {
         return pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
+    /** Waits until the background calls are done and their results wait on the main looper, not yet handed to the screen. */
+    public static void untilResultsWait() throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+    }
+
     /** Runs the main looper until the condition holds (background calls post back to it); fails after 20 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

@@ -63,6 +63,21 @@ public class ContractorTest extends AppTest {
         return t.get(t.size() - 1);
     }
 
+    /** The contractor's photo screen for the first work, once the server's date has arrived. */
+    static WorkActivity photoScreen() throws Exception {
+        loginAs("con");
+        WorkActivity a = work(new WorkListPhotoUpload());
+        tapRow(a, R.id.lv_work_material, 0);
+        waitFor(() -> !((android.widget.TextView) a.findViewById(R.id.tv_date_acase_CP)).getText().toString().isEmpty());
+        return a;
+    }
+
+    /** The camera hands a 40x30 picture back as the "data" extra. */
+    static void cameraShot(WorkActivity a) {
+        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        a.getSupportFragmentManager().findFragmentById(R.id.fragment_container2).onActivityResult(1, Activity.RESULT_OK, shot);
+    }
+
     static Object stored(String table, String key, String value, String column) {
         try { return StandInServer.db().find(table, key, value).get(column); } catch (java.io.IOException e) { throw new RuntimeException(e); }
     }
@@ -272,13 +287,8 @@ public class ContractorTest extends AppTest {
 
     @Test
     public void contractorPhotoIsUploadedAndListedPending() throws Exception {
-        loginAs("con");
-        WorkActivity a = work(new WorkListPhotoUpload());
-        tapRow(a, R.id.lv_work_material, 0);
-        waitFor(() -> !((android.widget.TextView) a.findViewById(R.id.tv_date_acase_CP)).getText().toString().isEmpty());
-        // the camera hands its picture back as the "data" extra
-        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        a.getSupportFragmentManager().findFragmentById(R.id.fragment_container2).onActivityResult(1, Activity.RESULT_OK, shot);
+        WorkActivity a = photoScreen();
+        cameraShot(a);
         type(a, R.id.ed_desc_CP, "Base course laid");
         a.findViewById(R.id.tv_upd_close_CP).performClick();
         waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uploaded successfully"));
@@ -294,11 +304,8 @@ public class ContractorTest extends AppTest {
     @Test
     @org.robolectric.annotation.Config(shadows = VipTest.SiteGeocoder.class)
     public void cameraPhotoKeepsItsOneLineAddress() throws Exception {
-        loginAs("con");
         VipTest.deviceAtSite();
-        WorkActivity a = work(new WorkListPhotoUpload());
-        tapRow(a, R.id.lv_work_material, 0);
-        waitFor(() -> !((android.widget.TextView) a.findViewById(R.id.tv_date_acase_CP)).getText().toString().isEmpty());
+        WorkActivity a = photoScreen();
         a.findViewById(R.id.iv_upload_CP).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null); // the address is read, then the camera opens
@@ -314,12 +321,8 @@ public class ContractorTest extends AppTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels, so the stored JPEG has the size the screen gave it
     public void landscapeCameraPhotoIsUploadedUpright() throws Exception {
-        loginAs("con");
-        WorkActivity a = work(new WorkListPhotoUpload());
-        tapRow(a, R.id.lv_work_material, 0);
-        waitFor(() -> !((android.widget.TextView) a.findViewById(R.id.tv_date_acase_CP)).getText().toString().isEmpty());
-        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        a.getSupportFragmentManager().findFragmentById(R.id.fragment_container2).onActivityResult(1, Activity.RESULT_OK, shot);
+        WorkActivity a = photoScreen();
+        cameraShot(a);
         type(a, R.id.ed_desc_CP, "Culvert from the bank");
         a.findViewById(R.id.tv_upd_close_CP).performClick();
         waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("uploaded successfully"));

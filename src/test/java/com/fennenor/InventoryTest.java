@@ -151,8 +151,7 @@ public class InventoryTest extends AppTest {
         waitFor(() -> text(a).contains("Civil Circle 11"));
         ListView offices = a.findViewById(R.id.lv_office_count_invt);
         row(offices, 0).findViewById(R.id.tv_invent_office_no).performClick();
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || shadowOf(android.os.Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+        untilResultsWait();
         offices.requestLayout();
         assertTrue(text(row(offices, 0)).contains("Civil Circle 11"));
         waitFor(() -> text(a).contains("Civil Division 111"));
@@ -621,8 +620,7 @@ public class InventoryTest extends AppTest {
         ListView roads = a.findViewById(R.id.lv_inventory);
         StandInServer.db().insert("InvRoads", "RoadId", java.util.Map.of("RoadName", "Lake Road", "OfficeId", "5", "StartLatLong", "", "EndLatLong", ""));
         a.findViewById(R.id.tv_refresh).performClick();
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || shadowOf(android.os.Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+        untilResultsWait();
         roads.requestLayout();
         assertTrue(text(row(roads, 0)).contains("Ring Road"));
         waitFor(() -> roads.getCount() == 3 && text(row(roads, 2)).contains("Lake Road"));

@@ -77,8 +77,7 @@ public class LitigationTest extends AppTest {
         waitFor(() -> list.getAdapter() != null);
         shadowOf(list).populateItems();
         list.getChildAt(1).findViewById(R.id.ll_child_officeL).performClick(); // Civil Circle 11, court cases
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || shadowOf(android.os.Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+        untilResultsWait();
         list.requestLayout();
         shadowOf(list).populateItems();
         assertTrue("Civil Circle 11".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_childnameL)).getText().toString()));

@@ -174,8 +174,7 @@ public class PublicTest extends AppTest {
         home.getSupportFragmentManager().executePendingTransactions();
         ListView offices = home.findViewById(R.id.lv_office_address1);
         home.findViewById(R.id.tv_circle_link).performClick();
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || shadowOf(android.os.Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+        untilResultsWait();
         offices.requestLayout();
         shadowOf(offices).populateItems();
         assertEquals(1, offices.getChildCount());

@@ -33,6 +33,21 @@ import org.robolectric.shadows.ShadowToast;
 
 public class TaskTest extends AppTest {
 
+    /** Fills the new task's form (priority and the first office listed) and submits it. */
+    static void submitTask(WorkActivity a, String title, String description) {
+        ((TextView) a.findViewById(R.id.et_task_title)).setText(title);
+        ((TextView) a.findViewById(R.id.et_description)).setText(description);
+        ((Spinner) a.findViewById(R.id.sp_priority)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_select_office).performClick();
+        ListView offices = ShadowDialog.getLatestDialog().findViewById(R.id.listViewPWD);
+        waitFor(() -> offices.getAdapter().getCount() > 0);
+        shadowOf(offices).populateItems();
+        offices.performItemClick(offices.getChildAt(0), 0, 0);
+        a.findViewById(R.id.tv_submit_create_task).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Submit_Yes).performClick();
+    }
+
     static ListView rows(WorkActivity a, int list) {
         ListView lv = a.findViewById(list);
         shadowOf(lv).populateItems();
@@ -61,17 +76,7 @@ public class TaskTest extends AppTest {
     public void createTaskWithAssignee() throws Exception {
         loginAs("division");
         WorkActivity a = work(new Sh_Create_Task());
-        ((TextView) a.findViewById(R.id.et_task_title)).setText("Fill pothole");
-        ((TextView) a.findViewById(R.id.et_description)).setText("Deep pothole at gate 2");
-        ((Spinner) a.findViewById(R.id.sp_priority)).setSelection(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        a.findViewById(R.id.tv_select_office).performClick();
-        ListView offices = ShadowDialog.getLatestDialog().findViewById(R.id.listViewPWD);
-        waitFor(() -> offices.getAdapter().getCount() > 0);
-        shadowOf(offices).populateItems();
-        offices.performItemClick(offices.getChildAt(0), 0, 0);
-        a.findViewById(R.id.tv_submit_create_task).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Submit_Yes).performClick();
+        submitTask(a, "Fill pothole", "Deep pothole at gate 2");
         Db db = StandInServer.db();
         waitFor(() -> db.find("Tasks", "TaskTitle", "Fill pothole") != null && "2".equals(db.find("Tasks", "TaskTitle", "Fill pothole").get("TaskStatus")));
         Map<String, Object> t = db.find("Tasks", "TaskTitle", "Fill pothole");
@@ -86,17 +91,7 @@ public class TaskTest extends AppTest {
         WorkActivity a = work(new Sh_Create_Task());
         a.shown().onActivityResult(1, android.app.Activity.RESULT_OK,
                 new android.content.Intent().putExtra("data", android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)));
-        ((TextView) a.findViewById(R.id.et_task_title)).setText("Fallen tree");
-        ((TextView) a.findViewById(R.id.et_description)).setText("Across the service lane");
-        ((Spinner) a.findViewById(R.id.sp_priority)).setSelection(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        a.findViewById(R.id.tv_select_office).performClick();
-        ListView offices = ShadowDialog.getLatestDialog().findViewById(R.id.listViewPWD);
-        waitFor(() -> offices.getAdapter().getCount() > 0);
-        shadowOf(offices).populateItems();
-        offices.performItemClick(offices.getChildAt(0), 0, 0);
-        a.findViewById(R.id.tv_submit_create_task).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Submit_Yes).performClick();
+        submitTask(a, "Fallen tree", "Across the service lane");
         Db db = StandInServer.db();
         waitFor(() -> db.find("Tasks", "TaskTitle", "Fallen tree") != null);
         android.graphics.Bitmap stored = android.graphics.BitmapFactory.decodeStream(new java.net.URL(db.find("Tasks", "TaskTitle", "Fallen tree").get("TaskPhoto").toString()).openStream());

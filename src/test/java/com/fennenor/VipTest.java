@@ -77,6 +77,14 @@ public class VipTest extends AppTest {
     }
 
     /** The add-reference screen with the third reference type picked. */
+    /** Picks a file in the first row's upload dialog and cancels it, then opens the second row's dialog with this button. */
+    static void openAfterACancelledPick(WorkActivity a, RecyclerView list, int button) throws Exception {
+        list.getChildAt(0).findViewById(button).performClick();
+        pickFile(a);
+        ShadowDialog.getLatestDialog().findViewById(R.id.upload_cancel).performClick();
+        list.getChildAt(1).findViewById(button).performClick();
+    }
+
     static WorkActivity addReference() throws Exception {
         loginAs("division");
         WorkActivity a = work(new AddRefrence());
@@ -131,10 +139,7 @@ public class VipTest extends AppTest {
         WorkActivity a = work(new com.fennenor.AfterLogin.VipReference.classes.PendingForUpload());
         RecyclerView list = a.findViewById(R.id.recycler_addRef);
         waitFor(() -> list.getChildCount() == 2);
-        list.getChildAt(0).findViewById(R.id.tv_upload).performClick();
-        pickFile(a);
-        ShadowDialog.getLatestDialog().findViewById(R.id.upload_cancel).performClick();
-        list.getChildAt(1).findViewById(R.id.tv_upload).performClick();
+        openAfterACancelledPick(a, list, R.id.tv_upload);
         assertTrue(dialogText().contains("VIP/2"));
         ShadowDialog.getLatestDialog().findViewById(R.id.upload_add).performClick();
         assertTrue(dialogText().contains("Please select a file"));
@@ -291,10 +296,7 @@ public class VipTest extends AppTest {
         a.findViewById(R.id.pendingReply).performClick();
         waitFor(() -> text(a).contains("Water logging at market") && text(a).contains("Street lights in park"));
         RecyclerView list = a.findViewById(R.id.recycler_pending);
-        list.getChildAt(0).findViewById(R.id.tv_reply).performClick();
-        pickFile(a);
-        ShadowDialog.getLatestDialog().findViewById(R.id.upload_cancel).performClick();
-        list.getChildAt(1).findViewById(R.id.tv_reply).performClick();
+        openAfterACancelledPick(a, list, R.id.tv_reply);
         ShadowDialog.getLatestDialog().findViewById(R.id.upload_add).performClick();
         assertTrue(dialogText().contains("Please select a file"));
         waitFor(AppTest::callsDone);
@@ -333,10 +335,7 @@ public class VipTest extends AppTest {
         offices.getChildAt(0).performClick();
         waitFor(() -> text(a).contains("Footpath encroachment") && text(a).contains("Street lights in park"));
         RecyclerView list = a.findViewById(R.id.recycler_pending);
-        list.getChildAt(0).findViewById(R.id.tv_reply).performClick();
-        pickFile(a);
-        ShadowDialog.getLatestDialog().findViewById(R.id.upload_cancel).performClick();
-        list.getChildAt(1).findViewById(R.id.tv_reply).performClick();
+        openAfterACancelledPick(a, list, R.id.tv_reply);
         ShadowDialog.getLatestDialog().findViewById(R.id.upload_add).performClick();
         assertTrue(dialogText().contains("Please select a file"));
         waitFor(AppTest::callsDone);

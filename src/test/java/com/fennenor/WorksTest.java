@@ -358,8 +358,7 @@ public class WorksTest extends AppTest {
         waitFor(() -> found.getCount() == 1);
         ((EditText) a.findViewById(R.id.et_project_name)).setText("");
         a.findViewById(R.id.tv_search_project).performClick();
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || shadowOf(android.os.Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+        untilResultsWait();
         found.requestLayout();
         shadowOf(found).populateItems();
         assertEquals(1, found.getChildCount());
@@ -700,8 +699,7 @@ public class WorksTest extends AppTest {
         waitFor(() -> drafts.getCount() == 1);
         tapRow(a, R.id.lv_draft_images, 0, R.id.ll_work_name);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_site_upd_diag).performClick(); // Delete
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || shadowOf(android.os.Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+        untilResultsWait();
         drafts.requestLayout();
         shadowOf(drafts).populateItems();
         assertEquals(1, drafts.getChildCount());
